@@ -64,14 +64,14 @@ public class OpeScanContainer implements Container
 
     @Override
     public ItemStack m_7407_(int slotIn, int amountIn) {
-        return (this.items.size() < slotIn) && !items.get(slotIn).m_41619_() ?
+        return (slotIn < this.items.size()) && !items.get(slotIn).m_41619_() ?
                 ContainerHelper.m_18969_(this.items, slotIn, amountIn) :
                 ItemStack.f_41583_;
     }
 
     @Override
     public ItemStack m_8016_(int slotIn) {
-        if ((this.items.size() < slotIn) && !items.get(slotIn).m_41619_()) {
+        if ((slotIn < this.items.size()) && !items.get(slotIn).m_41619_()) {
             ItemStack itemstack = this.items.get(slotIn);
             this.items.set(slotIn, ItemStack.f_41583_);
             return itemstack;

@@ -64,8 +64,9 @@ public class BubblyCoral extends Item
             itemUserIn.m_9236_().m_6263_(null, itemUserIn.m_20185_(), itemUserIn.m_20186_(), itemUserIn.m_20189_(), SoundEventsRegistry.BUBBLY_CORAL_ACTIVATION.get(), (itemUserIn instanceof Player ? SoundSource.PLAYERS : SoundSource.NEUTRAL), 0.3f, (itemUserIn.m_217043_().m_188501_() * 0.2f) + 0.8f);
         }
         
-        // A fresh random duration is drawn between the two config bounds on every use.
-        final int duration = MathHelper.randomInt(ConfigHelper.BUBBLY_CORAL_MIN_DURATION_IN_SECONDS.get(), ConfigHelper.BUBBLY_CORAL_MAX_DURATION_IN_SECONDS.get());
+        // A fresh random duration is drawn between the two config bounds (in seconds) on every
+        // use, then turned into ticks for the MobEffectInstance.
+        final int duration = MathHelper.randomInt(ConfigHelper.BUBBLY_CORAL_MIN_DURATION_IN_SECONDS.get(), ConfigHelper.BUBBLY_CORAL_MAX_DURATION_IN_SECONDS.get()) * 20;
         
         // If the target already has the mob effect, add duration
         if (targetIn.m_21023_(MobEffectsRegistry.BUBBLE_WRAPPED.get()))

@@ -160,7 +160,7 @@ public class HeartItem extends Item
                     // durability catches up on the next inventory tick.
                     if (hurtHeartOwner(heartOwner,attackerIn, 1))
                     {
-                        if (attackerIn instanceof LivingEntity livingEntity)
+                        if ((Object) attackerIn instanceof LivingEntity livingEntity)
                         {
                             itemStackIn.m_41622_(1, attackerIn, (entity) -> entity.m_21166_(EquipmentSlot.MAINHAND));
                             itemStackIn.m_41774_(1);

@@ -10,20 +10,20 @@ import net.minecraftforge.network.IContainerFactory;
 
 /**
  * Menu type whose factory reads the ability index from the opening buffer and stores it on the
- * menu it creates.
+ * menu it creates. T is the warp waypoints menu it makes (MenuTypesRegistry infers it).
  */
-public class WarpWaypointMenuType extends MenuType<WarpWaypointsMenu> implements IContainerFactory<WarpWaypointsMenu> {
+public class WarpWaypointMenuType<T extends WarpWaypointsMenu> extends MenuType<T> implements IContainerFactory<T> {
 
-    public WarpWaypointMenuType(MenuSupplier<WarpWaypointsMenu> constructor, FeatureFlagSet requiredFeatures) {
+    public WarpWaypointMenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) {
         super(constructor, requiredFeatures);
     }
 
     @Override
-    public WarpWaypointsMenu create(int windowId, Inventory inv, FriendlyByteBuf data) {
+    public T create(int windowId, Inventory inv, FriendlyByteBuf data) {
         // Read before the menu is built, so this int must be the first value the opener writes to
         // the buffer.
         int index = data.readInt();
-        WarpWaypointsMenu menu = super.create(windowId, inv, data);
+        T menu = super.create(windowId, inv, data);
 
         // Set after construction, so the menu's constructor cannot rely on this index.
         menu.abilityIndex = index;

@@ -54,14 +54,14 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 		
 		// The beam reaches far from its origin, so frustum culling on the entity position would
 		// hide it.
-		this.noCulling = true;
+		this.f_19811_ = true;
 	}
 	
 	public ElThorEffectEntity(EntityType<?> entityTypeIn, Level levelIn, @Nullable Entity shooterIn, float rayLengthIn, float thicknessIn, float xRayRotIn, float yRayRotIn, int durationInTicksIn, DevilFruitAbilitiesHelper.Voltages voltageIn) 
 	{
 		this(entityTypeIn, levelIn);
 		
-		this.ownerUUID = shooterIn != null ? shooterIn.getUUID() : null;
+		this.ownerUUID = shooterIn != null ? shooterIn.m_20148_() : null;
 		this.originalRayLength = rayLengthIn;
 		this.rayLength = rayLengthIn;
 		this.thickness = thicknessIn; 
@@ -72,22 +72,22 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 	}
 	
 	@Override
-	public void tick()
+	public void m_8119_()
 	{
-		super.tick();
+		super.m_8119_();
 		
-		if (this.level().isClientSide)
+		if (this.m_9236_().f_46443_)
 		{
 			// The sound plays on ticks 1, 21, 41 and so on, once per second, with pitch between
 			// 0.8 and 1.0.
-			if ((this.tickCount - 1) % 20 == 0)
+			if ((this.f_19797_ - 1) % 20 == 0)
 			{
-				this.level().playLocalSound(this.getX(), this.getY(), this.getZ(), SoundEventsRegistry.EL_THOR.get(), SoundSource.PLAYERS, 0.2F, this.random.nextFloat() * 0.2F + 0.8F, false);
+				this.m_9236_().m_7785_(this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEventsRegistry.EL_THOR.get(), SoundSource.PLAYERS, 0.2F, this.f_19796_.m_188501_() * 0.2F + 0.8F, false);
 			}
 		}
 		else
 		{
-			if (this.tickCount > this.durationInTicks) this.discard();
+			if (this.f_19797_ > this.durationInTicks) this.m_146870_();
 			
 			// Here we write all the physics shit :)
 			double theta = this.xRayRot * (Math.PI / 180);
@@ -101,13 +101,13 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 			Vec3 leftDirection = new Vec3(Math.sin(Math.PI / 2) * Math.sin(phi + Math.PI / 2), Math.cos(Math.PI / 2), Math.sin(Math.PI / 2) * Math.cos(phi + Math.PI / 2));
 			// left × ray completes the frame. With ray (0, 0, 1) and left (1, 0, 0), the result is
 			// (0, -1, 0).
-			Vec3 downDirection = leftDirection.cross(rayDirection).normalize();
+			Vec3 downDirection = leftDirection.m_82537_(rayDirection).m_82541_();
 						
 			// Blocks are carved only once. The shortened rayLength set below is then used for the
 			// hitbox on every later tick.
-			if (this.tickCount == 1)
+			if (this.f_19797_ == 1)
 			{
-				if (AbilityHelper.canAbilitiesAffectEnvironment(this.level()))
+				if (AbilityHelper.canAbilitiesAffectEnvironment(this.m_9236_()))
 				{
 					// Here we define the list of blocks we will destroy
 					Set<BlockPos> blocksToDestroy = new LinkedHashSet<BlockPos>(); 
@@ -121,28 +121,28 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 					{
 						float halfThickness = this.thickness / 2;
 						int radius = (int) Math.sqrt(2 * halfThickness * halfThickness);
-						Vec3 highCenterPos = this.position().add(0.0D, this.rayLength * (2.0F / 3.0F), 0.0D);
-						LevelHelper.makeLevelCylindricalExplosion(this.level(), highCenterPos, radius, (int) this.rayLength, 1000000, false, this.getOwner()); 
+						Vec3 highCenterPos = this.m_20182_().m_82520_(0.0D, this.rayLength * (2.0F / 3.0F), 0.0D);
+						LevelHelper.makeLevelCylindricalExplosion(this.m_9236_(), highCenterPos, radius, (int) this.rayLength, 1000000, false, this.getOwner()); 
 					}
 					else
 					{
 						// Here, We create as a base the list of rays' starting points
 						List<Vec3> rayStartingPos = new ArrayList<Vec3>(); 
-						rayDirection.add(this.position());
+						rayDirection.m_82549_(this.m_20182_());
 						float step = 0.5F; // step of each rays
 						// Start points lie on a 0.5 grid across the cross-section. Thickness 4
 						// gives gaps 0.5, 1.0 and 1.5, which is 3 × (2 + 3 × 4) = 42 points.
 						// Thickness 1 or less gives no points.
 						for (float gap = step; gap < this.thickness / 2; gap += step) 
 						{
-							rayStartingPos.add(this.position().add(leftDirection.scale(gap)));
-							rayStartingPos.add(this.position().add(leftDirection.reverse().scale(gap)));
+							rayStartingPos.add(this.m_20182_().m_82549_(leftDirection.m_82490_(gap)));
+							rayStartingPos.add(this.m_20182_().m_82549_(leftDirection.m_82548_().m_82490_(gap)));
 							for (float gap2 = step; gap2 < this.thickness / 2; gap2 += step) 
 							{
-								rayStartingPos.add(this.position().add(leftDirection.scale(gap).add(downDirection.scale(gap2))));
-								rayStartingPos.add(this.position().add(leftDirection.reverse().scale(gap).add(downDirection.scale(gap2))));
-								rayStartingPos.add(this.position().add(leftDirection.scale(gap).add(downDirection.reverse().scale(gap2))));
-								rayStartingPos.add(this.position().add(leftDirection.reverse().scale(gap).add(downDirection.reverse().scale(gap2))));
+								rayStartingPos.add(this.m_20182_().m_82549_(leftDirection.m_82490_(gap).m_82549_(downDirection.m_82490_(gap2))));
+								rayStartingPos.add(this.m_20182_().m_82549_(leftDirection.m_82548_().m_82490_(gap).m_82549_(downDirection.m_82490_(gap2))));
+								rayStartingPos.add(this.m_20182_().m_82549_(leftDirection.m_82490_(gap).m_82549_(downDirection.m_82548_().m_82490_(gap2))));
+								rayStartingPos.add(this.m_20182_().m_82549_(leftDirection.m_82548_().m_82490_(gap).m_82549_(downDirection.m_82548_().m_82490_(gap2))));
 							}
 						}
 						
@@ -161,14 +161,14 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 								// advances. The first resistant block anywhere in that slice stops
 								// the whole beam, and blocks already added from that slice are
 								// kept.
-								BlockPos pos = BlockPos.containing(startingPos.add(rayDirection.scale(currentRayLength)));
-								BlockState blockState = this.level().getBlockState(pos);
-								float blockExplosionResistance = blockState.getBlock().getExplosionResistance();
+								BlockPos pos = BlockPos.m_274446_(startingPos.m_82549_(rayDirection.m_82490_(currentRayLength)));
+								BlockState blockState = this.m_9236_().m_8055_(pos);
+								float blockExplosionResistance = blockState.m_60734_().m_7325_();
 								
-								if (blockState.isAir()) continue;
+								if (blockState.m_60795_()) continue;
 								
 								// Water is destroyable whatever its resistance.
-								if (blockExplosionResistance < blockExplosionResistanceThreshold || blockState.getFluidState().is(Fluids.WATER) || blockState.getFluidState().is(Fluids.FLOWING_WATER))
+								if (blockExplosionResistance < blockExplosionResistanceThreshold || blockState.m_60819_().m_192917_(Fluids.f_76193_) || blockState.m_60819_().m_192917_(Fluids.f_76192_))
 								{
 									blocksToDestroy.add(pos); 
 								}
@@ -189,7 +189,7 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 					// destroy blocks through the level manipulator capability
 					if (!blocksToDestroy.isEmpty())
 					{
-						this.level().getCapability(LevelManipulatorProvider.LEVEL_MANIPULATOR).ifPresent((LevelManipulatorInterface levelManipulator) -> levelManipulator.destroyBlocks(blocksToDestroy.stream().toList(), false, this.getOwner()));
+						this.m_9236_().getCapability(LevelManipulatorProvider.LEVEL_MANIPULATOR).ifPresent((LevelManipulatorInterface levelManipulator) -> levelManipulator.destroyBlocks(blocksToDestroy.stream().toList(), false, this.getOwner()));
 					}
 				}
 			}
@@ -198,32 +198,32 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 			double halfThickness = this.thickness / 2;
 			// The eight corners of the box: the square cross-section centred on position, extruded
 			// along rayDirection by rayLength.
-			Vec3 topLeftPos = this.position().add(leftDirection.add(downDirection.reverse()).scale(halfThickness));
-			Vec3 endTopLeftPos = topLeftPos.add(rayDirection.scale(this.rayLength));
-			Vec3 topRightPos = this.position().add(leftDirection.reverse().add(downDirection.reverse()).scale(halfThickness));
-			Vec3 endTopRightPos = topRightPos.add(rayDirection.scale(this.rayLength));
-			Vec3 bottomLeftPos = this.position().add(leftDirection.add(downDirection).scale(halfThickness));
-			Vec3 endBottomLeftPos = bottomLeftPos.add(rayDirection.scale(this.rayLength));
-			Vec3 bottomRightPos = this.position().add(leftDirection.reverse().add(downDirection).scale(halfThickness));
-			Vec3 endBottomRightPos = bottomRightPos.add(rayDirection.scale(this.rayLength));
+			Vec3 topLeftPos = this.m_20182_().m_82549_(leftDirection.m_82549_(downDirection.m_82548_()).m_82490_(halfThickness));
+			Vec3 endTopLeftPos = topLeftPos.m_82549_(rayDirection.m_82490_(this.rayLength));
+			Vec3 topRightPos = this.m_20182_().m_82549_(leftDirection.m_82548_().m_82549_(downDirection.m_82548_()).m_82490_(halfThickness));
+			Vec3 endTopRightPos = topRightPos.m_82549_(rayDirection.m_82490_(this.rayLength));
+			Vec3 bottomLeftPos = this.m_20182_().m_82549_(leftDirection.m_82549_(downDirection).m_82490_(halfThickness));
+			Vec3 endBottomLeftPos = bottomLeftPos.m_82549_(rayDirection.m_82490_(this.rayLength));
+			Vec3 bottomRightPos = this.m_20182_().m_82549_(leftDirection.m_82548_().m_82549_(downDirection).m_82490_(halfThickness));
+			Vec3 endBottomRightPos = bottomRightPos.m_82549_(rayDirection.m_82490_(this.rayLength));
 			List<Vec3> elThorVertices = Arrays.asList(topLeftPos, endTopLeftPos, endTopRightPos, topRightPos, bottomRightPos, endBottomRightPos, endBottomLeftPos, bottomLeftPos);
 			
 			//create AABB
-			double xMax = elThorVertices.stream().map((vertex) -> vertex.x()).mapToDouble(Double::doubleValue).max().getAsDouble();
-			double xMin = elThorVertices.stream().map((vertex) -> vertex.x()).mapToDouble(Double::doubleValue).min().getAsDouble();
-			double yMax = elThorVertices.stream().map((vertex) -> vertex.y()).mapToDouble(Double::doubleValue).max().getAsDouble();
-			double yMin = elThorVertices.stream().map((vertex) -> vertex.y()).mapToDouble(Double::doubleValue).min().getAsDouble();
-			double zMax = elThorVertices.stream().map((vertex) -> vertex.z()).mapToDouble(Double::doubleValue).max().getAsDouble();
-			double zMin = elThorVertices.stream().map((vertex) -> vertex.z()).mapToDouble(Double::doubleValue).min().getAsDouble();
+			double xMax = elThorVertices.stream().map((vertex) -> vertex.m_7096_()).mapToDouble(Double::doubleValue).max().getAsDouble();
+			double xMin = elThorVertices.stream().map((vertex) -> vertex.m_7096_()).mapToDouble(Double::doubleValue).min().getAsDouble();
+			double yMax = elThorVertices.stream().map((vertex) -> vertex.m_7098_()).mapToDouble(Double::doubleValue).max().getAsDouble();
+			double yMin = elThorVertices.stream().map((vertex) -> vertex.m_7098_()).mapToDouble(Double::doubleValue).min().getAsDouble();
+			double zMax = elThorVertices.stream().map((vertex) -> vertex.m_7094_()).mapToDouble(Double::doubleValue).max().getAsDouble();
+			double zMin = elThorVertices.stream().map((vertex) -> vertex.m_7094_()).mapToDouble(Double::doubleValue).min().getAsDouble();
 			AABB potentialTargetsBox = new AABB(xMin, yMin, zMin, xMax, yMax, zMax);
 			
 			//get potential targets
-			List<Entity> potentialTargets = this.level().getEntities(this, potentialTargetsBox);
+			List<Entity> potentialTargets = this.m_9236_().m_45933_(this, potentialTargetsBox);
 			if (!potentialTargets.isEmpty())
 			{
 				// These are the beam box's face normals. Each opposite pair yields the same
 				// overlap result.
-				List<Vec3> elThorAxis = Arrays.asList(downDirection, leftDirection, downDirection.reverse(), leftDirection.reverse(), rayDirection, rayDirection.reverse());
+				List<Vec3> elThorAxis = Arrays.asList(downDirection, leftDirection, downDirection.m_82548_(), leftDirection.m_82548_(), rayDirection, rayDirection.m_82548_());
 
 				//Then we scan the list of potential targets by making them pass through the Separating Axis Theorem
 				for (Entity target : potentialTargets)
@@ -233,7 +233,7 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 						// Damage is computed first, so targets taking no damage skip the collision
 						// test.
 						float damage = DevilFruitAbilitiesHelper.getLightningDamage(this.voltage, target);
-						if (damage > 0 && isColliding(elThorVertices, elThorAxis, target)) target.hurt(this.damageSources().source(DamageTypes.ELECTRIC_SHOCK_BY, this.getOwner()), damage);
+						if (damage > 0 && isColliding(elThorVertices, elThorAxis, target)) target.m_6469_(this.m_269291_().m_269298_(DamageTypes.ELECTRIC_SHOCK_BY, this.getOwner()), damage);
 					}
 				}
 			}
@@ -243,15 +243,15 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 	//this method is based on Separating Axis Theorem
 	public static boolean isColliding(List<Vec3> elThorVerticesIn, List<Vec3> elThorAxisIn, Entity targetIn)
 	{
-		AABB targetBox = targetIn.getBoundingBox();
-		List<Vec3> verticesTarget = Arrays.asList(new Vec3(targetBox.minX, targetBox.minY, targetBox.minZ),
-												  new Vec3(targetBox.minX, targetBox.minY, targetBox.maxZ),
-												  new Vec3(targetBox.minX, targetBox.maxY, targetBox.minZ),
-												  new Vec3(targetBox.minX, targetBox.maxY, targetBox.maxZ),
-												  new Vec3(targetBox.maxX, targetBox.minY, targetBox.minZ),
-												  new Vec3(targetBox.maxX, targetBox.minY, targetBox.maxZ),
-												  new Vec3(targetBox.maxX, targetBox.maxY, targetBox.minZ),
-												  new Vec3(targetBox.maxX, targetBox.maxY, targetBox.maxZ));
+		AABB targetBox = targetIn.m_20191_();
+		List<Vec3> verticesTarget = Arrays.asList(new Vec3(targetBox.f_82288_, targetBox.f_82289_, targetBox.f_82290_),
+												  new Vec3(targetBox.f_82288_, targetBox.f_82289_, targetBox.f_82293_),
+												  new Vec3(targetBox.f_82288_, targetBox.f_82292_, targetBox.f_82290_),
+												  new Vec3(targetBox.f_82288_, targetBox.f_82292_, targetBox.f_82293_),
+												  new Vec3(targetBox.f_82291_, targetBox.f_82289_, targetBox.f_82290_),
+												  new Vec3(targetBox.f_82291_, targetBox.f_82289_, targetBox.f_82293_),
+												  new Vec3(targetBox.f_82291_, targetBox.f_82292_, targetBox.f_82290_),
+												  new Vec3(targetBox.f_82291_, targetBox.f_82292_, targetBox.f_82293_));
 				
 		//SAT theorem start
 		for (Vec3 axis : elThorAxisIn)
@@ -260,7 +260,7 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 			Double maxElThorProjValue = null;	
 			for (Vec3 vertex : elThorVerticesIn) //project the elThor shape on this axis
 			{
-				double projection = vertex.dot(axis); 
+				double projection = vertex.m_82526_(axis); 
 				minElThorProjValue = minElThorProjValue == null || projection < minElThorProjValue ? projection : minElThorProjValue;
 				maxElThorProjValue = maxElThorProjValue == null || projection > maxElThorProjValue ? projection : maxElThorProjValue;
 			}
@@ -269,7 +269,7 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 			Double maxTargetProjValue = null;
 			for (Vec3 vertex : verticesTarget) //project the target shape on this axis
 			{
-				double projection = vertex.dot(axis); 
+				double projection = vertex.m_82526_(axis); 
 				minTargetProjValue = minTargetProjValue == null || projection < minTargetProjValue ? projection : minTargetProjValue;
 				maxTargetProjValue = maxTargetProjValue == null || projection > maxTargetProjValue ? projection : maxTargetProjValue;
 			}
@@ -285,7 +285,7 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 	}
 	
 	@Override
-	public boolean shouldRenderAtSqrDistance(double distance) 
+	public boolean m_6783_(double distance) 
 	{
 	    // distance is squared, so 10240 is about 101 blocks.
 	    return distance < 10240D;				
@@ -296,45 +296,45 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 	{
 		// The owner is looked up by UUID on each call. It is null when none was set or the entity
 		// is not found in this level.
-		return this.ownerUUID != null ? LevelHelper.getEntityFromUUID(this.level(), this.ownerUUID) : null; 
+		return this.ownerUUID != null ? LevelHelper.getEntityFromUUID(this.m_9236_(), this.ownerUUID) : null; 
 	}
 	
 	@Override
-	protected void defineSynchedData() {}
+	protected void m_8097_() {}
 	
 	@Override
-	public Packet<ClientGamePacketListener> getAddEntityPacket()
+	public Packet<ClientGamePacketListener> m_5654_()
 	{
 		return NetworkHooks.getEntitySpawningPacket(this);
 	}
 	
 	/**
-	 * Keys must match addAdditionalSaveData.
+	 * Keys must match m_7380_ (addAdditionalSaveData).
 	 */
 	@Override
-	protected void readAdditionalSaveData(CompoundTag compoundIn)
+	protected void m_7378_(CompoundTag compoundIn)
 	{
-		this.ownerUUID = compoundIn.getUUID("ownerUUID");
-		this.originalRayLength = compoundIn.getFloat("originalRayLength");
-		this.rayLength = compoundIn.getFloat("rayLength");
-		this.thickness = compoundIn.getFloat("thickness");
-		this.xRayRot = compoundIn.getFloat("xRayRot");
-		this.yRayRot = compoundIn.getFloat("yRayRot");
-		this.durationInTicks = compoundIn.getInt("durationInTicks");
-		this.voltage = NbtHelper.readEnum(compoundIn.getCompound("voltage"), DevilFruitAbilitiesHelper.Voltages.class);
+		this.ownerUUID = compoundIn.m_128342_("ownerUUID");
+		this.originalRayLength = compoundIn.m_128457_("originalRayLength");
+		this.rayLength = compoundIn.m_128457_("rayLength");
+		this.thickness = compoundIn.m_128457_("thickness");
+		this.xRayRot = compoundIn.m_128457_("xRayRot");
+		this.yRayRot = compoundIn.m_128457_("yRayRot");
+		this.durationInTicks = compoundIn.m_128451_("durationInTicks");
+		this.voltage = NbtHelper.readEnum(compoundIn.m_128469_("voltage"), DevilFruitAbilitiesHelper.Voltages.class);
 	}
 	
 	@Override
-	protected void addAdditionalSaveData(CompoundTag compoundIn)
+	protected void m_7380_(CompoundTag compoundIn)
 	{
-		compoundIn.putUUID("ownerUUID", this.ownerUUID);	
-		compoundIn.putFloat("originalRayLength", this.originalRayLength);
-		compoundIn.putFloat("rayLength", this.rayLength);
-		compoundIn.putFloat("thickness", this.thickness);
-		compoundIn.putFloat("xRayRot", this.xRayRot);
-		compoundIn.putFloat("yRayRot", this.yRayRot);
-		compoundIn.putInt("durationInTicks", this.durationInTicks);
-		compoundIn.put("voltage", NbtHelper.writeEnum(this.voltage));
+		compoundIn.m_128362_("ownerUUID", this.ownerUUID);	
+		compoundIn.m_128350_("originalRayLength", this.originalRayLength);
+		compoundIn.m_128350_("rayLength", this.rayLength);
+		compoundIn.m_128350_("thickness", this.thickness);
+		compoundIn.m_128350_("xRayRot", this.xRayRot);
+		compoundIn.m_128350_("yRayRot", this.yRayRot);
+		compoundIn.m_128405_("durationInTicks", this.durationInTicks);
+		compoundIn.m_128365_("voltage", NbtHelper.writeEnum(this.voltage));
 	}
 	
 	/**
@@ -343,7 +343,7 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 	@Override
 	public void readSpawnData(FriendlyByteBuf additionalDataIn)
 	{
-		this.ownerUUID = additionalDataIn.readUUID();
+		this.ownerUUID = additionalDataIn.m_130259_();
 		this.originalRayLength = additionalDataIn.readFloat();
 		this.rayLength = additionalDataIn.readFloat();
 		this.thickness = additionalDataIn.readFloat();
@@ -357,7 +357,7 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 	@Override
 	public void writeSpawnData(FriendlyByteBuf additionalDataIn)
 	{
-		additionalDataIn.writeUUID(this.ownerUUID);
+		additionalDataIn.m_130077_(this.ownerUUID);
 		additionalDataIn.writeFloat(this.originalRayLength);
 		additionalDataIn.writeFloat(this.rayLength);
 		additionalDataIn.writeFloat(this.thickness);

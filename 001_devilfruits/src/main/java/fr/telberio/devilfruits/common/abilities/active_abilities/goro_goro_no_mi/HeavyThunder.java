@@ -35,20 +35,20 @@ import net.minecraft.world.phys.Vec3;
 public class HeavyThunder extends AbstractPassiveDevilFruitActiveAbility implements ICondition, IVariants, ICustomizable {
     protected static final ResourceLocation ACTIVE_MODE = new ResourceLocation("devilfruits", "active_mode");
 
-    protected List<MainOption> mainOptions = NonNullList.create();
+    protected List<MainOption> mainOptions = NonNullList.m_122779_();
 
     public HeavyThunder() {
         // Both main options use the ACTIVE_MODE key, so the selection mode and the active mode
         // read and write the same configuration entry.
-        MainOption.SelectionModeMainOption selectionMode = new MainOption.SelectionModeMainOption(ACTIVE_MODE, 60, Component.translatable("devilfruits.ability_customization.heavy_thunder.active_mode.main_option"));
+        MainOption.SelectionModeMainOption selectionMode = new MainOption.SelectionModeMainOption(ACTIVE_MODE, 60, Component.m_237115_("devilfruits.ability_customization.heavy_thunder.active_mode.main_option"));
         this.mainOptions.add(selectionMode);
 
-        MainOption activeMode = new MainOption(ACTIVE_MODE, Component.translatable("devilfruits.ability_customization.heavy_thunder.active_mode.main_option"), Component.translatable("devilfruits.ability_customization.heavy_thunder.active_mode.main_option_description"),
+        MainOption activeMode = new MainOption(ACTIVE_MODE, Component.m_237115_("devilfruits.ability_customization.heavy_thunder.active_mode.main_option"), Component.m_237115_("devilfruits.ability_customization.heavy_thunder.active_mode.main_option_description"),
                 1, MainOption.ALWAYS_AVAILABLE);
-        activeMode.addSubOption(new Option(Component.translatable("devilfruits.ability_customization.heavy_thunder.active_mode.wide_ranged"), Component.translatable("devilfruits.ability_customization.heavy_thunder.active_mode.wide_ranged_description"), 0));
+        activeMode.addSubOption(new Option(Component.m_237115_("devilfruits.ability_customization.heavy_thunder.active_mode.wide_ranged"), Component.m_237115_("devilfruits.ability_customization.heavy_thunder.active_mode.wide_ranged_description"), 0));
         // The focused variant (value 1) needs fruit mastery of at least 14. Wide ranged (value 0)
         // is always available.
-        activeMode.addSubOption(new Option(Component.translatable("devilfruits.ability_customization.heavy_thunder.active_mode.focused"), Component.translatable("devilfruits.ability_customization.heavy_thunder.active_mode.focused_description"), 1,
+        activeMode.addSubOption(new Option(Component.m_237115_("devilfruits.ability_customization.heavy_thunder.active_mode.focused"), Component.m_237115_("devilfruits.ability_customization.heavy_thunder.active_mode.focused_description"), 1,
                 (player, abilityData) -> getFruitMastery(player) >= 14));
         this.mainOptions.add(activeMode);
     }
@@ -77,13 +77,13 @@ public class HeavyThunder extends AbstractPassiveDevilFruitActiveAbility impleme
         // 1 is focused.
         switch (getAbilityVariant(userIn, abilityDataIn)) {
             case 0:
-                activeModeName = Component.translatable("devilfruits.ability_customization.heavy_thunder.active_mode.wide_ranged");
+                activeModeName = Component.m_237115_("devilfruits.ability_customization.heavy_thunder.active_mode.wide_ranged");
                 break;
             case 1:
-                activeModeName = Component.translatable("devilfruits.ability_customization.heavy_thunder.active_mode.focused");
+                activeModeName = Component.m_237115_("devilfruits.ability_customization.heavy_thunder.active_mode.focused");
                 break;
             default:
-                activeModeName = Component.empty();
+                activeModeName = Component.m_237119_();
         }
 
         Component intensityName;
@@ -91,22 +91,22 @@ public class HeavyThunder extends AbstractPassiveDevilFruitActiveAbility impleme
         // part of the name empty.
         switch (getWeatherIntensityIndex(userIn, abilityDataIn)) {
             case 0:
-                intensityName = Component.translatable("devilfruits.ability_customization.heavy_thunder.intensity.none");
+                intensityName = Component.m_237115_("devilfruits.ability_customization.heavy_thunder.intensity.none");
                 break;
             case 1:
-                intensityName = Component.translatable("devilfruits.ability_customization.heavy_thunder.intensity.light");
+                intensityName = Component.m_237115_("devilfruits.ability_customization.heavy_thunder.intensity.light");
                 break;
             case 2:
-                intensityName = Component.translatable("devilfruits.ability_customization.heavy_thunder.intensity.moderate");
+                intensityName = Component.m_237115_("devilfruits.ability_customization.heavy_thunder.intensity.moderate");
                 break;
             case 3:
-                intensityName = Component.translatable("devilfruits.ability_customization.heavy_thunder.intensity.heavy");
+                intensityName = Component.m_237115_("devilfruits.ability_customization.heavy_thunder.intensity.heavy");
                 break;
             default:
-                intensityName = Component.empty();
+                intensityName = Component.m_237119_();
                 break;
         }
-        return Component.translatable("item.devilfruits.heavy_thunder", activeModeName, intensityName);
+        return Component.m_237110_("item.devilfruits.heavy_thunder", activeModeName, intensityName);
     }
 
     /**
@@ -121,34 +121,34 @@ public class HeavyThunder extends AbstractPassiveDevilFruitActiveAbility impleme
         Component activeModeDescription;
         switch (getAbilityVariant(userIn, abilityDataIn)) {
             case 0:
-                activeModeDescription = Component.translatable("devilfruits.ability_customization.heavy_thunder.active_mode.wide_ranged_description");
+                activeModeDescription = Component.m_237115_("devilfruits.ability_customization.heavy_thunder.active_mode.wide_ranged_description");
                 break;
             case 1:
-                activeModeDescription = Component.translatable("devilfruits.ability_customization.heavy_thunder.active_mode.focused_description");
+                activeModeDescription = Component.m_237115_("devilfruits.ability_customization.heavy_thunder.active_mode.focused_description");
                 break;
             default:
-                activeModeDescription = Component.empty();
+                activeModeDescription = Component.m_237119_();
         }
 
         Component intensityDescription;
         switch (getWeatherIntensityIndex(userIn, abilityDataIn)) {
             case 0:
-                intensityDescription = Component.translatable("devilfruits.ability_customization.heavy_thunder.intensity.none_description");
+                intensityDescription = Component.m_237115_("devilfruits.ability_customization.heavy_thunder.intensity.none_description");
                 break;
             case 1:
-                intensityDescription = Component.translatable("devilfruits.ability_customization.heavy_thunder.intensity.light_description");
+                intensityDescription = Component.m_237115_("devilfruits.ability_customization.heavy_thunder.intensity.light_description");
                 break;
             case 2:
-                intensityDescription = Component.translatable("devilfruits.ability_customization.heavy_thunder.intensity.moderate_description");
+                intensityDescription = Component.m_237115_("devilfruits.ability_customization.heavy_thunder.intensity.moderate_description");
                 break;
             case 3:
-                intensityDescription = Component.translatable("devilfruits.ability_customization.heavy_thunder.intensity.heavy_description");
+                intensityDescription = Component.m_237115_("devilfruits.ability_customization.heavy_thunder.intensity.heavy_description");
                 break;
             default:
-                intensityDescription = Component.empty();
+                intensityDescription = Component.m_237119_();
                 break;
         }
-        return Component.translatable("devilfruits.ability_description.heavy_thunder", activeModeDescription, intensityDescription);
+        return Component.m_237110_("devilfruits.ability_description.heavy_thunder", activeModeDescription, intensityDescription);
     }
 
     /**
@@ -180,17 +180,17 @@ public class HeavyThunder extends AbstractPassiveDevilFruitActiveAbility impleme
         // Particles spawn once every 5 ticks and scale with intensity. At index 3 the spread
         // factor is 4^0.7 ≈ 2.64, so 100 particles fall within about ±1.19 blocks horizontally for
         // a 0.6-wide user.
-        if (userIn.tickCount % 5 == 0) {
+        if (userIn.f_19797_ % 5 == 0) {
             int weatherIntensityIndex = this.getWeatherIntensityIndex(userIn, abilityDataIn);
             float voltageFactor = (float) Math.pow(weatherIntensityIndex + 1, 0.7);
-            float widthHalfOffset = userIn.getBbWidth() / 2.f * voltageFactor * 1.5F;
-            float heightHalfOffset = userIn.getBbHeight() / 2.f * voltageFactor;
+            float widthHalfOffset = userIn.m_20205_() / 2.f * voltageFactor * 1.5F;
+            float heightHalfOffset = userIn.m_20206_() / 2.f * voltageFactor;
             int particleCount = 25 * (weatherIntensityIndex + 1);
             for (int i = 0; i < particleCount; i++) {
-                double xPos = userIn.getX() + MathHelper.randomFloat(-widthHalfOffset, widthHalfOffset);
-                double yPos = userIn.getY() + (userIn.getBbHeight() / 2.f) + MathHelper.randomFloat(-heightHalfOffset, heightHalfOffset);
-                double zPos = userIn.getZ() + MathHelper.randomFloat(-widthHalfOffset, widthHalfOffset);
-                userIn.level().addParticle(DevilFruitAbilitiesHelper.getLightningBoltParticle(), xPos, yPos, zPos, 0, 0, 0);
+                double xPos = userIn.m_20185_() + MathHelper.randomFloat(-widthHalfOffset, widthHalfOffset);
+                double yPos = userIn.m_20186_() + (userIn.m_20206_() / 2.f) + MathHelper.randomFloat(-heightHalfOffset, heightHalfOffset);
+                double zPos = userIn.m_20189_() + MathHelper.randomFloat(-widthHalfOffset, widthHalfOffset);
+                userIn.m_9236_().m_7106_(DevilFruitAbilitiesHelper.getLightningBoltParticle(), xPos, yPos, zPos, 0, 0, 0);
             }
         }
     }
@@ -204,10 +204,10 @@ public class HeavyThunder extends AbstractPassiveDevilFruitActiveAbility impleme
     @Override
     public void onPassiveActivation(LivingEntity userIn, AbilityItem.AbilityData abilityDataIn) {
         super.onPassiveActivation(userIn, abilityDataIn);
-        if (!userIn.level().isClientSide) {
+        if (!userIn.m_9236_().f_46443_) {
             boolean isOnFocusedMode = this.getAbilityVariant(userIn, abilityDataIn) == 1;
 
-            ServerLevel serverLevel = (ServerLevel) userIn.level();
+            ServerLevel serverLevel = (ServerLevel) userIn.m_9236_();
             // Bolt count is the square of the intensity: 0, 1, 4 or 9. The wide-ranged scatter
             // radius is 20 per bolt, giving 0, 20, 80 or 180 blocks.
             double lightningCount = Math.pow(this.getWeatherIntensityIndex(userIn, abilityDataIn), 2);
@@ -216,41 +216,41 @@ public class HeavyThunder extends AbstractPassiveDevilFruitActiveAbility impleme
             if (isOnFocusedMode) {
                 // Focused mode aims at the block the user looks at, up to 100 blocks away, and
                 // fluids stop the ray.
-                pos = EntityHelper.getEntityLookedBlock(userIn, 100, ClipContext.Block.COLLIDER, ClipContext.Fluid.ANY, true).getLocation();
+                pos = EntityHelper.getEntityLookedBlock(userIn, 100, ClipContext.Block.COLLIDER, ClipContext.Fluid.ANY, true).m_82450_();
             } else {
                 // The Y offset cancels the user's height, so the aim point sits at the world's max
                 // build height. The strike column is then chosen below it.
-                pos = userIn.position().add(
+                pos = userIn.m_20182_().m_82520_(
                         MathHelper.randomDouble(-radius, radius),
-                        -userIn.getY() + serverLevel.getMaxBuildHeight(),
+                        -userIn.m_20186_() + serverLevel.m_151558_(),
                         MathHelper.randomDouble(-radius, radius));
             }
             // pos is picked once before this loop, so every bolt in one activation searches for
             // its target around the same point.
             for (int i = 0; i < lightningCount; i++) {
-                BlockPos blockpos = serverLevel.findLightningTargetAround(BlockPos.containing(pos));
+                BlockPos blockpos = serverLevel.m_143288_(BlockPos.m_274446_(pos));
                 // Walks down through air to the first solid block, stopping at the world's minimum
                 // build height.
-                while (serverLevel.getBlockState(blockpos).isAir() && blockpos.getY() > serverLevel.getMinBuildHeight())
-                    blockpos = blockpos.below();
+                while (serverLevel.m_8055_(blockpos).m_60795_() && blockpos.m_123342_() > serverLevel.m_141937_())
+                    blockpos = blockpos.m_7495_();
 
                 // No bolt is spawned unless the server level is raining, even in focused mode.
-                if (serverLevel.isRaining()) {
-                    DifficultyInstance difficulty = serverLevel.getCurrentDifficultyAt(blockpos);
+                if (serverLevel.m_46471_()) {
+                    DifficultyInstance difficulty = serverLevel.m_6436_(blockpos);
                     // With mob spawning on, a bolt becomes visual only (no damage or fire) with a
                     // chance of effective difficulty × 1%. A lightning rod directly below keeps it
                     // real.
-                    boolean visualOnly = serverLevel.getGameRules().getBoolean(GameRules.RULE_DOMOBSPAWNING) &&
-                                         serverLevel.random.nextDouble() < (double) difficulty.getEffectiveDifficulty() * 0.01 &&
-                                         !serverLevel.getBlockState(blockpos.below()).is(Blocks.LIGHTNING_ROD);
-                    LightningBolt lightningBolt = EntityType.LIGHTNING_BOLT.create(serverLevel);
+                    boolean visualOnly = serverLevel.m_46469_().m_46207_(GameRules.f_46134_) &&
+                                         serverLevel.f_46441_.m_188500_() < (double) difficulty.m_19056_() * 0.01 &&
+                                         !serverLevel.m_8055_(blockpos.m_7495_()).m_60713_(Blocks.f_152587_);
+                    LightningBolt lightningBolt = EntityType.f_20465_.m_20615_(serverLevel);
                     if (lightningBolt != null) {
-                        lightningBolt.moveTo(Vec3.atBottomCenterOf(blockpos));
+                        lightningBolt.m_20219_(Vec3.m_82539_(blockpos));
                         // If the column was air all the way down to the minimum build height, the
                         // bolt is created but never added to the world.
-                        if (!serverLevel.getBlockState(blockpos).isAir()) {
-                            lightningBolt.setVisualOnly(visualOnly);
-                            serverLevel.addFreshEntity(lightningBolt);
+                        if (!serverLevel.m_8055_(blockpos).m_60795_()) {
+                            lightningBolt.m_20874_(visualOnly);
+                            serverLevel.m_7967_(lightningBolt);
                         }
                     }
                 }
@@ -335,14 +335,14 @@ public class HeavyThunder extends AbstractPassiveDevilFruitActiveAbility impleme
     public int getWeatherIntensityIndex(LivingEntity userIn, AbilityItem.AbilityData abilityDataIn) {
         // Returns 0 to 3. Thunder with rain is 3 and thunder with snow is 2. Rain alone is 2 with
         // rain and 1 with snow. Clear weather or no precipitation at the position is 0.
-        Biome.Precipitation precipitation = userIn.level().getBiome(userIn.blockPosition()).value().getPrecipitationAt(userIn.blockPosition());
-        if (userIn.level().isThundering()) {
+        Biome.Precipitation precipitation = userIn.m_9236_().m_204166_(userIn.m_20183_()).m_203334_().m_264600_(userIn.m_20183_());
+        if (userIn.m_9236_().m_46470_()) {
             if (precipitation == Biome.Precipitation.RAIN) {
                 return 3;
             } else if (precipitation == Biome.Precipitation.SNOW) {
                 return 2;
             }
-        } else if (userIn.level().isRaining()) {
+        } else if (userIn.m_9236_().m_46471_()) {
             if (precipitation == Biome.Precipitation.RAIN) {
                 return 2;
             } else if (precipitation == Biome.Precipitation.SNOW) {

@@ -191,7 +191,7 @@ public class IceForm extends AbstractElementalForm {
      */
     private void affectEntity(LivingEntity userIn, LivingEntity targetIn) {
 
-        if (targetIn instanceof LivingEntity livingTarget) {
+        if ((Object) targetIn instanceof LivingEntity livingTarget) {
             float remainingHealthRatio = livingTarget.m_21223_() / livingTarget.m_21233_();
 
             if (remainingHealthRatio < 0.6f) {

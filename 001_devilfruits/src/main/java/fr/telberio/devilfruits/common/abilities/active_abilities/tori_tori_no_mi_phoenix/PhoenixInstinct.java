@@ -84,7 +84,7 @@ public class PhoenixInstinct extends AbstractPassiveDevilFruitActiveAbility impl
         leftSneakTriggerAbility.addSubOption(
                 new Option(
                         Component.m_237115_("devilfruits.ability_customization.phoenix_instinct.left_sneak_trigger_ability.phoenix_crash"),
-                        Component.m_237115_("devilfdevilfruits.ability_customization.phoenix_instinct.left_sneak_trigger_ability.phoenix_crash_description"),
+                        Component.m_237115_("devilfruits.ability_customization.phoenix_instinct.left_sneak_trigger_ability.phoenix_crash_description"),
                         1
                 )
         );

@@ -1,0 +1,26 @@
+// Replacement for speedscore's ClientAbilityHelper, written from the mod's calls: client-side ability helpers and the cache of player skin images.
+package fr.telberio.speedscore.client.helpers;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import com.mojang.blaze3d.platform.NativeImage;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.LivingEntity;
+
+/**
+ * Client ability helpers.
+ */
+public class ClientAbilityHelper
+{
+    /** Downloaded skin images by player id, read by the mod's layers before loading a default skin. */
+    public static final Map<UUID, NativeImage> SKINS = new ConcurrentHashMap<>();
+
+    /** Whether the entity is the client's own player. */
+    public static boolean isEntityClientPlayer(LivingEntity entityIn)
+    {
+        return entityIn != null && entityIn == Minecraft.m_91087_().f_91074_;
+    }
+}

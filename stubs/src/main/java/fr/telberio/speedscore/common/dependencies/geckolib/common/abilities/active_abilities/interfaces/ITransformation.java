@@ -1,0 +1,125 @@
+// Replacement for speedscore's ITransformation, written from the mod's calls: a passive active ability that turns its user into another creature (entity type, size, camera).
+package fr.telberio.speedscore.common.dependencies.geckolib.common.abilities.active_abilities.interfaces;
+
+import com.mojang.datafixers.util.Pair;
+
+import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
+import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.IAttackSensitive;
+import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.IPassive;
+import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
+import fr.telberio.speedscore.common.helpers.AbilityHelper;
+import fr.telberio.speedscore.common.items.AbilityItem;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityDimensions;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Pose;
+import net.minecraft.world.item.ItemStack;
+
+/**
+ * While the ability is passively active its user is transformed into
+ * {@link #getTransformationType}: the user's size follows {@link #getEyeHeightAndDimensions}
+ * (applied on EntityEvent.Size by the framework), and the transformation is visible through
+ * {@link #getTransformation}.
+ */
+public interface ITransformation extends IPassive, IAttackSensitive
+{
+    /** Server data key holding the current transformation entity type. */
+    String TRANSFORMATION_TAG = "speedscore:transformation";
+
+    /** The creature the user turns into; null for none. */
+    default EntityType<?> getTransformationType(LivingEntity userIn, AbilityItem.AbilityData abilityDataIn)
+    {
+        return null;
+    }
+
+    /** Eye height and size of the transformed user; by default those of the transformation type. */
+    default Pair<Float, EntityDimensions> getEyeHeightAndDimensions(LivingEntity userIn, AbilityItem.AbilityData abilityDataIn, Pose currentPoseIn)
+    {
+        EntityType<?> type = this.getTransformationType(userIn, abilityDataIn);
+        if (type == null)
+        {
+            return null;
+        }
+        EntityDimensions dimensions = type.m_20680_();
+        return new Pair<>(dimensions.f_20378_ * 0.85F, dimensions);
+    }
+
+    /** Extra third-person camera distance; null for none. */
+    default Double getCameraDistanceOffset(LivingEntity userIn, AbilityItem.AbilityData abilityDataIn)
+    {
+        return null;
+    }
+
+    default boolean shouldAllowCustomRenderingInFirstPerson(LivingEntity userIn, AbilityItem.AbilityData abilityDataIn, InteractionHand renderedHandIn, ItemStack stackInHandIn)
+    {
+        return true;
+    }
+
+    default boolean shouldCancelVanillaRenderingInFirstPerson(LivingEntity userIn, AbilityItem.AbilityData abilityDataIn, InteractionHand renderedHandIn, ItemStack stackInHandIn)
+    {
+        return true;
+    }
+
+    /** Marks the user transformed (and resizes it when the transformation changes). */
+    @Override
+    default void onPassiveActivation(LivingEntity userIn, AbilityItem.AbilityData abilityDataIn)
+    {
+        EntityType<?> type = this.getTransformationType(userIn, abilityDataIn);
+        UserMenuInterface userMenu = AbilityHelper.getUserMenu(userIn);
+        if (userMenu != null)
+        {
+            String typeName = type == null ? "" : String.valueOf(net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(type));
+            if (!typeName.equals(userMenu.getServerData().m_128461_(TRANSFORMATION_TAG)))
+            {
+                userMenu.getServerData().m_128359_(TRANSFORMATION_TAG, typeName);
+                userIn.m_6210_();
+            }
+        }
+    }
+
+    /** Ends the transformation and gives the user back its size. */
+    @Override
+    default void onStopActivation(LivingEntity userIn, AbilityItem.AbilityData abilityDataIn)
+    {
+        UserMenuInterface userMenu = AbilityHelper.getUserMenu(userIn);
+        if (userMenu != null && userMenu.getServerData().m_128441_(TRANSFORMATION_TAG))
+        {
+            userMenu.getServerData().m_128473_(TRANSFORMATION_TAG);
+            userIn.m_6210_();
+        }
+    }
+
+    /**
+     * The entity type the user is transformed into (the running ITransformation ability in its
+     * passive phase), or null.
+     */
+    static EntityType<?> getTransformation(LivingEntity userIn)
+    {
+        UserMenuInterface userMenu = AbilityHelper.getUserMenu(userIn);
+        if (userMenu == null)
+        {
+            return null;
+        }
+        for (int slot : userMenu.getActiveAbilities())
+        {
+            ItemStack stack = userMenu.getStackInSlot(slot);
+            AbstractActiveAbility ability = AbstractActiveAbility.getAbilityInstance(stack.m_41720_());
+            AbilityItem.AbilityData data = AbilityItem.AbilityData.getAbilityData(stack);
+            if (ability instanceof ITransformation && data.getAbilityState() == AbilityItem.AbilityData.AbilityState.PASSIVELY_ACTIVE)
+            {
+                EntityType<?> type = ((ITransformation) ability).getTransformationType(userIn, data);
+                if (type != null)
+                {
+                    return type;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean isTransformed(LivingEntity userIn)
+    {
+        return getTransformation(userIn) != null;
+    }
+}

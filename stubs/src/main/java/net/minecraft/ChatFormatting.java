@@ -1,0 +1,55 @@
+package net.minecraft;
+
+// Stand-in for Minecraft's ChatFormatting: the chat colours and formats (code character, colour or format).
+public enum ChatFormatting
+{
+    BLACK('0', false),
+    DARK_BLUE('1', false),
+    DARK_GREEN('2', false),
+    DARK_AQUA('3', false),
+    DARK_RED('4', false),
+    DARK_PURPLE('5', false),
+    GOLD('6', false),
+    GRAY('7', false),
+    DARK_GRAY('8', false),
+    BLUE('9', false),
+    GREEN('a', false),
+    AQUA('b', false),
+    RED('c', false),
+    LIGHT_PURPLE('d', false),
+    YELLOW('e', false),
+    WHITE('f', false),
+    OBFUSCATED('k', true),
+    BOLD('l', true),
+    STRIKETHROUGH('m', true),
+    UNDERLINE('n', true),
+    ITALIC('o', true),
+    RESET('r', false);
+
+    private final char code;
+    private final boolean isFormat;
+
+    ChatFormatting(char codeIn, boolean isFormatIn)
+    {
+        this.code = codeIn;
+        this.isFormat = isFormatIn;
+    }
+
+    /** Whether this is a format (bold, italic ...) rather than a colour. */
+    public boolean isFormat()
+    {
+        return this.isFormat;
+    }
+
+    /** Whether this is a colour. */
+    public boolean isColor()
+    {
+        return !this.isFormat && this != RESET;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "\u00a7" + this.code;
+    }
+}

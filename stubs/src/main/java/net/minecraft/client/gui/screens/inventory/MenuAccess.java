@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's MenuAccess: a screen showing a container menu.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+/**
+ * Screen with a menu.
+ */
+public interface MenuAccess<T extends AbstractContainerMenu>
+{
+    /** getMenu */
+    T m_6262_();
+}

@@ -1,0 +1,14 @@
+package net.minecraft.core;
+
+// Stand-in for Minecraft's Holder: a reference to a registry value.
+public interface Holder<T>
+{
+    /** value */
+    T m_203334_();
+
+    /** direct: a holder of a plain value. */
+    static <T> Holder<T> m_205709_(T valueIn)
+    {
+        return () -> valueIn;
+    }
+}

@@ -1,0 +1,33 @@
+package net.minecraft.data;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+// Stand-in for Minecraft's DataGenerator: keeps the data providers added for a data run (never run here) and the pack output they write to.
+public class DataGenerator
+{
+    private final PackOutput packOutput;
+    private final List<DataProvider> providers = new ArrayList<>();
+
+    public DataGenerator(Path outputFolderIn)
+    {
+        this.packOutput = new PackOutput(outputFolderIn);
+    }
+
+    /** Forge: the output the providers write to. */
+    public PackOutput getPackOutput()
+    {
+        return this.packOutput;
+    }
+
+    /** addProvider: keeps the provider when the run includes it; returns it. */
+    public <T extends DataProvider> T addProvider(boolean runIn, T providerIn)
+    {
+        if (runIn)
+        {
+            this.providers.add(providerIn);
+        }
+        return providerIn;
+    }
+}

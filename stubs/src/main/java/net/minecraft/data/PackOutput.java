@@ -1,0 +1,20 @@
+package net.minecraft.data;
+
+import java.nio.file.Path;
+
+// Stand-in for Minecraft's PackOutput: the root folder data providers write generated files under.
+public class PackOutput
+{
+    private final Path outputFolder;
+
+    public PackOutput(Path outputFolderIn)
+    {
+        this.outputFolder = outputFolderIn;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "PackOutput[" + this.outputFolder + "]";
+    }
+}

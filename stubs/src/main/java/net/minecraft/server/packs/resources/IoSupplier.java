@@ -1,0 +1,10 @@
+package net.minecraft.server.packs.resources;
+
+import java.io.IOException;
+
+// Stand-in for Minecraft's IoSupplier: supplies a value (a stream) and may fail with an IOException.
+@FunctionalInterface
+public interface IoSupplier<T>
+{
+    T get() throws IOException;
+}

@@ -1,0 +1,12 @@
+package net.minecraft.sounds;
+
+// Stand-in for Minecraft's SoundSource: the volume category a sound plays in (sounds are no-ops here).
+
+public enum SoundSource
+{
+    MASTER,
+    WEATHER,
+    BLOCKS,
+    NEUTRAL,
+    PLAYERS
+}

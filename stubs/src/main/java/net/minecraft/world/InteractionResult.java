@@ -1,0 +1,17 @@
+package net.minecraft.world;
+
+// Stand-in for Minecraft's InteractionResult: the outcome of using something.
+
+public enum InteractionResult
+{
+    SUCCESS,
+    CONSUME,
+    PASS,
+    FAIL;
+
+    /** sidedSuccess: SUCCESS on the client, CONSUME on the server. */
+    public static InteractionResult m_19078_(boolean isClientSideIn)
+    {
+        return isClientSideIn ? SUCCESS : CONSUME;
+    }
+}

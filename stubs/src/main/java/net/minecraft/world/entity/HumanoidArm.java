@@ -1,0 +1,16 @@
+package net.minecraft.world.entity;
+
+// Stand-in for Minecraft's HumanoidArm: left or right arm.
+
+/** Left or right arm. */
+public enum HumanoidArm
+{
+    LEFT,
+    RIGHT;
+
+    /** getOpposite */
+    public HumanoidArm m_20828_()
+    {
+        return this == LEFT ? RIGHT : LEFT;
+    }
+}

@@ -1,0 +1,11 @@
+package net.minecraft.world.item;
+
+// Stand-in for Minecraft's FireworkRocketItem: the firework rocket item kind (tested with instanceof).
+
+public class FireworkRocketItem extends Item
+{
+    public FireworkRocketItem(Item.Properties propertiesIn)
+    {
+        super(propertiesIn);
+    }
+}

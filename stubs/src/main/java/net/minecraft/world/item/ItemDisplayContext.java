@@ -1,0 +1,12 @@
+package net.minecraft.world.item;
+
+// Stand-in for Minecraft's ItemDisplayContext: where an item is being rendered (rendering is a no-op here).
+
+public enum ItemDisplayContext
+{
+    THIRD_PERSON_LEFT_HAND,
+    THIRD_PERSON_RIGHT_HAND,
+    FIRST_PERSON_LEFT_HAND,
+    GUI,
+    GROUND
+}

@@ -1,0 +1,64 @@
+package net.minecraft.world.item;
+
+// Stand-in for Minecraft's Items: the vanilla items the mod names, each a distinct Item instance with its vanilla properties.
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Vanilla items the mod refers to. Names (for ids and translation keys) are kept here, since
+ * vanilla items are not in the Forge registry stand-in.
+ */
+public class Items
+{
+    private static final Map<String, Item> BY_NAME = new HashMap<>();
+    private static final Map<Item, String> NAMES = new HashMap<>();
+
+    /** AIR: the item of an empty stack. */
+    public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
+    /** ICE */
+    public static final Item f_41980_ = register("ice", new Item(new Item.Properties()));
+    /** TNT */
+    public static final Item f_41996_ = register("tnt", new Item(new Item.Properties()));
+    /** PACKED_ICE */
+    public static final Item f_42201_ = register("packed_ice", new Item(new Item.Properties()));
+    /** BLUE_ICE */
+    public static final Item f_42363_ = register("blue_ice", new Item(new Item.Properties()));
+    /** DIAMOND_SWORD */
+    public static final Item f_42388_ = register("diamond_sword", new SwordItem(Tiers.DIAMOND, 3, -2.4F, new Item.Properties()));
+    /** STICK */
+    public static final Item f_42398_ = register("stick", new Item(new Item.Properties()));
+    /** GUNPOWDER */
+    public static final Item f_42403_ = register("gunpowder", new Item(new Item.Properties()));
+    /** MILK_BUCKET: Forge's default curative item for mob effects. */
+    public static final Item f_42455_ = register("milk_bucket", new Item(new Item.Properties().m_41487_(1)));
+    /** FILLED_MAP */
+    public static final Item f_42573_ = register("filled_map", new MapItem(new Item.Properties()));
+    /** POTION */
+    public static final Item f_42589_ = register("potion", new PotionItem(new Item.Properties().m_41487_(1)));
+    /** GLASS_BOTTLE */
+    public static final Item f_42590_ = register("glass_bottle", new Item(new Item.Properties()));
+    /** FIREWORK_ROCKET */
+    public static final Item f_42688_ = register("firework_rocket", new FireworkRocketItem(new Item.Properties()));
+    /** SPYGLASS */
+    public static final Item f_151059_ = register("spyglass", new Item(new Item.Properties().m_41487_(1)));
+
+    private static Item register(String nameIn, Item itemIn)
+    {
+        BY_NAME.put(nameIn, itemIn);
+        NAMES.put(itemIn, nameIn);
+        return itemIn;
+    }
+
+    /** Stand-in lookup (also for the host registries): vanilla path of the item (without "minecraft:"), or null for a non-vanilla item. */
+    public static String nameOf(Item itemIn)
+    {
+        return NAMES.get(itemIn);
+    }
+
+    /** Vanilla item by path (without "minecraft:"), or null. */
+    public static Item byName(String nameIn)
+    {
+        return BY_NAME.get(nameIn);
+    }
+}

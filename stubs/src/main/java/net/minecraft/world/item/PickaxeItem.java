@@ -1,0 +1,11 @@
+package net.minecraft.world.item;
+
+// Stand-in for Minecraft's PickaxeItem: a pickaxe, a digger tool of a tier.
+
+public class PickaxeItem extends DiggerItem
+{
+    public PickaxeItem(Tier tierIn, int attackDamageModifierIn, float attackSpeedModifierIn, Item.Properties propertiesIn)
+    {
+        super((float) attackDamageModifierIn, attackSpeedModifierIn, tierIn, propertiesIn);
+    }
+}

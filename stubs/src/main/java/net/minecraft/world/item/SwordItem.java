@@ -1,0 +1,32 @@
+package net.minecraft.world.item;
+
+// Stand-in for Minecraft's SwordItem: a tiered weapon whose damage is its bonus plus the tier's.
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class SwordItem extends TieredItem
+{
+    private final float attackDamage;
+    private final float attackSpeed;
+
+    public SwordItem(Tier tierIn, int attackDamageModifierIn, float attackSpeedModifierIn, Item.Properties propertiesIn)
+    {
+        super(tierIn, propertiesIn);
+        this.attackDamage = (float) attackDamageModifierIn + tierIn.m_6631_();
+        this.attackSpeed = attackSpeedModifierIn;
+    }
+
+    /** getDamage */
+    public float m_43299_()
+    {
+        return this.attackDamage;
+    }
+
+    /** hurtEnemy: costs one durability. */
+    @Override
+    public boolean m_7579_(ItemStack stackIn, LivingEntity targetIn, LivingEntity attackerIn)
+    {
+        stackIn.m_41622_(1, attackerIn, (entity) -> { });
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package net.minecraft.world.level.block;
+
+// Stand-in for Minecraft's SugarCaneBlock: the sugar cane plant (only its type is tested).
+public class SugarCaneBlock extends Block
+{
+    public SugarCaneBlock(Properties propertiesIn)
+    {
+        super(propertiesIn);
+    }
+}

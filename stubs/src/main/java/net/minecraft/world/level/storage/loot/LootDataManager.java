@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's LootDataManager: the ids of the loot data known to the server.
+package net.minecraft.world.level.storage.loot;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * Keeps, per loot data type, the ids known to the server.
+ */
+public class LootDataManager
+{
+    private final Map<LootDataType, Set<ResourceLocation>> keys = new HashMap<>();
+
+    /** getKeys */
+    public Collection<ResourceLocation> m_278706_(LootDataType typeIn)
+    {
+        return this.keys.computeIfAbsent(typeIn, (type) -> new HashSet<>());
+    }
+}

@@ -1,0 +1,14 @@
+package net.minecraftforge.common;
+
+// Stand-in for Forge's MinecraftForge: holds the game event bus (EVENT_BUS).
+
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class MinecraftForge
+{
+    /**
+     * The game ("FORGE") bus: game events such as entity, player, tick and command events.
+     */
+    public static final IEventBus EVENT_BUS = new EventBus("forge");
+}

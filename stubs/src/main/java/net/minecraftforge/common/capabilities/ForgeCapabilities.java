@@ -1,0 +1,12 @@
+package net.minecraftforge.common.capabilities;
+
+// Stand-in for Forge's ForgeCapabilities: the capabilities Forge itself defines (only energy is used).
+
+import net.minecraftforge.energy.IEnergyStorage;
+
+public class ForgeCapabilities
+{
+    public static final Capability<IEnergyStorage> ENERGY = CapabilityManager.get(new CapabilityToken<>()
+    {
+    });
+}

@@ -1,0 +1,21 @@
+package net.minecraftforge.common.capabilities;
+
+// Stand-in for Forge's ICapabilityProvider: answers capability lookups.
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.Direction;
+import net.minecraftforge.common.util.LazyOptional;
+
+public interface ICapabilityProvider
+{
+    /**
+     * @param sideIn the side asked from, or null for the object itself
+     */
+    <T> LazyOptional<T> getCapability(Capability<T> capabilityIn, @Nullable Direction sideIn);
+
+    default <T> LazyOptional<T> getCapability(Capability<T> capabilityIn)
+    {
+        return this.getCapability(capabilityIn, null);
+    }
+}

@@ -1,0 +1,12 @@
+package net.minecraftforge.common.util;
+
+// Stand-in for Forge's INBTSerializable: an object saved to and read from an NBT tag.
+
+import net.minecraft.nbt.Tag;
+
+public interface INBTSerializable<T extends Tag>
+{
+    T serializeNBT();
+
+    void deserializeNBT(T nbtIn);
+}

@@ -1,0 +1,11 @@
+package net.minecraftforge.common.util;
+
+// Stand-in for Forge's NonNullConsumer: a consumer of a non-null value (used by LazyOptional).
+
+import javax.annotation.Nonnull;
+
+@FunctionalInterface
+public interface NonNullConsumer<T>
+{
+    void accept(@Nonnull T valueIn);
+}

@@ -1,0 +1,12 @@
+package net.minecraftforge.common.util;
+
+// Stand-in for Forge's NonNullSupplier: a supplier that never returns null (used by LazyOptional).
+
+import javax.annotation.Nonnull;
+
+@FunctionalInterface
+public interface NonNullSupplier<T>
+{
+    @Nonnull
+    T get();
+}

@@ -1,0 +1,12 @@
+package net.minecraftforge.entity;
+
+// Stand-in for Forge's IEntityAdditionalSpawnData: an entity sending extra data to clients when it spawns.
+
+import net.minecraft.network.FriendlyByteBuf;
+
+public interface IEntityAdditionalSpawnData
+{
+    void writeSpawnData(FriendlyByteBuf bufferIn);
+
+    void readSpawnData(FriendlyByteBuf additionalDataIn);
+}

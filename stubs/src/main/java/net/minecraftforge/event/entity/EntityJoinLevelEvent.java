@@ -1,0 +1,24 @@
+package net.minecraftforge.event.entity;
+
+// Stand-in for Forge's EntityJoinLevelEvent: posted when an entity is added to a level; cancelling keeps it out.
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class EntityJoinLevelEvent extends EntityEvent
+{
+    private final Level level;
+
+    public EntityJoinLevelEvent(Entity entityIn, Level levelIn)
+    {
+        super(entityIn);
+        this.level = levelIn;
+    }
+
+    public Level getLevel()
+    {
+        return this.level;
+    }
+}

@@ -1,0 +1,25 @@
+package net.minecraftforge.event.entity;
+
+// Stand-in for Forge's EntityTravelToDimensionEvent: posted before an entity changes dimension; cancelable.
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class EntityTravelToDimensionEvent extends EntityEvent
+{
+    private final ResourceKey<Level> dimension;
+
+    public EntityTravelToDimensionEvent(Entity entityIn, ResourceKey<Level> dimensionIn)
+    {
+        super(entityIn);
+        this.dimension = dimensionIn;
+    }
+
+    public ResourceKey<Level> getDimension()
+    {
+        return this.dimension;
+    }
+}

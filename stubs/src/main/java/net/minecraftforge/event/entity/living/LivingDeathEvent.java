@@ -1,0 +1,24 @@
+package net.minecraftforge.event.entity.living;
+
+// Stand-in for Forge's LivingDeathEvent: posted when a living entity dies; cancelling keeps it alive.
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class LivingDeathEvent extends LivingEvent
+{
+    private final DamageSource source;
+
+    public LivingDeathEvent(LivingEntity entityIn, DamageSource sourceIn)
+    {
+        super(entityIn);
+        this.source = sourceIn;
+    }
+
+    public DamageSource getSource()
+    {
+        return this.source;
+    }
+}

@@ -1,0 +1,14 @@
+package net.minecraftforge.eventbus.api;
+
+// Stand-in for Forge EventBus's Cancelable: marks an event class whose instances can be cancelled.
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Cancelable
+{
+}

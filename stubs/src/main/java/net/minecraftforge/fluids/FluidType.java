@@ -1,0 +1,23 @@
+package net.minecraftforge.fluids;
+
+// Stand-in for Forge's FluidType: the kind of a fluid (water, lava, empty) as Forge's fluid API sees it.
+public class FluidType
+{
+    private final String descriptionId;
+
+    public FluidType(String descriptionIdIn)
+    {
+        this.descriptionId = descriptionIdIn;
+    }
+
+    public String getDescriptionId()
+    {
+        return this.descriptionId;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "FluidType[" + this.descriptionId + "]";
+    }
+}

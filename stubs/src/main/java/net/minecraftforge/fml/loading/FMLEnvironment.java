@@ -1,0 +1,13 @@
+package net.minecraftforge.fml.loading;
+
+// Stand-in for FML's FMLEnvironment: the physical side, set by the host (StandInModLoader) before the mod loads.
+
+import net.minecraftforge.api.distmarker.Dist;
+
+public class FMLEnvironment
+{
+    /**
+     * Physical side. Final in FML; settable here so the stand-in host chooses client or server.
+     */
+    public static Dist dist = Dist.DEDICATED_SERVER;
+}

@@ -1,0 +1,12 @@
+package net.minecraftforge.network;
+
+// Stand-in for Forge's IContainerFactory: creates a menu on the client from the extra data the server wrote.
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public interface IContainerFactory<T extends AbstractContainerMenu>
+{
+    T create(int windowIdIn, Inventory invIn, FriendlyByteBuf dataIn);
+}
