@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's client Minecraft: the client singleton with its level, player, options and render helpers (no window, no engine).
 package net.minecraft.client;
 
+import java.net.URL;
+import java.util.Optional;
+
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.model.geom.EntityModelSet;
@@ -16,6 +19,7 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
 
@@ -42,7 +46,12 @@ public class Minecraft
     public final Font f_91062_ = new Font();
     private final GameNarrator narrator = new GameNarrator();
     private final TextureManager textureManager = new TextureManager();
-    private final ResourceManager resourceManager = ResourceManager.Empty.INSTANCE;
+    /** Client resources: the "assets/<namespace>/<path>" files on the classpath. */
+    private final ResourceManager resourceManager = locationIn ->
+    {
+        URL url = Minecraft.class.getClassLoader().getResource("assets/" + locationIn.m_135827_() + "/" + locationIn.m_135815_());
+        return url == null ? Optional.empty() : Optional.of(new Resource(url::openStream));
+    };
     private final ModelManager modelManager = new ModelManager();
     private final EntityModelSet entityModels = new EntityModelSet();
     private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's BlockPos: an immutable integer block position with equals/hashCode and neighbours.
 package net.minecraft.core;
 
 import net.minecraft.world.phys.Vec3;
 
-// Stand-in for Minecraft's BlockPos: an immutable integer block position with equals/hashCode and neighbours.
 public class BlockPos
 {
     /** ZERO */

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's Direction: the six block faces with their unit steps.
 package net.minecraft.core;
 
 import org.joml.Quaternionf;
 
-// Stand-in for Minecraft's Direction: the six block faces with their unit steps.
 public enum Direction
 {
     DOWN(0, -1, 0),

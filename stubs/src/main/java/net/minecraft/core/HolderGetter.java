@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's HolderGetter: looks registry values up (here by id).
 package net.minecraft.core;
 
 import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft's HolderGetter: looks registry values up (here by id).
 public interface HolderGetter<T>
 {
     /** The value registered under the id, if any (stand-in of Minecraft's get(ResourceKey)). */

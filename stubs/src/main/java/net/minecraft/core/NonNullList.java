@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's NonNullList: a list refusing null elements, growable or of fixed size.
 package net.minecraft.core;
 
 import java.util.AbstractList;
@@ -6,7 +7,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-// Stand-in for Minecraft's NonNullList: a list refusing null elements, growable or of fixed size.
 public class NonNullList<E> extends AbstractList<E>
 {
     private final List<E> list;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's Registry: a view of a game registry (backed by the matching Forge registry).
 package net.minecraft.core;
 
 import java.util.Optional;
@@ -5,7 +6,6 @@ import java.util.function.Function;
 
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft's Registry: a view of a game registry (backed by the matching Forge registry).
 public class Registry<T>
 {
     private final Function<ResourceLocation, T> getter;

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's RegistryAccess: the registries a level knows (the game registries are global here).
 package net.minecraft.core;
 
-// Stand-in for Minecraft's RegistryAccess: the registries a level knows (the game registries are global here).
 public final class RegistryAccess
 {
     /** The one registry access of the game here. */

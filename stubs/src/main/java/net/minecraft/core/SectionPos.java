@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's SectionPos: only the block-to-section coordinate conversion the mod uses.
 package net.minecraft.core;
 
-// Stand-in for Minecraft's SectionPos: only the block-to-section coordinate conversion the mod uses.
 public class SectionPos
 {
     /** blockToSectionCoord */

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's DifficultyInstance: the local difficulty at a position.
 package net.minecraft.world;
 
-// Stand-in for Minecraft's DifficultyInstance: the local difficulty at a position.
 public class DifficultyInstance
 {
     private final float effectiveDifficulty;

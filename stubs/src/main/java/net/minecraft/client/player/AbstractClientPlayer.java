@@ -16,12 +16,9 @@ import net.minecraft.world.phys.Vec3;
  */
 public abstract class AbstractClientPlayer extends Player
 {
-    public final ClientLevel f_108547_;
-
     public AbstractClientPlayer(ClientLevel levelIn, GameProfile profileIn)
     {
         super(levelIn, BlockPos.f_121853_, 0.0F, profileIn);
-        this.f_108547_ = levelIn;
     }
 
     /** getSkinTextureLocation: the default skin for the id. */

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's BlockParticleOption: a block particle carrying the block state it shows.
 package net.minecraft.core.particles;
 
 import net.minecraft.core.BlockPos;
@@ -5,7 +6,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
-// Stand-in for Minecraft's BlockParticleOption: a block particle carrying the block state it shows.
 public class BlockParticleOption implements ParticleOptions
 {
     /** DESERIALIZER: the state is not sent over the network here, so the reader gets air. */

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's ParticleOptions: a particle type plus its parameters, writable to the network.
 package net.minecraft.core.particles;
 
 import net.minecraft.network.FriendlyByteBuf;
 
-// Stand-in for Minecraft's ParticleOptions: a particle type plus its parameters, writable to the network.
 public interface ParticleOptions
 {
     /** getType */

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's ParticleType: a registered particle kind with its network deserializer.
 package net.minecraft.core.particles;
 
-// Stand-in for Minecraft's ParticleType: a registered particle kind with its network deserializer.
 public abstract class ParticleType<T extends ParticleOptions>
 {
     private final boolean overrideLimiter;

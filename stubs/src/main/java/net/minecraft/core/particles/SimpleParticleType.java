@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's SimpleParticleType: a particle type without parameters, its own options.
 package net.minecraft.core.particles;
 
 import net.minecraft.network.FriendlyByteBuf;
 
-// Stand-in for Minecraft's SimpleParticleType: a particle type without parameters, its own options.
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions
 {
     private static final ParticleOptions.Deserializer<SimpleParticleType> DESERIALIZER = (typeIn, bufferIn) -> (SimpleParticleType) typeIn;

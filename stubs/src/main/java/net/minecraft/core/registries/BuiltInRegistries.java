@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's BuiltInRegistries: the game registries as vanilla names them, backed by ForgeRegistries.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.ForgeRegistries;
 
-// Stand-in for Minecraft's BuiltInRegistries: the game registries as vanilla names them, backed by ForgeRegistries.
 public final class BuiltInRegistries
 {
     /** BLOCK */

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's Registries: the keys naming the game registries.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
@@ -10,7 +11,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.gameevent.GameEvent;
 
-// Stand-in for Minecraft's Registries: the keys naming the game registries.
 public final class Registries
 {
     /** BLOCK */

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's ServerLevel: the server side Level with its server, saved data storage and players.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 /**
- * Stand-in for Minecraft's ServerLevel: the server side Level, with its server, its saved data
+ * The server side Level, with its server, its saved data
  * storage and its server players.
  */
 public class ServerLevel extends Level

@@ -14,6 +14,9 @@ import net.minecraft.world.entity.player.Player;
  */
 public class ServerPlayer extends Player
 {
+    /** connection */
+    public final net.minecraft.server.network.ServerGamePacketListenerImpl f_8906_ = new net.minecraft.server.network.ServerGamePacketListenerImpl();
+
     private GameMode gameMode = GameMode.SURVIVAL;
 
     public ServerPlayer(MinecraftServer serverIn, ServerLevel levelIn, GameProfile gameProfileIn)

@@ -105,6 +105,8 @@ public abstract class Entity extends CapabilityProvider<Entity>
     public boolean f_19863_;
     /** hurtMarked */
     public boolean f_19864_;
+    /** a flag the mod's effect entities set at construction; the stand-in keeps it only */
+    public boolean f_19850_;
     /** entityData */
     protected final SynchedEntityData f_19804_;
     /** eyeHeight */
@@ -1106,6 +1108,60 @@ public abstract class Entity extends CapabilityProvider<Entity>
     {
         return this.getClass().getSimpleName() + "[id=" + this.id + ", " + this.m_20185_() + ", " + this.m_20186_() + ", " + this.m_20189_() + "]";
     }
+
+    /** setRot */
+    protected void m_19915_(float yRotIn, float xRotIn)
+    {
+        this.m_146922_(yRotIn);
+        this.m_146926_(xRotIn);
+    }
+
+    /** markHurt */
+    protected void m_5834_()
+    {
+        this.f_19864_ = true;
+    }
+
+    /** isNoGravity */
+    public boolean m_20068_()
+    {
+        return this.noGravity;
+    }
+
+    /** setNoGravity */
+    public void m_20242_(boolean noGravityIn)
+    {
+        this.noGravity = noGravityIn;
+    }
+
+    /** setCustomNameVisible */
+    public void m_20340_(boolean visibleIn)
+    {
+        this.customNameVisible = visibleIn;
+    }
+
+    /** copyPosition */
+    public void m_20359_(Entity entityIn)
+    {
+        this.m_6034_(entityIn.m_20185_(), entityIn.m_20186_(), entityIn.m_20189_());
+        this.m_146922_(entityIn.m_146908_());
+        this.m_146926_(entityIn.m_146909_());
+    }
+
+    /** spawnAtLocation: drops the stack as an item entity at this entity's position */
+    public net.minecraft.world.entity.item.ItemEntity m_19983_(net.minecraft.world.item.ItemStack stackIn)
+    {
+        if (stackIn.m_41619_() || this.level.f_46443_)
+        {
+            return null;
+        }
+        net.minecraft.world.entity.item.ItemEntity itemEntity = new net.minecraft.world.entity.item.ItemEntity(this.level, this.m_20185_(), this.m_20186_(), this.m_20189_(), stackIn);
+        this.level.m_7967_(itemEntity);
+        return itemEntity;
+    }
+
+    private boolean noGravity;
+    private boolean customNameVisible;
 
     /** Why an entity left the level. */
     public enum RemovalReason

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's BlockGetter: read access to the blocks, fluids and block entities of a world.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
@@ -5,7 +6,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 
-// Stand-in for Minecraft's BlockGetter: read access to the blocks, fluids and block entities of a world.
 public interface BlockGetter
 {
     /** getBlockEntity */

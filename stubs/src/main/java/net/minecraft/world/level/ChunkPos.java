@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's ChunkPos: a chunk column coordinate (x, z) with equals/hashCode.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 
-// Stand-in for Minecraft's ChunkPos: a chunk column coordinate (x, z) with equals/hashCode.
 public class ChunkPos
 {
     /** x */

@@ -1,9 +1,9 @@
+// Stand-in for Minecraft's ClipContext: the segment and the block/fluid modes of a ray cast.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
-// Stand-in for Minecraft's ClipContext: the segment and the block/fluid modes of a ray cast.
 public class ClipContext
 {
     private final Vec3 from;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's Explosion: damages and pushes the entities in range (no block breaking).
 package net.minecraft.world.level;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Stand-in for Minecraft's Explosion: damages and pushes the entities in range with Minecraft's
+ * Damages and pushes the entities in range with Minecraft's
  * falloff (blocks are never broken, every entity is fully exposed).
  */
 public class Explosion

@@ -1,9 +1,9 @@
+// Stand-in for Minecraft's GameRules: boolean rules by key, with their vanilla defaults.
 package net.minecraft.world.level;
 
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for Minecraft's GameRules: boolean rules by key, with their vanilla defaults.
 public class GameRules
 {
     /** RULE_DOMOBSPAWNING */

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's Level: a plain world with a block map, block entities, an entity list, time, weather and a random source.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 /**
- * Stand-in for Minecraft's Level: a plain world holding real state. Blocks are a map from position to
+ * A plain world holding real state. Blocks are a map from position to
  * state (air where unset), fluids come from the blocks, block entities are made by EntityBlocks and
  * ticked; entities are a list (added, found by id or box, ticked, dropped once removed); game time,
  * weather and a random source. Sounds, particles and game events are no-ops; explosions damage and

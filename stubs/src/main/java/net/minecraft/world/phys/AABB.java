@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's AABB: an immutable axis-aligned box with the real box maths.
 package net.minecraft.world.phys;
 
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
 
-// Stand-in for Minecraft's AABB: an immutable axis-aligned box with the real box maths.
 public class AABB
 {
     /** minX */

@@ -1,9 +1,9 @@
+// Stand-in for Minecraft's BlockHitResult: a hit on a block face (or a miss ending at a position).
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
-// Stand-in for Minecraft's BlockHitResult: a hit on a block face (or a miss ending at a position).
 public class BlockHitResult extends HitResult
 {
     private final Direction direction;

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's EntityHitResult: a hit on an entity at a location.
 package net.minecraft.world.phys;
 
 import net.minecraft.world.entity.Entity;
 
-// Stand-in for Minecraft's EntityHitResult: a hit on an entity at a location.
 public class EntityHitResult extends HitResult
 {
     private final Entity entity;

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's HitResult: where a ray or projectile hit something, and what kind of hit it is.
 package net.minecraft.world.phys;
 
-// Stand-in for Minecraft's HitResult: where a ray or projectile hit something, and what kind of hit it is.
 public abstract class HitResult
 {
     protected final Vec3 f_82445_;

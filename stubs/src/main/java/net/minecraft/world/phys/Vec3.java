@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's Vec3: an immutable 3D double vector with the real vector maths.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
 
-// Stand-in for Minecraft's Vec3: an immutable 3D double vector with the real vector maths.
 public class Vec3
 {
     /** ZERO */

@@ -30,58 +30,58 @@ public class ParticleTypesRegistry {
 	
 	//Miscellaneous
 	
-	public static final RegistryObject<ParticleType<SimpleParticleType>> SHOCKWAVE = PARTICLE_TYPES.register("shockwave", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> SHOCKWAVE = PARTICLE_TYPES.register("shockwave", () -> new SimpleParticleType(false));
 	/**
 	 * Like every type here, false leaves these particles under the usual client distance and
 	 * particle-setting limits instead of forcing them to render.
 	 */
-	public static final RegistryObject<ParticleType<SimpleParticleType>> GROUND_SHOCKWAVE = PARTICLE_TYPES.register("ground_shockwave", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> GROUND_SHOCKWAVE = PARTICLE_TYPES.register("ground_shockwave", () -> new SimpleParticleType(false));
 	
 	//Mera Mera Devil Fruit Particles
 	
-	public static final RegistryObject<ParticleType<SimpleParticleType>> HEALING_FLAME = PARTICLE_TYPES.register("healing_flame", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> YELLOW_FLAME = PARTICLE_TYPES.register("yellow_flame", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> HEALING_FLAME = PARTICLE_TYPES.register("healing_flame", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> YELLOW_FLAME = PARTICLE_TYPES.register("yellow_flame", () -> new SimpleParticleType(false));
 	/**
 	 * PHOENIX_BRAND, FIRE_RING and SHOCKWAVE share HugeParticle.Provider in RenderingClass. Only
 	 * GROUND_SHOCKWAVE uses the ground variant.
 	 */
-	public static final RegistryObject<ParticleType<SimpleParticleType>> PHOENIX_BRAND = PARTICLE_TYPES.register("phoenix_brand", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> PHOENIX_BRAND = PARTICLE_TYPES.register("phoenix_brand", () -> new SimpleParticleType(false));
 	
 	//Pika Pika Devil Fruit Particles
 	
-	public static final RegistryObject<ParticleType<SimpleParticleType>> LIGHT_PARTICLE = PARTICLE_TYPES.register("light_particle", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> BLINDING_LIGHT_STAR = PARTICLE_TYPES.register("blinding_light_star", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> BEAM_STARTING_LIGHT = PARTICLE_TYPES.register("beam_starting_light", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> LIGHT_IMPACT = PARTICLE_TYPES.register("light_impact", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> LIGHT_SWEEP = PARTICLE_TYPES.register("light_sweep", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> LIGHTNING_IMPACT = PARTICLE_TYPES.register("lightning_impact", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> LOGIC_LIGHTNING_BOLT_PARTICLE = PARTICLE_TYPES.register("logic_lightning_bolt_particle", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> LIGHT_PARTICLE = PARTICLE_TYPES.register("light_particle", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> BLINDING_LIGHT_STAR = PARTICLE_TYPES.register("blinding_light_star", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> BEAM_STARTING_LIGHT = PARTICLE_TYPES.register("beam_starting_light", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> LIGHT_IMPACT = PARTICLE_TYPES.register("light_impact", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> LIGHT_SWEEP = PARTICLE_TYPES.register("light_sweep", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> LIGHTNING_IMPACT = PARTICLE_TYPES.register("lightning_impact", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> LOGIC_LIGHTNING_BOLT_PARTICLE = PARTICLE_TYPES.register("logic_lightning_bolt_particle", () -> new SimpleParticleType(false));
 	/**
 	 * The six numbered bolt types all use DefaultLightParticleProvider. Keeping them as separate
 	 * types lets each load its own sprite set.
 	 */
-	public static final RegistryObject<ParticleType<SimpleParticleType>> LIGHTNING_BOLT_PARTICLE_1 = PARTICLE_TYPES.register("lightning_bolt_particle_1", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> LIGHTNING_BOLT_PARTICLE_2 = PARTICLE_TYPES.register("lightning_bolt_particle_2", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> LIGHTNING_BOLT_PARTICLE_3 = PARTICLE_TYPES.register("lightning_bolt_particle_3", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> LIGHTNING_BOLT_PARTICLE_4 = PARTICLE_TYPES.register("lightning_bolt_particle_4", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> LIGHTNING_BOLT_PARTICLE_5 = PARTICLE_TYPES.register("lightning_bolt_particle_5", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> LIGHTNING_BOLT_PARTICLE_6 = PARTICLE_TYPES.register("lightning_bolt_particle_6", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> LIGHTNING_BOLT_PARTICLE_1 = PARTICLE_TYPES.register("lightning_bolt_particle_1", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> LIGHTNING_BOLT_PARTICLE_2 = PARTICLE_TYPES.register("lightning_bolt_particle_2", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> LIGHTNING_BOLT_PARTICLE_3 = PARTICLE_TYPES.register("lightning_bolt_particle_3", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> LIGHTNING_BOLT_PARTICLE_4 = PARTICLE_TYPES.register("lightning_bolt_particle_4", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> LIGHTNING_BOLT_PARTICLE_5 = PARTICLE_TYPES.register("lightning_bolt_particle_5", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> LIGHTNING_BOLT_PARTICLE_6 = PARTICLE_TYPES.register("lightning_bolt_particle_6", () -> new SimpleParticleType(false));
 	
-	public static final RegistryObject<ParticleType<SimpleParticleType>> FIRE_RING = PARTICLE_TYPES.register("fire_ring", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> COLD_STEAM = PARTICLE_TYPES.register("cold_steam", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> FIRE_RING = PARTICLE_TYPES.register("fire_ring", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> COLD_STEAM = PARTICLE_TYPES.register("cold_steam", () -> new SimpleParticleType(false));
 	
-	public static final RegistryObject<ParticleType<SimpleParticleType>> GAMMA_LIGHTNING_IMPACT = PARTICLE_TYPES.register("gamma_lightning_impact", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> LOGIC_GAMMA_LIGHTNING_BOLT_PARTICLE = PARTICLE_TYPES.register("logic_gamma_lightning_bolt_particle", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> GAMMA_LIGHTNING_IMPACT = PARTICLE_TYPES.register("gamma_lightning_impact", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> LOGIC_GAMMA_LIGHTNING_BOLT_PARTICLE = PARTICLE_TYPES.register("logic_gamma_lightning_bolt_particle", () -> new SimpleParticleType(false));
 	/**
 	 * The gamma types mirror the plain lightning ones one-for-one, and the gamma impact likewise
 	 * uses LightImpactParticleProvider.
 	 */
-	public static final RegistryObject<ParticleType<SimpleParticleType>> GAMMA_LIGHTNING_BOLT_PARTICLE_1 = PARTICLE_TYPES.register("gamma_lightning_bolt_particle_1", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> GAMMA_LIGHTNING_BOLT_PARTICLE_2 = PARTICLE_TYPES.register("gamma_lightning_bolt_particle_2", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> GAMMA_LIGHTNING_BOLT_PARTICLE_3 = PARTICLE_TYPES.register("gamma_lightning_bolt_particle_3", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> GAMMA_LIGHTNING_BOLT_PARTICLE_4 = PARTICLE_TYPES.register("gamma_lightning_bolt_particle_4", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> GAMMA_LIGHTNING_BOLT_PARTICLE_5 = PARTICLE_TYPES.register("gamma_lightning_bolt_particle_5", () -> new SimpleParticleType(false));
-	public static final RegistryObject<ParticleType<SimpleParticleType>> GAMMA_LIGHTNING_BOLT_PARTICLE_6 = PARTICLE_TYPES.register("gamma_lightning_bolt_particle_6", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> GAMMA_LIGHTNING_BOLT_PARTICLE_1 = PARTICLE_TYPES.register("gamma_lightning_bolt_particle_1", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> GAMMA_LIGHTNING_BOLT_PARTICLE_2 = PARTICLE_TYPES.register("gamma_lightning_bolt_particle_2", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> GAMMA_LIGHTNING_BOLT_PARTICLE_3 = PARTICLE_TYPES.register("gamma_lightning_bolt_particle_3", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> GAMMA_LIGHTNING_BOLT_PARTICLE_4 = PARTICLE_TYPES.register("gamma_lightning_bolt_particle_4", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> GAMMA_LIGHTNING_BOLT_PARTICLE_5 = PARTICLE_TYPES.register("gamma_lightning_bolt_particle_5", () -> new SimpleParticleType(false));
+	public static final RegistryObject<SimpleParticleType> GAMMA_LIGHTNING_BOLT_PARTICLE_6 = PARTICLE_TYPES.register("gamma_lightning_bolt_particle_6", () -> new SimpleParticleType(false));
 	
 	/**
 	 * The listener is client-only and on the MOD bus because RegisterParticleProvidersEvent is

@@ -305,9 +305,9 @@ public final class LoadingEvents
 				}
 
 				if (renderer != null) {
-					renderer.m_115326_(new ChilledLayer<>(renderer, renderer.m_7200_()));
-					renderer.m_115326_(new RubberLightPinkLayer<>(renderer, renderer.m_7200_()));
-					renderer.m_115326_(new BubbleWrappedLayer<>(renderer, renderer.m_7200_()));
+					renderer.m_115326_(new ChilledLayer(renderer, renderer.m_7200_()));
+					renderer.m_115326_(new RubberLightPinkLayer(renderer, renderer.m_7200_()));
+					renderer.m_115326_(new BubbleWrappedLayer(renderer, renderer.m_7200_()));
 
 					// The humanoid-only layers go onto the same renderer after the three common
 					// layers, so they come later in its layer list.
@@ -315,9 +315,9 @@ public final class LoadingEvents
 						LivingEntityRenderer<LivingEntity, HumanoidModel<LivingEntity>> humanoidRenderer = (LivingEntityRenderer<LivingEntity, HumanoidModel<LivingEntity>>) eventIn.getRenderer((EntityType<LivingEntity>) entityType);
 
 						if (humanoidRenderer != null) {
-							humanoidRenderer.m_115326_(new DiamondCoatingLayer<>(humanoidRenderer, humanoidRenderer.m_7200_()));
-							humanoidRenderer.m_115326_(new LightFormLayer<>(humanoidRenderer, humanoidRenderer.m_7200_()));
-							humanoidRenderer.m_115326_(new LightBlowLayer<>(humanoidRenderer, humanoidRenderer.m_7200_()));
+							humanoidRenderer.m_115326_(new DiamondCoatingLayer(humanoidRenderer, humanoidRenderer.m_7200_()));
+							humanoidRenderer.m_115326_(new LightFormLayer(humanoidRenderer, humanoidRenderer.m_7200_()));
+							humanoidRenderer.m_115326_(new LightBlowLayer(humanoidRenderer, humanoidRenderer.m_7200_()));
 						}
 					}
 				}
@@ -336,15 +336,15 @@ public final class LoadingEvents
 				LivingEntityRenderer<LivingEntity, HumanoidModel<LivingEntity>> humanoidRenderer = (LivingEntityRenderer<LivingEntity, HumanoidModel<LivingEntity>>)playerRenderer;
 
 				if (humanoidRenderer != null) {
-					humanoidRenderer.m_115326_(new DiamondCoatingLayer<>(humanoidRenderer, humanoidRenderer.m_7200_()));
-					humanoidRenderer.m_115326_(new LightFormLayer<>(humanoidRenderer, humanoidRenderer.m_7200_()));
-					humanoidRenderer.m_115326_(new LightBlowLayer<>(humanoidRenderer, humanoidRenderer.m_7200_()));
+					humanoidRenderer.m_115326_(new DiamondCoatingLayer(humanoidRenderer, humanoidRenderer.m_7200_()));
+					humanoidRenderer.m_115326_(new LightFormLayer(humanoidRenderer, humanoidRenderer.m_7200_()));
+					humanoidRenderer.m_115326_(new LightBlowLayer(humanoidRenderer, humanoidRenderer.m_7200_()));
 					// The lightning, fire and ice form layers and the ice gloves layer are
 					// attached only to players.
-					humanoidRenderer.m_115326_(new LightningFormLayer<>(humanoidRenderer, humanoidRenderer.m_7200_()));
-					humanoidRenderer.m_115326_(new FireFormLayer<>(humanoidRenderer, humanoidRenderer.m_7200_()));
-					humanoidRenderer.m_115326_(new IceFormLayer<>(humanoidRenderer, humanoidRenderer.m_7200_()));
-					humanoidRenderer.m_115326_(new IceGlovesLayer<>(humanoidRenderer, humanoidRenderer.m_7200_()));
+					humanoidRenderer.m_115326_(new LightningFormLayer(humanoidRenderer, humanoidRenderer.m_7200_()));
+					humanoidRenderer.m_115326_(new FireFormLayer(humanoidRenderer, humanoidRenderer.m_7200_()));
+					humanoidRenderer.m_115326_(new IceFormLayer(humanoidRenderer, humanoidRenderer.m_7200_()));
+					humanoidRenderer.m_115326_(new IceGlovesLayer(humanoidRenderer, humanoidRenderer.m_7200_()));
 				}
 
 				// Same object as humanoidRenderer, retyped for the common layers. For players
@@ -353,9 +353,9 @@ public final class LoadingEvents
 				LivingEntityRenderer<LivingEntity, EntityModel<LivingEntity>> renderer = (LivingEntityRenderer<LivingEntity, EntityModel<LivingEntity>>) playerRenderer;
 
 				if (renderer != null) {
-					renderer.m_115326_(new ChilledLayer<>(renderer, renderer.m_7200_()));
-					renderer.m_115326_(new RubberLightPinkLayer<>(renderer, renderer.m_7200_()));
-					renderer.m_115326_(new BubbleWrappedLayer<>(renderer, renderer.m_7200_()));
+					renderer.m_115326_(new ChilledLayer(renderer, renderer.m_7200_()));
+					renderer.m_115326_(new RubberLightPinkLayer(renderer, renderer.m_7200_()));
+					renderer.m_115326_(new BubbleWrappedLayer(renderer, renderer.m_7200_()));
 				}
 			}
 
@@ -368,7 +368,7 @@ public final class LoadingEvents
 
 		@SubscribeEvent
 		public static <T extends LivingEntity> void onEntityRenderersRegisterRenderersEvent(EntityRenderersEvent.RegisterRenderers eventIn) {
-			eventIn.registerBlockEntityRenderer(BlockEntityTypesRegistry.FROZEN_BLOCK_ENTITY.get(), (context) -> new FrozenBlockEntityRenderer<T>());
+			eventIn.registerBlockEntityRenderer(BlockEntityTypesRegistry.FROZEN_BLOCK_ENTITY.get(), (context) -> new FrozenBlockEntityRenderer<>());
 		}
 
 		/**

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's Biome: climate only (base temperature and whether it has precipitation).
 package net.minecraft.world.level.biome;
 
 import net.minecraft.core.BlockPos;
@@ -5,7 +6,6 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
 
-// Stand-in for Minecraft's Biome: climate only (base temperature and whether it has precipitation).
 public class Biome
 {
     private final boolean hasPrecipitation;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's AirBlock: the empty block (no shape, isAir true).
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -7,7 +8,6 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-// Stand-in for Minecraft's AirBlock: the empty block (no shape, isAir true).
 public class AirBlock extends Block
 {
     public AirBlock(Properties propertiesIn)

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's BaseEntityBlock: a block with a block entity, invisible by default.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockState;
 
-// Stand-in for Minecraft's BaseEntityBlock: a block with a block entity, invisible by default.
 public abstract class BaseEntityBlock extends Block implements EntityBlock
 {
     protected BaseEntityBlock(Properties propertiesIn)

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's BaseFireBlock: fire, with the placement helpers the mod calls.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -6,7 +7,6 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
-// Stand-in for Minecraft's BaseFireBlock: fire, with the placement helpers the mod calls.
 public abstract class BaseFireBlock extends Block
 {
     protected BaseFireBlock(Properties propertiesIn)

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's Block: a block kind with its single default state, settings and plain behaviour.
 package net.minecraft.world.level.block;
 
 import java.io.InputStream;
@@ -37,26 +38,16 @@ import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.registries.ForgeRegistries;
 
-// Stand-in for Minecraft's Block: a block kind with its single default state, settings and plain behaviour.
 public class Block extends BlockBehaviour
 {
     private static final Map<ResourceLocation, Set<ResourceLocation>> TAG_CONTENTS = new ConcurrentHashMap<>();
 
     private final BlockState defaultState;
-    /** Name of a vanilla block made by Blocks (registered blocks are named by the block registry). */
-    private String vanillaName;
 
     public Block(BlockBehaviour.Properties propertiesIn)
     {
         super(propertiesIn);
         this.defaultState = new BlockState(this);
-    }
-
-    /** Names a vanilla block (used by Blocks). */
-    Block named(String nameIn)
-    {
-        this.vanillaName = nameIn;
-        return this;
     }
 
     /** defaultBlockState */
@@ -149,16 +140,11 @@ public class Block extends BlockBehaviour
         return false;
     }
 
-    /** The registry id of this block: its block registry key, else its vanilla name. */
+    /** The registry id of this block (null before registration). */
     @Nullable
     public ResourceLocation key()
     {
-        ResourceLocation key = ForgeRegistries.BLOCKS.getKey(this);
-        if (key == null && this.vanillaName != null)
-        {
-            key = new ResourceLocation("minecraft", this.vanillaName);
-        }
-        return key;
+        return ForgeRegistries.BLOCKS.getKey(this);
     }
 
     /** Whether the block tag's data file ({@code data/<ns>/tags/blocks/<path>.json}) lists this block. */

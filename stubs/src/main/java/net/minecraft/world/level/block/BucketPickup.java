@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's BucketPickup: a block whose content a bucket can take.
 package net.minecraft.world.level.block;
 
 import java.util.Optional;
@@ -8,7 +9,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
 
-// Stand-in for Minecraft's BucketPickup: a block whose content a bucket can take.
 public interface BucketPickup
 {
     /** pickupBlock: removes the content and returns the filled bucket (empty stack if nothing taken). */

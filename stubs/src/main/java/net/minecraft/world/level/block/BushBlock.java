@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's BushBlock: plants (grass, flowers...) that fire may replace.
 package net.minecraft.world.level.block;
 
-// Stand-in for Minecraft's BushBlock: plants (grass, flowers...) that fire may replace.
 public class BushBlock extends Block
 {
     public BushBlock(Properties propertiesIn)

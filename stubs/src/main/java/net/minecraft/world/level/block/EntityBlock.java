@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's EntityBlock: a block that carries a block entity, made and ticked by the level.
 package net.minecraft.world.level.block;
 
 import javax.annotation.Nullable;
@@ -9,7 +10,6 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-// Stand-in for Minecraft's EntityBlock: a block that carries a block entity, made and ticked by the level.
 public interface EntityBlock
 {
     /** newBlockEntity */

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's FireBlock: the fire block (no spreading or burning out here).
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -7,7 +8,6 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-// Stand-in for Minecraft's FireBlock: the fire block (no spreading or burning out here).
 public class FireBlock extends BaseFireBlock
 {
     public FireBlock(Properties propertiesIn)

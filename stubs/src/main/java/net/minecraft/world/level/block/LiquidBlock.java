@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's LiquidBlock: a source fluid placed as a block (water, lava); a bucket takes it.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -11,7 +12,6 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-// Stand-in for Minecraft's LiquidBlock: a source fluid placed as a block (water, lava); a bucket takes it.
 public class LiquidBlock extends Block implements BucketPickup
 {
     private final Fluid fluid;

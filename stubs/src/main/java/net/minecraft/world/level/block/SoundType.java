@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's SoundType: the sound group of a block (a name only; no sounds are played here).
 package net.minecraft.world.level.block;
 
-// Stand-in for Minecraft's SoundType: the sound group of a block (a name only; no sounds are played here).
 public class SoundType
 {
     /** STONE */

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's SugarCaneBlock: the sugar cane plant (only its type is tested).
 package net.minecraft.world.level.block;
 
-// Stand-in for Minecraft's SugarCaneBlock: the sugar cane plant (only its type is tested).
 public class SugarCaneBlock extends Block
 {
     public SugarCaneBlock(Properties propertiesIn)

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's LevelChunk: a view of one chunk column of a level (its block entity positions).
 package net.minecraft.world.level.chunk;
 
 import java.util.Set;
@@ -5,7 +6,6 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
 
-// Stand-in for Minecraft's LevelChunk: a view of one chunk column of a level (its block entity positions).
 public class LevelChunk
 {
     private final ChunkPos pos;

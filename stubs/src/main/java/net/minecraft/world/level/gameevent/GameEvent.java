@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's GameEvent: a named vibration kind with its notification radius (no listeners here).
 package net.minecraft.world.level.gameevent;
 
 import javax.annotation.Nullable;
@@ -5,7 +6,6 @@ import javax.annotation.Nullable;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 
-// Stand-in for Minecraft's GameEvent: a named vibration kind with its notification radius (no listeners here).
 public class GameEvent
 {
     /** EXPLODE */

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's Fluid: a fluid kind (empty, water, lava; still or flowing) with its states.
 package net.minecraft.world.level.material;
 
 import java.util.function.Supplier;
@@ -8,7 +9,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.fluids.FluidType;
 
-// Stand-in for Minecraft's Fluid: a fluid kind (empty, water, lava; still or flowing) with its states.
 public class Fluid
 {
     private final String name;

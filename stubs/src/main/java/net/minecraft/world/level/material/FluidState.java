@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's FluidState: the fluid at a position (one state per fluid kind, no levels).
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.fluids.FluidType;
 
-// Stand-in for Minecraft's FluidState: the fluid at a position (one state per fluid kind, no levels).
 public final class FluidState
 {
     private final Fluid fluid;

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's MapColor: a map colour id (only the constant the mod names).
 package net.minecraft.world.level.material;
 
-// Stand-in for Minecraft's MapColor: a map colour id (only the constant the mod names).
 public class MapColor
 {
     /** ICE */

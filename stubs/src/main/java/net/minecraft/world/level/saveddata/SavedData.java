@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's SavedData: world data kept by name in a DimensionDataStorage, with a dirty flag.
 package net.minecraft.world.level.saveddata;
 
 import net.minecraft.nbt.CompoundTag;
 
-// Stand-in for Minecraft's SavedData: world data kept by name in a DimensionDataStorage, with a dirty flag.
 public abstract class SavedData
 {
     private boolean dirty;

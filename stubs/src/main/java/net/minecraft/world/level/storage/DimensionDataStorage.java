@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's DimensionDataStorage: a level's saved data by name, in memory.
 package net.minecraft.world.level.storage;
 
 import java.util.HashMap;
@@ -11,7 +12,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.saveddata.SavedData;
 
 /**
- * Stand-in for Minecraft's DimensionDataStorage: the saved data of a level by name. Values live in
+ * The saved data of a level by name. Values live in
  * memory; {@link #saveAll} gives the tags a save would write, and data given as a tag (as if read from
  * disk) is loaded on first access through the caller's loader.
  */

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's CollisionContext: who asks for a shape (unused by the plain shapes here).
 package net.minecraft.world.phys.shapes;
 
-// Stand-in for Minecraft's CollisionContext: who asks for a shape (unused by the plain shapes here).
 public interface CollisionContext
 {
     /** empty: the context of no entity. */

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's Shapes: the full-cube and empty block shapes.
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.phys.AABB;
 
-// Stand-in for Minecraft's Shapes: the full-cube and empty block shapes.
 public final class Shapes
 {
     private static final VoxelShape BLOCK = new VoxelShape(new AABB(0.0D, 0.0D, 0.0D, 1.0D, 1.0D, 1.0D));

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's VoxelShape: a block shape reduced to one box (or nothing).
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.phys.AABB;
 
-// Stand-in for Minecraft's VoxelShape: a block shape reduced to one box (or nothing).
 public class VoxelShape
 {
     private final AABB bounds;

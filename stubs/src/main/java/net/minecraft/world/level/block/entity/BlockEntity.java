@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's BlockEntity: data attached to a block position, saved to and loaded from NBT.
 package net.minecraft.world.level.block.entity;
 
 import javax.annotation.Nullable;
@@ -7,9 +8,9 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.client.model.data.ModelData;
 import net.minecraftforge.registries.ForgeRegistries;
 
-// Stand-in for Minecraft's BlockEntity: data attached to a block position, saved to and loaded from NBT.
 public abstract class BlockEntity
 {
     private final BlockEntityType<?> type;
@@ -108,6 +109,12 @@ public abstract class BlockEntity
     public CompoundTag m_5995_()
     {
         return new CompoundTag();
+    }
+
+    /** Forge: getModelData (no model data here). */
+    public ModelData getModelData()
+    {
+        return ModelData.EMPTY;
     }
 
     /** Forge: serializeNBT = saveWithFullMetadata. */

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's BlockEntityType: a kind of block entity, its factory and the blocks it is valid for.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
@@ -6,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-// Stand-in for Minecraft's BlockEntityType: a kind of block entity, its factory and the blocks it is valid for.
 public class BlockEntityType<T extends BlockEntity>
 {
     private final BlockEntitySupplier<? extends T> factory;

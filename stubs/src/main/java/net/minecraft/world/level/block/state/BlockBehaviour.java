@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's BlockBehaviour: the overridable behaviour of a block, with plain defaults.
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
@@ -22,7 +23,6 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-// Stand-in for Minecraft's BlockBehaviour: the overridable behaviour of a block, with plain defaults.
 public abstract class BlockBehaviour
 {
     protected final Properties f_60439_;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's BlockState: a block's state (no properties are used, so one state per block) forwarding to its block.
 package net.minecraft.world.level.block.state;
 
 import javax.annotation.Nullable;
@@ -23,7 +24,6 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-// Stand-in for Minecraft's BlockState: a block's state (no properties are used, so one state per block) forwarding to its block.
 public final class BlockState
 {
     private final Block owner;
@@ -155,6 +155,6 @@ public final class BlockState
     @Override
     public String toString()
     {
-        return "Block{" + this.owner + "}";
+        return this.owner.toString();
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's MapItemSavedData: a map's centre, scale and dimension (no colours here).
 package net.minecraft.world.level.saveddata.maps;
 
 import net.minecraft.nbt.CompoundTag;
@@ -6,7 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.SavedData;
 
-// Stand-in for Minecraft's MapItemSavedData: a map's centre, scale and dimension (no colours here).
 public class MapItemSavedData extends SavedData
 {
     /** centerX */

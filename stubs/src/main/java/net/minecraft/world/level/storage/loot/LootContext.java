@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's LootContext: a loot roll in progress, reading its LootParams.
 package net.minecraft.world.level.storage.loot;
 
 import javax.annotation.Nullable;
@@ -5,7 +6,6 @@ import javax.annotation.Nullable;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 
-// Stand-in for Minecraft's LootContext: a loot roll in progress, reading its LootParams.
 public class LootContext
 {
     private final LootParams params;

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's LootDataType: a kind of loot data (tables, predicates, modifiers) by directory.
 package net.minecraft.world.level.storage.loot;
 
-// Stand-in for Minecraft's LootDataType: a kind of loot data (tables, predicates, modifiers) by directory.
 public class LootDataType
 {
     /** TABLE */

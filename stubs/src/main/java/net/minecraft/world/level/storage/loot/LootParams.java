@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's LootParams: the level and the named values a loot roll is made with.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.HashMap;
@@ -8,7 +9,6 @@ import javax.annotation.Nullable;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 
-// Stand-in for Minecraft's LootParams: the level and the named values a loot roll is made with.
 public class LootParams
 {
     private final ServerLevel level;

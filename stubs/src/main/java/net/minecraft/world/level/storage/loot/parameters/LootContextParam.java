@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's LootContextParam: a typed key of a loot context value.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft's LootContextParam: a typed key of a loot context value.
 public class LootContextParam<T>
 {
     private final ResourceLocation name;

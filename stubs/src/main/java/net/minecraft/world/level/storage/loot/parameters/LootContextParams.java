@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's LootContextParams: the loot context keys the mod reads.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
-// Stand-in for Minecraft's LootContextParams: the loot context keys the mod reads.
 public class LootContextParams
 {
     /** THIS_ENTITY */

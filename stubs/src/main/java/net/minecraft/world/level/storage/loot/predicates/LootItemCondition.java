@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's LootItemCondition: a test a loot entry or modifier applies to the loot context.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import java.util.function.Predicate;
 
 import net.minecraft.world.level.storage.loot.LootContext;
 
-// Stand-in for Minecraft's LootItemCondition: a test a loot entry or modifier applies to the loot context.
 public interface LootItemCondition extends Predicate<LootContext>
 {
 }
