@@ -110,7 +110,7 @@ public abstract class Entity extends CapabilityProvider<Entity>
     /** entityData */
     protected final SynchedEntityData f_19804_;
     /** eyeHeight */
-    private float eyeHeight;
+    private float f_19816_;
 
     public Entity(EntityType<?> entityTypeIn, Level levelIn)
     {
@@ -122,7 +122,7 @@ public abstract class Entity extends CapabilityProvider<Entity>
         this.f_19804_ = new SynchedEntityData(this);
         this.m_8097_();
         this.m_6034_(0.0D, 0.0D, 0.0D);
-        this.eyeHeight = this.m_6380_(Pose.STANDING, this.f_19815_);
+        this.f_19816_ = this.m_6380_(Pose.STANDING, this.f_19815_);
         this.gatherCapabilities();
     }
 
@@ -592,10 +592,10 @@ public abstract class Entity extends CapabilityProvider<Entity>
         EntityDimensions oldSize = this.f_19815_;
         Pose currentPose = this.m_20089_();
         EntityDimensions newSize = this.m_6972_(currentPose);
-        EntityEvent.Size event = new EntityEvent.Size(this, currentPose, oldSize, newSize, this.eyeHeight, this.m_6380_(currentPose, newSize));
+        EntityEvent.Size event = new EntityEvent.Size(this, currentPose, oldSize, newSize, this.f_19816_, this.m_6380_(currentPose, newSize));
         MinecraftForge.EVENT_BUS.post(event);
         this.f_19815_ = event.getNewSize();
-        this.eyeHeight = event.getNewEyeHeight();
+        this.f_19816_ = event.getNewEyeHeight();
         this.m_6034_(this.m_20185_(), this.m_20186_(), this.m_20189_());
     }
 
@@ -614,13 +614,13 @@ public abstract class Entity extends CapabilityProvider<Entity>
     /** getEyeHeight */
     public float m_20192_()
     {
-        return this.eyeHeight;
+        return this.f_19816_;
     }
 
     /** getEyeY */
     public double m_20188_()
     {
-        return this.m_20186_() + this.eyeHeight;
+        return this.m_20186_() + this.f_19816_;
     }
 
     /** getEyePosition */
@@ -633,7 +633,7 @@ public abstract class Entity extends CapabilityProvider<Entity>
     public Vec3 m_20299_(float partialTickIn)
     {
         double x = this.f_19854_ + (this.m_20185_() - this.f_19854_) * partialTickIn;
-        double y = this.f_19855_ + (this.m_20186_() - this.f_19855_) * partialTickIn + this.eyeHeight;
+        double y = this.f_19855_ + (this.m_20186_() - this.f_19855_) * partialTickIn + this.f_19816_;
         double z = this.f_19856_ + (this.m_20189_() - this.f_19856_) * partialTickIn;
         return new Vec3(x, y, z);
     }
