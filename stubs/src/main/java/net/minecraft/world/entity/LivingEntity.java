@@ -181,6 +181,13 @@ public abstract class LivingEntity extends Entity
         return !this.m_213877_() && this.m_21223_() > 0.0F;
     }
 
+    /** isPickable: a living entity can be targeted and hit while it is in the level. */
+    @Override
+    public boolean m_6087_()
+    {
+        return !this.m_213877_();
+    }
+
     /**
      * hurt: on the server, lowers health by the amount (after armour and magic absorption and
      * absorption hearts). Within the invulnerability window only the part above the last hit counts.
