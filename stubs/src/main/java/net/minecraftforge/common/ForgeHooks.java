@@ -1,6 +1,6 @@
 package net.minecraftforge.common;
 
-// Stand-in for Forge's ForgeHooks: the attribute sets mods give their entity types (EntityAttributeCreationEvent).
+// Stand-in for Forge's ForgeHooks: the attribute sets mods give their entity types (EntityAttributeCreationEvent), and the start of a player's attack.
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -18,6 +18,20 @@ public class ForgeHooks
 
     private ForgeHooks()
     {
+    }
+
+    /**
+     * Start of a player's melee attack (Player.attack): posts AttackEntityEvent, then lets the
+     * main-hand item handle the left click. False when the attack must not go on.
+     */
+    public static boolean onPlayerAttackTarget(net.minecraft.world.entity.player.Player playerIn, net.minecraft.world.entity.Entity targetIn)
+    {
+        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.AttackEntityEvent(playerIn, targetIn)))
+        {
+            return false;
+        }
+        net.minecraft.world.item.ItemStack stack = playerIn.m_21205_();
+        return stack.m_41619_() || !stack.m_41720_().onLeftClickEntity(stack, playerIn, targetIn);
     }
 
     /**

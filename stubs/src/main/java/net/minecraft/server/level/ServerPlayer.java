@@ -24,6 +24,15 @@ public class ServerPlayer extends Player
         super(levelIn, BlockPos.f_121853_, 0.0F, gameProfileIn);
     }
 
+    /**
+     * restoreFrom: this new player takes over from the old one (respawn or end return); Forge posts
+     * PlayerEvent.Clone at its end (wasDeath unless everything is kept).
+     */
+    public void m_9015_(ServerPlayer thatIn, boolean keepEverythingIn)
+    {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(this, thatIn, !keepEverythingIn));
+    }
+
     /** The current game mode. */
     public GameMode getGameMode()
     {

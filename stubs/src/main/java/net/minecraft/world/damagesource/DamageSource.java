@@ -1,6 +1,6 @@
 package net.minecraft.world.damagesource;
 
-// Stand-in for Minecraft's DamageSource: a damage type key with the direct and causing entities and an optional position; tags answer from plain sets.
+// Stand-in for Minecraft's DamageSource: a damage type key with the direct and causing entities and an optional position; tags answer from the damage_type tag files (or sets bound by hand).
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -69,6 +69,18 @@ public class DamageSource
         TAG_MEMBERS.put(tagIn.f_203868_(), members);
     }
 
+    /** type: the damage type the key names, from its data file. */
+    public DamageType m_269415_()
+    {
+        return DamageType.resolve(this.type);
+    }
+
+    /** getMsgId */
+    public String m_19385_()
+    {
+        return this.m_269415_().f_268677_();
+    }
+
     /** getDirectEntity: the entity that hit (a projectile, or the attacker itself). */
     public Entity m_7640_()
     {
@@ -95,7 +107,12 @@ public class DamageSource
     public boolean m_269533_(TagKey<DamageType> tagIn)
     {
         Set<ResourceLocation> members = TAG_MEMBERS.get(tagIn.f_203868_());
-        return members != null && members.contains(this.type.m_135782_());
+        if (members == null)
+        {
+            // Not bound by hand: the tag file data/<ns>/tags/damage_type/<path>.json answers.
+            members = net.minecraft.tags.TagFileReader.contents("damage_type", tagIn.f_203868_());
+        }
+        return members.contains(this.type.m_135782_());
     }
 
     /** is(ResourceKey): whether this source is of the given type. */

@@ -1,6 +1,6 @@
 package net.minecraft.world.damagesource;
 
-// Stand-in for Minecraft's DamageSources: the factory of damage sources an entity or level hands out.
+// Stand-in for Minecraft's DamageSources: the factory of damage sources an entity or level hands out; each type key is resolved from its damage_type data file.
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -24,18 +24,21 @@ public class DamageSources
     /** source(key) */
     public DamageSource m_269079_(ResourceKey<DamageType> typeIn)
     {
+        DamageType.resolve(typeIn);
         return new DamageSource(typeIn);
     }
 
     /** source(key, entity): the entity is both direct and causing. */
     public DamageSource m_269298_(ResourceKey<DamageType> typeIn, Entity entityIn)
     {
+        DamageType.resolve(typeIn);
         return new DamageSource(typeIn, entityIn);
     }
 
     /** source(key, direct, causing) */
     public DamageSource m_268998_(ResourceKey<DamageType> typeIn, Entity directEntityIn, Entity causingEntityIn)
     {
+        DamageType.resolve(typeIn);
         return new DamageSource(typeIn, directEntityIn, causingEntityIn);
     }
 

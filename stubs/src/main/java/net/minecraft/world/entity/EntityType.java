@@ -185,16 +185,7 @@ public class EntityType<T extends Entity>
     /** Builds an entity type: factory, category, size. */
     public static class Builder<T extends Entity>
     {
-        /** ITEM */
-    public static final EntityType<net.minecraft.world.entity.item.ItemEntity> f_20461_ = new EntityType<>(net.minecraft.world.entity.item.ItemEntity::new, MobCategory.MISC, EntityDimensions.m_20395_(0.25F, 0.25F), "item");
-    /** LIGHTNING_BOLT */
-    public static final EntityType<LightningBolt> f_20465_ = new EntityType<>(LightningBolt::new, MobCategory.MISC, EntityDimensions.m_20395_(0.0F, 0.0F), "lightning_bolt");
-    /** FIREWORK_ROCKET */
-    public static final EntityType<net.minecraft.world.entity.projectile.FireworkRocketEntity> f_20451_ = new EntityType<>(net.minecraft.world.entity.projectile.FireworkRocketEntity::new, MobCategory.MISC, EntityDimensions.m_20395_(0.25F, 0.25F), "firework_rocket");
-    /** TNT */
-    public static final EntityType<net.minecraft.world.entity.item.PrimedTnt> f_20515_ = new EntityType<>(net.minecraft.world.entity.item.PrimedTnt::new, MobCategory.MISC, EntityDimensions.m_20395_(0.98F, 0.98F), "tnt");
-
-    private final EntityFactory<T> factory;
+        private final EntityFactory<T> factory;
         private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
 

@@ -67,7 +67,13 @@ public class Item
     static boolean isInTag(Item itemIn, TagKey<Item> tagIn)
     {
         Set<Item> members = TAG_MEMBERS.get(tagIn);
-        return members != null && members.contains(itemIn);
+        if (members != null)
+        {
+            return members.contains(itemIn);
+        }
+        // Not bound by hand: the tag file data/<ns>/tags/items/<path>.json answers.
+        ResourceLocation key = ForgeRegistries.ITEMS.getKey(itemIn);
+        return key != null && net.minecraft.tags.TagFileReader.contents("items", tagIn.f_203868_()).contains(key);
     }
 
     /** getDefaultInstance: one stack of this item. */

@@ -542,6 +542,19 @@ public class Level extends CapabilityProvider<Level> implements LevelAccessor
         {
             return false;
         }
+        // Forge's ForgeInternalHandler: a plain item entity whose item has a custom entity
+        // (Item.hasCustomEntity) is discarded and replaced by Item.createEntity's entity.
+        if (entityIn.getClass() == net.minecraft.world.entity.item.ItemEntity.class)
+        {
+            ItemStack stack = ((net.minecraft.world.entity.item.ItemEntity) entityIn).m_32055_();
+            Entity custom = !stack.m_41619_() && stack.m_41720_().hasCustomEntity(stack) ? stack.m_41720_().createEntity(this, entityIn, stack) : null;
+            if (custom != null)
+            {
+                entityIn.m_146870_();
+                this.m_7967_(custom);
+                return false;
+            }
+        }
         this.entities.add(entityIn);
         return true;
     }

@@ -21,7 +21,9 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.ModList;
+import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
@@ -57,6 +59,8 @@ public final class ExampleHost
         this.player.m_6034_(0.5D, 64.0D, 0.5D);
         this.level.m_8834_(this.player);
         this.server.m_6846_().m_11314_().add(this.player);
+        SimpleChannel.setLoopbackPlayer(this.player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(this.player));
 
         this.commands = new Commands();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(this.commands.m_82094_(), Commands.CommandSelection.DEDICATED, null));

@@ -43,6 +43,7 @@ import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -55,7 +56,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  * AbilityHelper.canEntityPossessAbilities, a LevelManipulator for levels;</li>
  * <li>LivingTickEvent: AbilityHelper.tickAbilities (effects, active lifecycles, triggers, energy);</li>
  * <li>attack, hurt, damage, knockback, fall, death, level and interaction events: the matching
- * effect-ability hooks, and the attack/interaction-sensitive hooks of running active abilities;</li>
+ * effect-ability hooks, and the attack/interaction-sensitive hooks of running active abilities
+ * (a player's melee attack through AttackEntityEvent);</li>
  * <li>PlayerEvent.Clone: the new player gets the old one's UserMenu;</li>
  * <li>EntityEvent.Size: the size of a user in a transformation (ITransformation).</li>
  * </ul>
@@ -155,15 +157,22 @@ public class SpeedsCoreEvents
                     eventIn.setCanceled(true);
                 }
             }
-            if (eventIn.getSource().m_7640_() == user)
-            {
-                boolean[] canceled = { eventIn.isCanceled() };
-                forRunning(user, IAttackSensitive.class, (ability, data) -> canceled[0] = ability.onAttackEntity(user, data, eventIn.getEntity(), canceled[0]));
-                if (canceled[0])
-                {
-                    eventIn.setCanceled(true);
-                }
-            }
+        }
+    }
+
+    /**
+     * A player starts a melee attack (before its attack strength is reset): the running
+     * attack-sensitive abilities may cancel it. Damage an ability deals does not come here.
+     */
+    @SubscribeEvent
+    public void onAttackEntity(AttackEntityEvent eventIn)
+    {
+        LivingEntity user = eventIn.getEntity();
+        boolean[] canceled = { eventIn.isCanceled() };
+        forRunning(user, IAttackSensitive.class, (ability, data) -> canceled[0] = ability.onAttackEntity(user, data, eventIn.getTarget(), canceled[0]));
+        if (canceled[0])
+        {
+            eventIn.setCanceled(true);
         }
     }
 

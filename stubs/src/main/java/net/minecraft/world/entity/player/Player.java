@@ -166,15 +166,24 @@ public abstract class Player extends LivingEntity
         return Math.max(0.0F, Math.min(1.0F, (this.f_20922_ + partialTickIn) / this.m_36333_()));
     }
 
-    /** attack: hits the target for the attack damage scaled by the attack strength, then resets the strength. */
+    /**
+     * attack: Forge's onPlayerAttackTarget first (AttackEntityEvent, the main-hand item's
+     * onLeftClickEntity), then hits the target for the attack damage scaled by the attack strength
+     * (reset before the hit), and a hit living target gets the main-hand item's hurtEnemy.
+     */
     public void m_5706_(Entity targetIn)
     {
+        if (!net.minecraftforge.common.ForgeHooks.onPlayerAttackTarget(this, targetIn))
+        {
+            return;
+        }
         float strength = this.m_36403_(0.5F);
         float damage = (float) this.m_21133_(Attributes.f_22281_) * (0.2F + strength * strength * 0.8F);
         this.f_20922_ = 0;
-        if (damage > 0.0F)
+        ItemStack stack = this.m_21205_();
+        if (damage > 0.0F && targetIn.m_6469_(this.m_269291_().m_269075_(this), damage) && targetIn instanceof LivingEntity living && !stack.m_41619_())
         {
-            targetIn.m_6469_(this.m_269291_().m_269075_(this), damage);
+            stack.m_41720_().m_7579_(stack, living, this);
         }
     }
 

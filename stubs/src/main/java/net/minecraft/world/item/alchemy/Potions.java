@@ -23,6 +23,12 @@ public class Potions
         return potionIn;
     }
 
+    /** The vanilla name of a potion of this class, or null. */
+    public static String nameOf(Potion potionIn)
+    {
+        return potionIn.name;
+    }
+
     /** Vanilla potion by path (without "minecraft:"), or null. */
     public static Potion byName(String nameIn)
     {

@@ -217,19 +217,18 @@ public class Gear2 extends AbstractPassiveDevilFruitActiveAbility implements ITr
         }
         boolean canStart = super.canStart(userIn, abilityDataIn);
         if (canStart) {
-            // Gear 2 without the effect and the three Gear 4 forms fall through to the willpower
-            // and haki check. Gear 3 and Gear 5 start without it.
+            // Only the three Gear 4 forms fall through to the willpower and haki check (the same
+            // condition getUnusableCrossColor shows). Gear 2, Gear 3 and Gear 5 start without it.
             switch(getSelectedGear(userIn, abilityDataIn)) {
                 case GEAR2:
                     if (userIn.m_21023_(MobEffects.f_19613_)) {
                         int masteryLevelGear2 = getLevel(userIn, abilityDataIn);
                         // Example: level 3 with amplifier 0 gives 3-2-0 = 1, allowed; level 2
                         // gives 0, refused. onStop applies the effect with amplifier 0 and only
-                        // below level 4, so levels 1 and 2 must wait for it to end. Returning here
-                        // skips the haki check below.
+                        // below level 4, so levels 1 and 2 must wait for it to end.
                         return masteryLevelGear2-2-userIn.m_21124_(MobEffects.f_19613_).m_19564_() > 0;
                     }
-                    break;
+                    return true;
                 case GEAR4_BOUNDMAN:
                 case GEAR4_SNAKEMAN:
                 case GEAR4_TANKMAN:
