@@ -4,7 +4,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for Minecraft's DataGenerator: keeps the data providers added for a data run (never run here) and the pack output they write to.
+// Stand-in for Minecraft's DataGenerator: keeps the data providers added for a data run and runs them into the pack output.
 public class DataGenerator
 {
     private final PackOutput packOutput;
@@ -19,6 +19,15 @@ public class DataGenerator
     public PackOutput getPackOutput()
     {
         return this.packOutput;
+    }
+
+    /** run: runs every provider kept, in the order they were added. */
+    public void m_123917_() throws java.io.IOException
+    {
+        for (DataProvider provider : this.providers)
+        {
+            provider.run();
+        }
     }
 
     /** addProvider: keeps the provider when the run includes it; returns it. */

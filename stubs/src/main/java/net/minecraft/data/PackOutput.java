@@ -12,6 +12,12 @@ public class PackOutput
         this.outputFolder = outputFolderIn;
     }
 
+    /** getOutputFolder */
+    public Path getOutputFolder()
+    {
+        return this.outputFolder;
+    }
+
     @Override
     public String toString()
     {

@@ -46,6 +46,8 @@ public class Bootstrap
         registerFields(Potions.class, Potion.class, ForgeRegistries.POTIONS, Potions::nameOf);
         registerFields(EntityType.class, EntityType.class, ForgeRegistries.ENTITY_TYPES, (EntityType<?> type) -> type.m_20675_().replaceFirst("^entity\\.minecraft\\.", ""));
         registerFields(Attributes.class, Attribute.class, ForgeRegistries.ATTRIBUTES, (Attribute attribute) -> attribute.toString().replaceFirst("^attribute\\.name\\.", ""));
+        // Vanilla's own item tags that the mod tests (vanilla data, not the mod's).
+        Item.bindTag(net.minecraft.tags.ItemTags.f_271360_, java.util.List.of(Items.f_42390_));
     }
 
     private static void touch(Class<?> holderIn)

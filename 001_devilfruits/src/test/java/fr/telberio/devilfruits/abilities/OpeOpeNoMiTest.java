@@ -29,7 +29,7 @@ class OpeOpeNoMiTest
         ((ICustomizable) AbstractActiveAbility.getAbilityInstance(c)).setConfiguration(data(m, c), new ResourceLocation("devilfruits", opt), v, 4);
     }
     static void press(UserMenuInterface m, Class<? extends AbstractActiveAbility> c) {
-        m.triggerActiveAbility(c); TestHost.tick(2);
+        m.setEnergy(100); m.triggerActiveAbility(c); TestHost.tick(2);
         System.out.println(c.getSimpleName() + " state " + data(m, c).getAbilityState() + " energy " + m.getEnergy());
     }
 
@@ -58,7 +58,16 @@ class OpeOpeNoMiTest
         // Mes
         press(m, Mes.class);
         TestHost.tick(30);
+        p.setGameMode(ServerPlayer.GameMode.CREATIVE);
         p.m_5706_(z);
+        p.setGameMode(ServerPlayer.GameMode.SURVIVAL);
+        net.minecraft.world.entity.item.ItemEntity heart = (net.minecraft.world.entity.item.ItemEntity) TestHost.host().level.m_6249_(null, z.m_20191_().m_82400_(1), e -> e instanceof net.minecraft.world.entity.item.ItemEntity).get(0);
+        System.out.println("heart " + heart.m_32055_() + heart.m_32055_().m_41783_() + " zombie " + z.m_20148_());
+        p.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, heart.m_32055_());
+        float hh = z.m_21223_();
+        p.f_8941_.m_6261_(p, TestHost.host().level, p.m_21205_(), net.minecraft.world.InteractionHand.MAIN_HAND);
+        System.out.println("squeezed zombie health " + hh + " -> " + z.m_21223_());
+        p.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, ItemStack.f_41583_);
         System.out.println("entities " + TestHost.host().level.m_6249_(null, p.m_20191_().m_82400_(10), e -> true));
         press(m, Mes.class);
         // Gamma knife
@@ -90,6 +99,19 @@ class OpeOpeNoMiTest
         // Sterben
         press(m, Sterben.class);
         System.out.println("hand " + p.m_21205_() + " entities " + TestHost.host().level.m_6249_(null, p.m_20191_().m_82400_(10), e -> true));
+        net.minecraft.core.BlockPos chest = new net.minecraft.core.BlockPos(2997, 65, 3);
+        TestHost.host().level.m_46597_(chest, net.minecraft.world.level.block.Blocks.f_50087_.m_49966_());
+        ((net.minecraft.world.Container) TestHost.host().level.m_7702_(chest)).m_6836_(0, new ItemStack(Items.f_42398_, 5));
+        p.m_146922_(90);
+        press(m, Sterben.class);
+        p.m_146922_(90);
         press(m, Scan.class);
+        System.out.println("menu " + p.f_36096_);
+        fr.telberio.devilfruits.client.menu.OpeScanMenu menu = (fr.telberio.devilfruits.client.menu.OpeScanMenu) p.f_36096_;
+        System.out.println("slot0 " + menu.m_38853_(0).m_7993_());
+        menu.m_142503_(new ItemStack(Items.f_41996_, 1));
+        float e0 = m.getEnergy();
+        menu.m_150399_(0, 0, net.minecraft.world.inventory.ClickType.PICKUP, p);
+        System.out.println("energy " + e0 + " -> " + m.getEnergy() + " chest " + ((net.minecraft.world.Container) TestHost.host().level.m_7702_(chest)).m_8020_(0) + " inv " + p.m_150109_().m_8020_(0)+ p.m_150109_().m_8020_(1));
     }
 }

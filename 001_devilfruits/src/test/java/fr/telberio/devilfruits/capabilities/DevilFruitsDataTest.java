@@ -176,6 +176,6 @@ class DevilFruitsDataTest
         ServerPlayer player = TestHost.newPlayer("j1Dropper", 1000, 64, 24);
         ItemEntity dropped = player.m_7197_(fruit(DevilFruitEnum.PIKA_PIKA_NO_MI), false, false);
         assertTrue(dropped.m_213877_());
-        assertEquals(1, TestHost.host().level.m_6443_(DevilFruitItemEntity.class, player.m_20191_().m_82400_(3.0D), e -> e.m_32055_().m_41720_() == DevilFruitEnum.PIKA_PIKA_NO_MI.getItem()).size());
+        assertEquals(DevilFruitEnum.PIKA_PIKA_NO_MI.getItem(), TestHost.host().level.m_45976_(DevilFruitItemEntity.class, player.m_20191_().m_82400_(3.0D)).get(0).m_32055_().m_41720_());
     }
 }

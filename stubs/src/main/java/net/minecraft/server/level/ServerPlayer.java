@@ -16,6 +16,8 @@ public class ServerPlayer extends Player
 {
     /** connection */
     public final net.minecraft.server.network.ServerGamePacketListenerImpl f_8906_ = new net.minecraft.server.network.ServerGamePacketListenerImpl();
+    /** gameMode: handles the player's item use on the server. */
+    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
 
     private GameMode gameMode = GameMode.SURVIVAL;
 

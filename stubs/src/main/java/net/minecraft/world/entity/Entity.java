@@ -728,10 +728,10 @@ public abstract class Entity extends CapabilityProvider<Entity>
         return this.m_6144_();
     }
 
-    /** isInWater: no fluids here. */
+    /** isInWater: the entity's box touches water (the level's fluid states). */
     public boolean m_20069_()
     {
-        return false;
+        return this.getFluidTypeHeight(net.minecraftforge.common.ForgeMod.WATER_TYPE.get()) > 0.0D;
     }
 
     /** isInWaterOrRain */
@@ -740,10 +740,12 @@ public abstract class Entity extends CapabilityProvider<Entity>
         return false;
     }
 
-    /** isUnderWater */
+    /** isUnderWater: the eyes are below a water surface. */
     public boolean m_5842_()
     {
-        return false;
+        BlockPos eyePos = BlockPos.m_274561_(this.m_20185_(), this.m_20188_(), this.m_20189_());
+        return this.level != null && this.level.m_6425_(eyePos).getFluidType() == net.minecraftforge.common.ForgeMod.WATER_TYPE.get()
+                && eyePos.m_123342_() + this.fluidSurface(eyePos, net.minecraftforge.common.ForgeMod.WATER_TYPE.get()) > this.m_20188_();
     }
 
     /** isOnFire */
@@ -872,16 +874,54 @@ public abstract class Entity extends CapabilityProvider<Entity>
         return this.m_6168_();
     }
 
-    /** Forge: whether the entity is in a fluid matching the test; no fluids here. */
+    /** Forge: whether the entity is in a fluid (water or lava) whose type and depth pass the test. */
     public boolean isInFluidType(BiPredicate<FluidType, Double> predicateIn)
     {
+        for (FluidType type : new FluidType[] {net.minecraftforge.common.ForgeMod.WATER_TYPE.get(), net.minecraft.world.level.material.Fluids.f_76195_.getFluidType()})
+        {
+            double height = this.getFluidTypeHeight(type);
+            if (height > 0.0D && predicateIn.test(type, height))
+            {
+                return true;
+            }
+        }
         return false;
     }
 
-    /** Forge: how deep the entity is in the fluid type; no fluids here. */
+    /**
+     * Forge: how deep the entity is in the fluid type: from the bottom of its box up to the highest
+     * surface of that fluid among the blocks the box touches (a fluid block is 8/9 full, or full
+     * with the same fluid above it).
+     */
     public double getFluidTypeHeight(FluidType typeIn)
     {
-        return 0.0D;
+        if (this.level == null)
+        {
+            return 0.0D;
+        }
+        AABB box = this.m_20191_();
+        double depth = 0.0D;
+        for (int x = (int) Math.floor(box.f_82288_); x <= (int) Math.floor(box.f_82291_ - 1.0E-7D); x++)
+        {
+            for (int z = (int) Math.floor(box.f_82290_); z <= (int) Math.floor(box.f_82293_ - 1.0E-7D); z++)
+            {
+                for (int y = (int) Math.floor(box.f_82289_); y <= (int) Math.floor(box.f_82292_); y++)
+                {
+                    BlockPos pos = BlockPos.m_274561_(x, y, z);
+                    if (this.level.m_6425_(pos).getFluidType() == typeIn && typeIn != net.minecraftforge.common.ForgeMod.EMPTY_TYPE.get())
+                    {
+                        depth = Math.max(depth, y + this.fluidSurface(pos, typeIn) - box.f_82289_);
+                    }
+                }
+            }
+        }
+        return depth;
+    }
+
+    /** The surface height within the block of a fluid block: full under the same fluid, else 8/9. */
+    private double fluidSurface(BlockPos posIn, FluidType typeIn)
+    {
+        return this.level.m_6425_(posIn.m_7494_()).getFluidType() == typeIn ? 1.0D : 8.0D / 9.0D;
     }
 
     /** Forge: whether the entity can swim in the fluid type. */

@@ -301,6 +301,12 @@ public final class ItemStack extends CapabilityProvider<ItemStack>
         return damage >= this.m_41776_();
     }
 
+    /** use: the item's use in the player's hand. */
+    public net.minecraft.world.InteractionResultHolder<ItemStack> m_41682_(net.minecraft.world.level.Level levelIn, Player playerIn, net.minecraft.world.InteractionHand handIn)
+    {
+        return this.m_41720_().m_7203_(levelIn, playerIn, handIn);
+    }
+
     /** is(Item) */
     public boolean m_150930_(Item itemIn)
     {

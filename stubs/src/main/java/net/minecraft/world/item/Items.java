@@ -26,6 +26,8 @@ public class Items
     public static final Item f_42363_ = register("blue_ice", new Item(new Item.Properties()));
     /** DIAMOND_SWORD */
     public static final Item f_42388_ = register("diamond_sword", new SwordItem(Tiers.DIAMOND, 3, -2.4F, new Item.Properties()));
+    /** DIAMOND_PICKAXE */
+    public static final Item f_42390_ = register("diamond_pickaxe", new PickaxeItem(Tiers.DIAMOND, 1, -2.8F, new Item.Properties()));
     /** STICK */
     public static final Item f_42398_ = register("stick", new Item(new Item.Properties()));
     /** GUNPOWDER */
@@ -40,6 +42,8 @@ public class Items
     public static final Item f_42590_ = register("glass_bottle", new Item(new Item.Properties()));
     /** FIREWORK_ROCKET */
     public static final Item f_42688_ = register("firework_rocket", new FireworkRocketItem(new Item.Properties()));
+    /** IRON_INGOT: a conductive item a player can carry (devilfruits:conductive tag). */
+    public static final Item f_42416_ = register("iron_ingot", new Item(new Item.Properties()));
     /** SPYGLASS */
     public static final Item f_151059_ = register("spyglass", new Item(new Item.Properties().m_41487_(1)));
 

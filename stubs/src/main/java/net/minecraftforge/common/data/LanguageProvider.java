@@ -1,6 +1,6 @@
 package net.minecraftforge.common.data;
 
-// Stand-in for Forge's LanguageProvider: a data provider collecting the translations of one locale (key -> text).
+// Stand-in for Forge's LanguageProvider: a data provider collecting the translations of one locale (key -> text) and writing its language file.
 
 import java.util.Collections;
 import java.util.Map;
@@ -44,6 +44,16 @@ public abstract class LanguageProvider implements DataProvider
         return Collections.unmodifiableMap(this.data);
     }
 
+    /** Writes assets/modid/lang/locale.json. */
+    @Override
+    public void run() throws java.io.IOException
+    {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        this.getTranslations().forEach(json::addProperty);
+        DataProvider.saveStable(json, this.output.getOutputFolder().resolve("assets/" + this.modid + "/lang/" + this.locale + ".json"));
+    }
+
+    @Override
     public String getName()
     {
         return "Languages: " + this.locale;

@@ -5,6 +5,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -13,6 +15,7 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.data.DataGenerator;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -20,6 +23,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.data.ExistingFileHelper;
+import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.ModList;
@@ -28,7 +33,8 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
  * The example host. {@code main} takes the options {@code --client} (load as a client) and
- * {@code --haki-rise} (report the optional mod haki_rise as loaded), then reads commands from
+ * {@code --haki-rise} (report the optional mod haki_rise as loaded), or {@code --data FOLDER}
+ * (a data run instead of a server), then reads commands from
  * standard input, one a line, and prints what the mods send back. Tests start the mod through
  * {@link #start(Dist, boolean)}.
  */
@@ -97,9 +103,30 @@ public final class ExampleHost
         return replies;
     }
 
+    /**
+     * A data run, as Forge's runData does it: loads the mods as a client (unless they are loaded
+     * already), posts GatherDataEvent
+     * with server and client data included, and runs the providers the mods added into the folder.
+     */
+    public static void runData(Path outputFolderIn) throws IOException
+    {
+        StandInModLoader.LoadedMods mods = StandInModLoader.getLoaded() != null ? StandInModLoader.getLoaded() : StandInModLoader.load(Dist.CLIENT);
+        DataGenerator generator = new DataGenerator(outputFolderIn);
+        mods.postOnModBuses(new GatherDataEvent(generator, new ExistingFileHelper(), true, true));
+        generator.m_123917_();
+    }
+
     public static void main(String[] argsIn) throws IOException
     {
         List<String> args = List.of(argsIn);
+        if (args.contains("--data"))
+        {
+            int index = args.indexOf("--data");
+            Path output = Paths.get(index + 1 < args.size() ? args.get(index + 1) : "generated");
+            runData(output);
+            System.out.println("Data written under " + output.toAbsolutePath());
+            return;
+        }
         ExampleHost host = start(args.contains("--client") ? Dist.CLIENT : Dist.DEDICATED_SERVER, args.contains("--haki-rise"));
         System.out.println("Server started with player " + PLAYER_NAME + "; type commands, one a line (end of input stops)");
         BufferedReader reader = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

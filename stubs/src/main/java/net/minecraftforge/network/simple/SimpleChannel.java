@@ -36,6 +36,9 @@ public class SimpleChannel
     @Nullable
     private static ServerPlayer loopbackPlayer;
 
+    @Nullable
+    private static java.util.function.Consumer<Object> clientboundListener;
+
     private final ResourceLocation name;
     private final Map<Class<?>, MessageType<?>> types = new LinkedHashMap<>();
 
@@ -50,6 +53,14 @@ public class SimpleChannel
     public static void setLoopbackPlayer(@Nullable ServerPlayer playerIn)
     {
         loopbackPlayer = playerIn;
+    }
+
+    /**
+     * Host side: told of every message sent to clients, as decoded on arrival (null: nobody).
+     */
+    public static void setClientboundListener(@Nullable java.util.function.Consumer<Object> listenerIn)
+    {
+        clientboundListener = listenerIn;
     }
 
     public <MSG> void registerMessage(int indexIn, Class<MSG> messageTypeIn, BiConsumer<MSG, FriendlyByteBuf> encoderIn,
@@ -101,6 +112,10 @@ public class SimpleChannel
         FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
         type.encoder().accept(messageIn, buffer);
         MSG decoded = type.decoder().apply(buffer);
+        if (directionIn == NetworkDirection.PLAY_TO_CLIENT && clientboundListener != null)
+        {
+            clientboundListener.accept(decoded);
+        }
         NetworkEvent.Context context = new NetworkEvent.Context(directionIn, senderIn);
         type.handler().accept(decoded, () -> context);
     }

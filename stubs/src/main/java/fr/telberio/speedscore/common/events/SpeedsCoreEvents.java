@@ -324,8 +324,12 @@ public class SpeedsCoreEvents
         forRunning(user, IAttackSensitive.class, (ability, data) -> ability.onAttackEmptySpace(user, data));
     }
 
-    /** A respawned or changed-dimension player keeps its UserMenu. */
-    @SubscribeEvent
+    /**
+     * A respawned or changed-dimension player keeps its UserMenu. HIGH priority: the copy is made
+     * before the dependent mods' Clone handlers (registered earlier, at their construction) adjust
+     * it, e.g. take out the abilities of a fruit lost on death.
+     */
+    @SubscribeEvent(priority = net.minecraftforge.eventbus.api.EventPriority.HIGH)
     public void onPlayerClone(PlayerEvent.Clone eventIn)
     {
         eventIn.getOriginal().reviveCaps();
@@ -346,7 +350,10 @@ public class SpeedsCoreEvents
             LivingEntity user = (LivingEntity) eventIn.getEntity();
             forRunning(user, ITransformation.class, (ability, data) ->
             {
-                if (data.getAbilityState() == AbilityItem.AbilityData.AbilityState.PASSIVELY_ACTIVE)
+                // a transformation being stopped (its tag already gone) no longer sizes its user
+                UserMenuInterface userMenu = AbilityHelper.getUserMenu(user);
+                String transformation = userMenu == null ? "" : userMenu.getServerData().m_128461_(ITransformation.TRANSFORMATION_TAG);
+                if (data.getAbilityState() == AbilityItem.AbilityData.AbilityState.PASSIVELY_ACTIVE && !transformation.isEmpty())
                 {
                     Pair<Float, EntityDimensions> size = ability.getEyeHeightAndDimensions(user, data, user.m_20089_());
                     if (size != null)

@@ -338,6 +338,7 @@ public class AbilityHelper
             }
         }
         userMenu.tick();
+        fr.telberio.speedscore.common.dependencies.geckolib.common.abilities.active_abilities.interfaces.ITransformation.updateTransformationEntity(userIn);
         PlayerHelper.applyLocks(userIn);
     }
 

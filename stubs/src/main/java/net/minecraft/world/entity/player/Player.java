@@ -168,12 +168,12 @@ public abstract class Player extends LivingEntity
 
     /**
      * attack: Forge's onPlayerAttackTarget first (AttackEntityEvent, the main-hand item's
-     * onLeftClickEntity), then hits the target for the attack damage scaled by the attack strength
+     * onLeftClickEntity), then the target's skipAttackInteraction (m_7313_), then hits the target for the attack damage scaled by the attack strength
      * (reset before the hit), and a hit living target gets the main-hand item's hurtEnemy.
      */
     public void m_5706_(Entity targetIn)
     {
-        if (!net.minecraftforge.common.ForgeHooks.onPlayerAttackTarget(this, targetIn))
+        if (!net.minecraftforge.common.ForgeHooks.onPlayerAttackTarget(this, targetIn) || targetIn.m_7313_(this))
         {
             return;
         }
@@ -185,6 +185,19 @@ public abstract class Player extends LivingEntity
         {
             stack.m_41720_().m_7579_(stack, living, this);
         }
+    }
+
+    /**
+     * interactOn: Forge's onInteractEntity first (PlayerInteractEvent.EntityInteract; canceled, the
+     * interaction ends there), then the target's own interact (m_6096_).
+     */
+    public net.minecraft.world.InteractionResult m_36157_(Entity entityIn, net.minecraft.world.InteractionHand handIn)
+    {
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, handIn, entityIn)))
+        {
+            return net.minecraft.world.InteractionResult.PASS;
+        }
+        return entityIn.m_6096_(this, handIn);
     }
 
     /** closeContainer */

@@ -24,6 +24,10 @@ public class Blocks
     public static final Block f_50449_ = register("frosted_ice", new Block(Properties.m_284310_().m_60978_(0.5F).m_60911_(0.98F)));
     /** BLUE_ICE */
     public static final Block f_50568_ = register("blue_ice", new Block(Properties.m_284310_().m_60978_(2.8F).m_60911_(0.989F)));
+    /** STONE */
+    public static final Block f_50069_ = register("stone", new Block(Properties.m_284310_().m_60913_(1.5F, 6.0F)));
+    /** CHEST */
+    public static final Block f_50087_ = register("chest", new ChestBlock(Properties.m_284310_().m_60978_(2.5F)));
     /** LIGHTNING_ROD */
     public static final Block f_152587_ = register("lightning_rod", new Block(Properties.m_284310_().m_60913_(3.0F, 6.0F)));
 

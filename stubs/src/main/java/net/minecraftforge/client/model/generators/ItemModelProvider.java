@@ -1,4 +1,4 @@
-// Stand-in for Forge's ItemModelProvider: data generator of item models; basicItem records a generated model per item.
+// Stand-in for Forge's ItemModelProvider: data generator of item models; basicItem records a generated model per item, run writes them.
 package net.minecraftforge.client.model.generators;
 
 import java.util.LinkedHashMap;
@@ -37,6 +37,27 @@ public abstract class ItemModelProvider implements DataProvider
     {
         ResourceLocation key = ForgeRegistries.ITEMS.getKey(itemIn);
         this.generatedModels.put(new ResourceLocation(key.m_135827_(), "item/" + key.m_135815_()), new ResourceLocation(key.m_135827_(), "item/" + key.m_135815_()));
+    }
+
+    /** Writes assets/ns/models/item/name.json for each generated model. */
+    @Override
+    public void run() throws java.io.IOException
+    {
+        for (Map.Entry<ResourceLocation, ResourceLocation> model : this.generateAll().entrySet())
+        {
+            com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+            json.addProperty("parent", "minecraft:item/generated");
+            com.google.gson.JsonObject textures = new com.google.gson.JsonObject();
+            textures.addProperty("layer0", model.getValue().toString());
+            json.add("textures", textures);
+            DataProvider.saveStable(json, this.output.getOutputFolder().resolve("assets/" + model.getKey().m_135827_() + "/models/" + model.getKey().m_135815_() + ".json"));
+        }
+    }
+
+    @Override
+    public String getName()
+    {
+        return "Item Models: " + this.modid;
     }
 
     /** Runs {@link #registerModels} and returns the generated models. */

@@ -7,6 +7,7 @@ import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAb
 import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.IAttackSensitive;
 import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.IPassive;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
+import fr.telberio.speedscore.common.dependencies.geckolib.common.entities.AbstractTransformationEntity;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
 import fr.telberio.speedscore.common.items.AbilityItem;
 import net.minecraft.world.InteractionHand;
@@ -116,6 +117,48 @@ public interface ITransformation extends IPassive, IAttackSensitive
             }
         }
         return null;
+    }
+
+    /**
+     * Keeps the user's transformation entity (UserMenu#getTransformationEntity) in step with its
+     * transformation, once a tick: created (with its animation controllers) when the user takes a
+     * form, placed on the user and turned as it, dropped when the form ends. It is not added to
+     * the level: it only stands for the user, as the creature drawn in its place.
+     */
+    static void updateTransformationEntity(LivingEntity userIn)
+    {
+        UserMenuInterface userMenu = AbilityHelper.getUserMenu(userIn);
+        if (userMenu == null)
+        {
+            return;
+        }
+        EntityType<?> type = getTransformation(userIn);
+        net.minecraft.world.entity.Entity entity = userMenu.getTransformationEntity();
+        if (type == null)
+        {
+            if (entity != null)
+            {
+                entity.m_146870_();
+                userMenu.setTransformationEntity(null);
+            }
+            return;
+        }
+        if (entity == null || entity.m_6095_() != type)
+        {
+            entity = type.m_20615_(userIn.m_9236_());
+            if (entity instanceof AbstractTransformationEntity transformationEntity)
+            {
+                transformationEntity.setTransformedUser(userIn);
+                transformationEntity.getAnimatableInstanceCache().getManagerForId(transformationEntity.m_19879_());
+            }
+            userMenu.setTransformationEntity(entity);
+        }
+        if (entity != null)
+        {
+            entity.m_6034_(userIn.m_20185_(), userIn.m_20186_(), userIn.m_20189_());
+            entity.m_146922_(userIn.m_146908_());
+            entity.m_146926_(userIn.m_146909_());
+        }
     }
 
     static boolean isTransformed(LivingEntity userIn)

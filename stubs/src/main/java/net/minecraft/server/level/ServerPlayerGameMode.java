@@ -1,0 +1,40 @@
+package net.minecraft.server.level;
+
+// Stand-in for Minecraft's ServerPlayerGameMode: the server's handling of a player's right click with an item in hand.
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+
+public class ServerPlayerGameMode
+{
+    private final ServerPlayer player;
+
+    public ServerPlayerGameMode(ServerPlayer playerIn)
+    {
+        this.player = playerIn;
+    }
+
+    /**
+     * useItem: posts PlayerInteractEvent.RightClickItem (cancelling stops the use), then the
+     * stack's use; the stack it returns goes into the hand.
+     */
+    public InteractionResult m_6261_(ServerPlayer playerIn, Level levelIn, ItemStack stackIn, InteractionHand handIn)
+    {
+        if (playerIn.m_5833_() || MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(playerIn, handIn)))
+        {
+            return InteractionResult.PASS;
+        }
+        InteractionResultHolder<ItemStack> result = stackIn.m_41682_(levelIn, playerIn, handIn);
+        ItemStack resultStack = result.m_19095_();
+        if (resultStack != stackIn || resultStack.m_41619_())
+        {
+            playerIn.m_21008_(handIn, resultStack.m_41619_() ? ItemStack.f_41583_ : resultStack);
+        }
+        return result.m_19089_();
+    }
+}
