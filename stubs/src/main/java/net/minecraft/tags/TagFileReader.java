@@ -21,7 +21,7 @@ import net.minecraft.resources.ResourceLocation;
 /**
  * The ids a tag holds: every file of that name on the classpath is merged (a file with
  * "replace": true drops what earlier files gave), "#ns:path" entries pull in the named tag of the
- * same kind. A missing or unreadable file counts as empty. Contents are read once per tag.
+ * same kind. A missing or unreadable file counts as empty. Contents of a tag found are read once.
  */
 public final class TagFileReader
 {
@@ -41,7 +41,7 @@ public final class TagFileReader
             return cached;
         }
         Set<ResourceLocation> contents = new HashSet<>();
-        CACHE.put(cacheKey, contents);
+        boolean found = false;
         String path = "data/" + tagIn.m_135827_() + "/tags/" + kindIn + "/" + tagIn.m_135815_() + ".json";
         try
         {
@@ -49,6 +49,7 @@ public final class TagFileReader
             Enumeration<URL> urls = (loader != null ? loader : TagFileReader.class.getClassLoader()).getResources(path);
             for (URL url : Collections.list(urls))
             {
+                found = true;
                 try (InputStream stream = url.openStream())
                 {
                     JsonObject json = JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -74,6 +75,10 @@ public final class TagFileReader
         catch (Exception e)
         {
             // An unreadable tag file counts as empty.
+        }
+        if (found)
+        {
+            CACHE.put(cacheKey, contents);
         }
         return contents;
     }

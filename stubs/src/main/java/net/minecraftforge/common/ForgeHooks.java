@@ -43,6 +43,21 @@ public class ForgeHooks
     }
 
     /**
+     * modifyLoot: the rolled table's id goes into the context, then every global loot modifier
+     * (LootModifierManager) is applied in turn to the generated loot.
+     */
+    public static it.unimi.dsi.fastutil.objects.ObjectArrayList<net.minecraft.world.item.ItemStack> modifyLoot(net.minecraft.resources.ResourceLocation lootTableIdIn,
+            it.unimi.dsi.fastutil.objects.ObjectArrayList<net.minecraft.world.item.ItemStack> generatedLootIn, net.minecraft.world.level.storage.loot.LootContext contextIn)
+    {
+        contextIn.setQueriedLootTableId(lootTableIdIn);
+        for (net.minecraftforge.common.loot.IGlobalLootModifier modifier : net.minecraftforge.common.loot.LootModifierManager.getAllLootMods())
+        {
+            generatedLootIn = modifier.apply(generatedLootIn, contextIn);
+        }
+        return generatedLootIn;
+    }
+
+    /**
      * Posts EntityAttributeCreationEvent on a mod bus, adding what it collects to the view.
      */
     public static void modifyAttributes(IEventBus modBusIn)

@@ -8,113 +8,186 @@ import fr.telberio.devilfruits.TestHost;
 import fr.telberio.devilfruits.common.abilities.active_abilities.hie_hie_no_mi.*;
 import fr.telberio.devilfruits.common.entities.effects.IceSpikesEntity;
 import fr.telberio.devilfruits.common.entities.misc.FrozenEntity;
-import fr.telberio.devilfruits.common.entities.projectiles.ice_projectiles.AbstractIceProjectileEntity;
+import fr.telberio.devilfruits.common.entities.projectiles.ice_projectiles.IcePheasant;
+import fr.telberio.devilfruits.common.helpers.ConfigHelper;
+import fr.telberio.devilfruits.common.registries.BlocksRegistry;
+import fr.telberio.devilfruits.common.registries.ItemsRegistry;
+import fr.telberio.devilfruits.common.registries.MobEffectsRegistry;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
+import fr.telberio.speedscore.common.helpers.EntityHelper.StatsController.Stats;
+import fr.telberio.speedscore.common.items.AbilityItem.AbilityData;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
+/** Hie Hie no Mi (issue 14), in the region x 6000-6400. */
 class HieHieNoMiTest
 {
-    static ServerPlayer iceUser(String nameIn, double xIn, int levelIn)
+    static ServerPlayer iceUser(String nameIn, double xIn)
     {
         ServerPlayer player = TestHost.newPlayer(nameIn, xIn, 64, 0);
         TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " grant hie_hie_no_mi");
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " level hie_hie_no_mi set " + levelIn);
+        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " level hie_hie_no_mi set 30");
         TestHost.tick(1);
         return player;
     }
 
-    static void floor(int xIn, int rIn)
+    static void fill(int x0In, int z0In, int x1In, int z1In, int yIn, Block blockIn)
     {
-        for (int x = xIn - rIn; x <= xIn + rIn; x++)
-            for (int z = -rIn; z <= rIn; z++)
-                TestHost.host().level.m_46597_(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_());
+        for (int x = x0In; x <= x1In; x++)
+            for (int z = z0In; z <= z1In; z++)
+                TestHost.host().level.m_46597_(new BlockPos(x, yIn, z), blockIn.m_49966_());
     }
 
-    static <T extends Entity> List<T> around(Class<T> typeIn, double xIn)
+    static Block block(int xIn, int yIn, int zIn)
     {
-        return TestHost.host().level.m_45976_(typeIn, new AABB(xIn - 60, 0, -60, xIn + 60, 200, 60));
+        return TestHost.host().level.m_8055_(new BlockPos(xIn, yIn, zIn)).m_60734_();
+    }
+
+    static <T extends Entity> List<T> near(Class<T> typeIn, double xIn, double zIn, double rIn)
+    {
+        return TestHost.host().level.m_45976_(typeIn, new AABB(xIn - rIn, 0, zIn - rIn, xIn + rIn, 200, zIn + rIn));
+    }
+
+    static AbilityData data(UserMenuInterface menuIn, net.minecraft.world.item.Item itemIn)
+    {
+        return AbilityData.getAbilityData(menuIn.getStackInSlot(menuIn.getAbilitySlotFromBars(itemIn)));
     }
 
     @Test
-    void probe()
+    void hieAbilitiesRunFromTheirKeys()
     {
-        floor(6000, 20);
+        fill(5980, -20, 6020, 20, 63, Blocks.f_50069_);
         TestHost.host().level.m_46597_(new BlockPos(6003, 63, 0), Blocks.f_49990_.m_49966_());
-        ServerPlayer player = iceUser("j6ice", 6000, 30);
+        ServerPlayer player = iceUser("j6ice", 6000);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 6000, 64, 4);
-        zombie.m_21153_(11);
+        zombie.m_21153_(11.0F);
+
+        // Ice Age: the stone around turns into frozen blocks, the water into frosted ice, the hurt and chilled zombie freezes
         assertTrue(menu.triggerActiveAbility(IceAge.class));
         TestHost.tick(2);
-        System.out.println("energy " + menu.getEnergy() + " zombie " + zombie.m_21223_() + " " + zombie.m_21124_(fr.telberio.devilfruits.common.registries.MobEffectsRegistry.CHILLED.get()) + zombie.m_213877_());
-        List<FrozenEntity> frozen = around(FrozenEntity.class, 6000);
-        System.out.println("frozen " + frozen);
-        net.minecraft.world.item.ItemStack pick = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42390_);
-        net.minecraft.nbt.CompoundTag ench = new net.minecraft.nbt.CompoundTag();
-        ench.m_128405_("minecraft:silk_touch", 1);
-        pick.m_41784_().m_128365_("Enchantments", ench);
-        player.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, pick);
-        player.m_5706_(frozen.get(0));
-        List<net.minecraft.world.entity.item.ItemEntity> drops = around(net.minecraft.world.entity.item.ItemEntity.class, 6000);
-        System.out.println("drops " + drops + " " + frozen.get(0).m_213877_());
-        net.minecraft.world.item.ItemStack statue = drops.get(0).m_32055_();
-        statue.m_41661_(new net.minecraft.world.item.context.UseOnContext(TestHost.host().level, player, net.minecraft.world.InteractionHand.MAIN_HAND, statue, new BlockPos(6005, 63, 5), net.minecraft.core.Direction.UP, new net.minecraft.world.phys.Vec3(6005.5, 64, 5.5)));
-        System.out.println("frozen again " + around(FrozenEntity.class, 6000));
+        assertEquals(85.0F, menu.getEnergy(), 0.5F);
+        assertSame(BlocksRegistry.FROZEN_BLOCK.get(), block(6001, 63, 1));
+        assertSame(Blocks.f_50449_, block(6003, 63, 0));
+        assertTrue(zombie.m_213877_());
+        FrozenEntity frozen = near(FrozenEntity.class, 6000, 4, 1).get(0);
+        assertSame(EntityType.f_20501_, frozen.getFrozenEntityType());
+
+        // a Silk Touch pickaxe breaks it into an ice statue, which placed again gives back the frozen zombie
+        ItemStack pickaxe = new ItemStack(Items.f_42390_);
+        CompoundTag enchantments = new CompoundTag();
+        enchantments.m_128405_("minecraft:silk_touch", 1);
+        pickaxe.m_41784_().m_128365_("Enchantments", enchantments);
+        player.m_21008_(InteractionHand.MAIN_HAND, pickaxe);
+        player.m_5706_(frozen);
+        assertTrue(frozen.m_213877_());
+        ItemStack statue = near(ItemEntity.class, 6000, 4, 1).get(0).m_32055_();
+        assertSame(ItemsRegistry.ICE_STATUE.get(), statue.m_41720_());
+        statue.m_41720_().m_6225_(new UseOnContext(TestHost.host().level, player, InteractionHand.MAIN_HAND, statue, new BlockPos(6010, 63, 10), Direction.UP, new Vec3(6010.5, 64, 10.5)));
+        assertSame(EntityType.f_20501_, near(FrozenEntity.class, 6010.5, 10.5, 1).get(0).getFrozenEntityType());
+        player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+
+        // Ice Spikes: a spike entity at the zombie, which it hurts
+        Mob target = TestHost.spawn(EntityType.f_20501_, 6000, 64, -4);
+        assertTrue(menu.triggerActiveAbility(IceSpikes.class));
+        TestHost.tick(20);
+        assertFalse(near(IceSpikesEntity.class, 6000, -4, 0.5).isEmpty());
+        assertTrue(target.m_21223_() < 20.0F);
+
+        // Ice Creation, item mode: the menu opens; taking the ice sword puts it in the inventory for 0.04 energy
+        assertTrue(menu.triggerActiveAbility(IceCreation.class));
+        TestHost.tick(2);
+        float energy = menu.getEnergy();
+        player.f_36096_.m_7648_(player, 4);
+        assertSame(ItemsRegistry.ICE_SABER_ITEM.get(), player.m_150109_().m_8020_(0).m_41720_());
+        assertEquals(energy - 0.04F, menu.getEnergy(), 0.001F);
+        // projectile mode: a pheasant charged while casting, launched on the second press
+        TestHost.tick(20);
+        data(menu, ItemsRegistry.ICE_CREATION.get()).setConfiguration(new ResourceLocation("devilfruits", "mode"), List.of(1));
+        assertTrue(menu.triggerActiveAbility(IceCreation.class));
+        TestHost.tick(12);
+        IcePheasant pheasant = near(IcePheasant.class, 6000, 0, 3).get(0);
+        menu.triggerActiveAbility(IceCreation.class);
+        TestHost.tick(3);
+        assertFalse(pheasant.isFollowingOwner());
+        assertTrue(pheasant.m_20184_().f_82481_ > 0.9);
+
+        // Frost Walk freezes the water by the player
+        TestHost.host().level.m_46597_(new BlockPos(6001, 63, 1), Blocks.f_49990_.m_49966_());
+        assertTrue(menu.triggerActiveAbility(FrostWalk.class));
+        TestHost.tick(2);
+        assertSame(Blocks.f_50449_, block(6001, 63, 1));
+
+        // Ice Form (stops Frost Walk): chills a weak zombie close by, adds its strength bonus, removed on stop
+        fr.telberio.speedscore.common.helpers.MathHelper.random.setSeed(6L);
+        Mob weak = TestHost.spawn(EntityType.f_20501_, 6000, 64, -2);
+        weak.m_21153_(8.0F);
+        assertTrue(menu.triggerActiveAbility(IceForm.class));
+        TestHost.tick(60);
+        assertFalse(FrostWalk.isAbilityActive(player));
+        assertTrue(weak.m_21023_(MobEffectsRegistry.CHILLED.get()));
+        assertTrue(menu.getStatsController().hasModifier(Stats.PHYSICAL_STRENGTH, IceForm.ADD_STRENGTH_KEY));
+        menu.triggerActiveAbility(IceForm.class);
+        TestHost.tick(1);
+        assertFalse(menu.getStatsController().hasModifier(Stats.PHYSICAL_STRENGTH, IceForm.ADD_STRENGTH_KEY));
     }
 
     @Test
-    void probe2()
+    void configImmuneEntitiesDoNotFreezeAndImmuneBlocksStopIceProjectiles()
     {
-        floor(6100, 10);
-        TestHost.host().level.m_46597_(new BlockPos(6101, 63, 0), Blocks.f_49990_.m_49966_());
-        ServerPlayer player = iceUser("j6ice2", 6100, 30);
+        // freezing_immune_entities: a chilled zombie under a tenth of its health stays a zombie
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 6300, 64, 20);
+        zombie.m_21153_(1.0F);
+        ConfigHelper.FREEZING_IMMUNE_ENTITIES.add(EntityType.f_20501_);
+        try
+        {
+            zombie.m_7292_(new MobEffectInstance(MobEffectsRegistry.CHILLED.get(), 100, 0));
+            TestHost.tick(2);
+            assertFalse(zombie.m_213877_());
+        }
+        finally
+        {
+            ConfigHelper.FREEZING_IMMUNE_ENTITIES.remove(EntityType.f_20501_);
+        }
+        TestHost.tick(1);
+        assertTrue(zombie.m_213877_());
+        assertFalse(near(FrozenEntity.class, 6300, 20, 1).isEmpty());
+
+        // ice_projectile_immune_blocks (bedrock): a pheasant is stopped by it; a weak block is broken
+        ServerPlayer player = iceUser("j6ice3", 6300);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
-        Mob zombie = TestHost.spawn(EntityType.f_20501_, 6100, 64, 4);
-        assertTrue(menu.triggerActiveAbility(IceSpikes.class));
-        TestHost.tick(2);
-        System.out.println("spikes " + around(IceSpikesEntity.class, 6100));
-        TestHost.tick(20);
-        System.out.println("zombie " + zombie.m_21223_());
+        data(menu, ItemsRegistry.ICE_CREATION.get()).setConfiguration(new ResourceLocation("devilfruits", "mode"), List.of(1));
+        for (int y = 63; y <= 67; y++)
+        {
+            fill(6296, 8, 6304, 8, y, Blocks.f_50752_);
+            fill(6296, 6, 6304, 6, y, Blocks.f_50449_);
+        }
         assertTrue(menu.triggerActiveAbility(IceCreation.class));
-        TestHost.tick(2);
-        System.out.println("container " + player.f_36096_ + " energy " + menu.getEnergy());
-        player.f_36096_.m_7648_(player, 4);
-        System.out.println("inv " + player.m_150109_().f_35974_ + " energy " + menu.getEnergy());
-        TestHost.tick(2);
-        net.minecraft.world.item.ItemStack stack = menu.getStackInSlot(menu.getAbilitySlotFromBars(fr.telberio.devilfruits.common.registries.ItemsRegistry.ICE_CREATION.get()));
-        fr.telberio.speedscore.common.items.AbilityItem.AbilityData data = fr.telberio.speedscore.common.items.AbilityItem.AbilityData.getAbilityData(stack);
-        System.out.println("state " + data.getAbilityState());
-        TestHost.tick(30);
-        data.setConfiguration(new net.minecraft.resources.ResourceLocation("devilfruits", "mode"), List.of(1));
-        assertTrue(menu.triggerActiveAbility(IceCreation.class));
-        TestHost.tick(15);
-        System.out.println("proj " + around(AbstractIceProjectileEntity.class, 6100) + data.getAbilityState());
+        TestHost.tick(12);
         menu.triggerActiveAbility(IceCreation.class);
-        TestHost.tick(3);
-        System.out.println("proj " + around(AbstractIceProjectileEntity.class, 6100) + data.getAbilityState() + around(AbstractIceProjectileEntity.class, 6100).get(0).m_20184_());
-        // frost walk
-        TestHost.host().level.m_46597_(new BlockPos(6102, 63, 0), Blocks.f_49990_.m_49966_());
-        assertTrue(menu.triggerActiveAbility(FrostWalk.class));
-        TestHost.tick(3);
-        System.out.println("frost " + TestHost.host().level.m_8055_(new BlockPos(6102, 63, 0)));
-        menu.triggerActiveAbility(FrostWalk.class);
-        Mob z2 = TestHost.spawn(EntityType.f_20501_, 6100, 64, -2);
-        z2.m_21153_(4);
-        assertTrue(menu.triggerActiveAbility(IceForm.class));
-        TestHost.tick(100);
-        System.out.println("form " + z2.m_21223_() + " " + z2.m_21124_(fr.telberio.devilfruits.common.registries.MobEffectsRegistry.CHILLED.get()) + menu.getStatsController().getModifiers(fr.telberio.speedscore.common.helpers.EntityHelper.StatsController.Stats.PHYSICAL_STRENGTH));
-        menu.triggerActiveAbility(IceForm.class);
-        TestHost.tick(2);
-        System.out.println("form " + menu.getStatsController().getModifiers(fr.telberio.speedscore.common.helpers.EntityHelper.StatsController.Stats.PHYSICAL_STRENGTH));
+        TestHost.tick(20);
+        assertSame(Blocks.f_50016_, block(6300, 65, 6));
+        assertSame(Blocks.f_50752_, block(6300, 65, 8));
+        assertTrue(near(IcePheasant.class, 6300, 0, 20).isEmpty());
     }
 }

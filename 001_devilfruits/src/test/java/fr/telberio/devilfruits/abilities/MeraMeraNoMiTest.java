@@ -1,25 +1,52 @@
 package fr.telberio.devilfruits.abilities;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
 import fr.telberio.devilfruits.TestHost;
-import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.*;
-import fr.telberio.devilfruits.common.entities.projectiles.*;
+import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.BlazeRings;
+import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.FireBall;
+import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.FireFist;
+import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.FireForm;
+import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.FireIntangibilityNullifier;
+import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.FirePropulsion;
+import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.FlameLance;
+import fr.telberio.devilfruits.common.entities.projectiles.FireBallEntity;
+import fr.telberio.devilfruits.common.entities.projectiles.FireFistEntity;
+import fr.telberio.devilfruits.common.entities.projectiles.ThrownFlameLance;
+import fr.telberio.devilfruits.common.helpers.ConfigHelper;
+import fr.telberio.devilfruits.common.network.DevilFruitsNetwork;
+import fr.telberio.devilfruits.common.network.client_packets.SyncDeltaMovementsPacket;
+import fr.telberio.devilfruits.common.registries.ItemsRegistry;
+import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
+import fr.telberio.speedscore.common.items.AbilityItem;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.network.simple.SimpleChannel;
 
 import org.junit.jupiter.api.Test;
 
+/**
+ * Mera Mera no Mi: its abilities pressed through the user's UserMenu and run on the host's level.
+ */
 class MeraMeraNoMiTest
 {
+    /** A player at (xIn, 64, 0) looking along +z, granted Mera Mera no Mi at that mastery level by console. */
     static ServerPlayer fireUser(String nameIn, double xIn, int levelIn)
     {
         ServerPlayer player = TestHost.newPlayer(nameIn, xIn, 64, 0);
@@ -29,55 +56,134 @@ class MeraMeraNoMiTest
         return player;
     }
 
-    static <T extends Entity> List<T> around(Class<T> typeIn, double xIn)
+    static <T extends Entity> List<T> near(Class<T> typeIn, Entity entityIn)
     {
-        return TestHost.host().level.m_45976_(typeIn, new AABB(xIn - 60, 0, -60, xIn + 60, 200, 60));
+        return TestHost.host().level.m_45976_(typeIn, entityIn.m_20191_().m_82400_(30));
+    }
+
+    static AbilityItem.AbilityData.AbilityState state(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> abilityIn)
+    {
+        int slot = menuIn.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(abilityIn).getAbilityItem());
+        return AbilityItem.AbilityData.getAbilityData(menuIn.getStackInSlot(slot)).getAbilityState();
     }
 
     @Test
-    void probe()
+    void abilitiesBurnHitThrowAndMoveFromTheirKeys() throws ReflectiveOperationException
     {
-        ServerPlayer player = fireUser("j5mera", 5000, 30);
+        ServerPlayer player = fireUser("j5_mera", 5000, 30);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
-        System.out.println("effects " + menu.getEffectAbilities().keySet());
+
+        // Fire Ball: a fireball flies along the look and its hit burns and hurts the zombie ahead
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 5000, 64, 5);
-        // Fire Fist
-        assertTrue(menu.triggerActiveAbility(FireFist.class));
-        TestHost.tick(11);
-        List<FireFistEntity> fists = around(FireFistEntity.class, 5000);
-        System.out.println("fists " + fists + " zombie " + zombie.m_21223_() + " " + zombie.m_20184_());
+        menu.triggerActiveAbility(FireBall.class);
+        TestHost.tick(1);
+        FireBallEntity ball = near(FireBallEntity.class, player).get(0);
+        assertEquals(0, ball.m_20184_().m_82546_(new Vec3(0, 0, 2.4)).m_82553_(), 1.0E-6);
         TestHost.tick(3);
-        System.out.println("fists " + fists + " zombie " + zombie.m_21223_() + " " + zombie.m_20184_());
+        assertTrue(zombie.m_6060_() && zombie.m_21223_() < 20);
         zombie.m_146870_();
-        // Blaze rings
-        Mob zombie2 = TestHost.spawn(EntityType.f_20501_, 5000, 64, 5);
-        assertTrue(menu.triggerActiveAbility(BlazeRings.class));
+
+        // Fire Fist: after its 10-tick casting, a fist of the configured health hits for the configured damage
+        zombie = TestHost.spawn(EntityType.f_20501_, 5000, 64, 5);
+        menu.triggerActiveAbility(FireFist.class);
+        TestHost.tick(11);
+        FireFistEntity fist = near(FireFistEntity.class, player).get(0);
+        java.lang.reflect.Field health = FireFistEntity.class.getDeclaredField("health");
+        health.setAccessible(true);
+        assertEquals(ConfigHelper.FIRE_FIST_DEFAULT_HEALTH.get(), health.getFloat(fist));
+        TestHost.tick(3);
+        assertEquals(20 - ConfigHelper.FIRE_FIST_HIT_DAMAGE.get(), zombie.m_21223_());
+        fist.m_146870_();
+        zombie.m_146870_();
+
+        // Blaze Rings: after its casting the ring burns the zombie and lights fire where the rays stop (radius 10, inner ring 2 closer)
+        zombie = TestHost.spawn(EntityType.f_20501_, 5000, 64, 5);
+        menu.triggerActiveAbility(BlazeRings.class);
         TestHost.tick(21);
-        System.out.println("zombie2 " + zombie2.m_21223_() + " fire " + zombie2.m_6060_() + " block " + TestHost.host().level.m_8055_(new net.minecraft.core.BlockPos(5000, 64, 9)) + TestHost.host().level.m_8055_(new net.minecraft.core.BlockPos(5000, 64, 7)));
-        zombie2.m_146870_();
-        // Fire form + intangibility
-        Mob zombie3 = TestHost.spawn(EntityType.f_20501_, 5000, 64, 1);
-        float h = player.m_21223_();
-        zombie3.m_7327_(player);
-        System.out.println("attacked: " + h + " -> " + player.m_21223_());
-        assertTrue(menu.triggerActiveAbility(FireIntangibilityNullifier.class));
-        TestHost.tick(30);
-        zombie3.m_7327_(player);
-        System.out.println("nullified attacked: " + h + " -> " + player.m_21223_());
-        menu.triggerActiveAbility(FireIntangibilityNullifier.class);
+        assertTrue(zombie.m_6060_() && zombie.m_21223_() < 20);
+        assertSame(Blocks.f_50083_, TestHost.host().level.m_8055_(new BlockPos(5000, 64, 9)).m_60734_());
+        assertSame(Blocks.f_50083_, TestHost.host().level.m_8055_(new BlockPos(5000, 64, 7)).m_60734_());
+
+        // intangibility: the zombie's plain attack misses; Fire Form: the player's blows set on fire
+        zombie.m_146884_(new Vec3(5000, 64, 1));
+        zombie.m_252836_();
+        zombie.m_7327_(player);
+        assertEquals(20, player.m_21223_());
+        menu.triggerActiveAbility(FireForm.class);
         TestHost.tick(2);
-        assertTrue(menu.triggerActiveAbility(FireForm.class));
+        player.m_5706_(zombie);
+        assertTrue(zombie.m_6060_());
+        zombie.m_146870_();
+
+        // Flame Lance: a lance in the main hand (the default hand), thrown by using and releasing it
+        menu.triggerActiveAbility(FlameLance.class);
         TestHost.tick(2);
-        player.m_5706_(zombie3);
-        System.out.println("fireform attack " + zombie3.m_6060_() + " " + zombie3.m_21223_());
-        zombie3.m_146870_();
-        // Flame lance
-        assertTrue(menu.triggerActiveAbility(FlameLance.class));
-        TestHost.tick(2);
-        System.out.println("hand " + player.m_21205_());
-        player.m_21205_().m_41720_().m_7203_(TestHost.host().level, player, net.minecraft.world.InteractionHand.MAIN_HAND);
+        assertSame(ItemsRegistry.FLAME_LANCE_ITEM.get(), player.m_21205_().m_41720_());
+        player.m_21205_().m_41720_().m_7203_(TestHost.host().level, player, InteractionHand.MAIN_HAND);
         TestHost.tick(12);
         player.m_21253_();
-        System.out.println("lances " + around(ThrownFlameLance.class, 5000) + " hand " + player.m_21205_());
+        assertSame(player, near(ThrownFlameLance.class, player).get(0).m_19749_());
+        assertTrue(player.m_21205_().m_41619_());
+
+        // Fire Propulsion: the client's steering reaches the server player, whose flight burns what it touches
+        menu.triggerActiveAbility(FirePropulsion.class);
+        TestHost.tick(2);
+        zombie = TestHost.spawn(EntityType.f_20501_, 5000, 64, 0);
+        SimpleChannel.setLoopbackPlayer(player);
+        try
+        {
+            DevilFruitsNetwork.sendToServer(new SyncDeltaMovementsPacket(new Vec3(0, 1, 1)));
+        }
+        finally
+        {
+            SimpleChannel.setLoopbackPlayer(TestHost.host().player);
+        }
+        assertEquals(new Vec3(0, 1, 1), player.m_20184_());
+        TestHost.tick(1);
+        assertTrue(zombie.m_6060_() && zombie.m_21223_() == 20 - ConfigHelper.FIRE_PROPULSION_DAMAGE.get());
+        zombie.m_146870_();
+    }
+
+    @Test
+    void intangibilityLetsOnlyNullifiedAndLavaDamageThrough()
+    {
+        ServerPlayer player = fireUser("j5_mera_intangible", 5040, 1);
+        UserMenuInterface menu = AbilityHelper.getUserMenu(player);
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 5040, 64, 1);
+
+        menu.triggerActiveAbility(FireIntangibilityNullifier.class);
+        TestHost.tick(2);
+        zombie.m_7327_(player);
+        float nullified = player.m_21223_();
+        assertTrue(nullified < 20);
+
+        menu.triggerActiveAbility(FireIntangibilityNullifier.class);
+        TestHost.tick(12);
+        zombie.m_7327_(player);
+        assertEquals(nullified, player.m_21223_());
+        player.m_20093_();
+        assertEquals(nullified - 4, player.m_21223_());
+        zombie.m_146870_();
+    }
+
+    @Test
+    void fireFormStartsInShallowWaterButNotInDeepWater()
+    {
+        ServerPlayer player = fireUser("j5_mera_water", 5080, 3);
+        UserMenuInterface menu = AbilityHelper.getUserMenu(player);
+        List<BlockPos> water = List.of(new BlockPos(5079, 64, 0), new BlockPos(5080, 64, 0), new BlockPos(5079, 65, 0), new BlockPos(5080, 65, 0));
+        water.subList(0, 2).forEach(pos -> TestHost.host().level.m_46597_(pos, Blocks.f_49990_.m_49966_()));
+
+        menu.triggerActiveAbility(FireForm.class);
+        TestHost.tick(2);
+        assertEquals(AbilityItem.AbilityData.AbilityState.PASSIVELY_ACTIVE, state(menu, FireForm.class));
+        menu.triggerActiveAbility(FireForm.class);
+        TestHost.tick(1);
+
+        water.subList(2, 4).forEach(pos -> TestHost.host().level.m_46597_(pos, Blocks.f_49990_.m_49966_()));
+        menu.triggerActiveAbility(FireForm.class);
+        TestHost.tick(2);
+        assertEquals(AbilityItem.AbilityData.AbilityState.NO_STATE, state(menu, FireForm.class));
+        water.forEach(pos -> TestHost.host().level.m_46597_(pos, Blocks.f_50016_.m_49966_()));
     }
 }

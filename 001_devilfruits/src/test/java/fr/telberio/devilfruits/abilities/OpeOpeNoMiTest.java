@@ -1,117 +1,205 @@
 package fr.telberio.devilfruits.abilities;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
 
 import fr.telberio.devilfruits.TestHost;
-import fr.telberio.devilfruits.common.abilities.active_abilities.ope_ope_no_mi.*;
+import fr.telberio.devilfruits.client.menu.OpeScanMenu;
+import fr.telberio.devilfruits.common.abilities.active_abilities.ope_ope_no_mi.CounterShock;
+import fr.telberio.devilfruits.common.abilities.active_abilities.ope_ope_no_mi.Curtain;
+import fr.telberio.devilfruits.common.abilities.active_abilities.ope_ope_no_mi.GammaKnife;
+import fr.telberio.devilfruits.common.abilities.active_abilities.ope_ope_no_mi.InjectionShot;
+import fr.telberio.devilfruits.common.abilities.active_abilities.ope_ope_no_mi.Mes;
+import fr.telberio.devilfruits.common.abilities.active_abilities.ope_ope_no_mi.Room;
+import fr.telberio.devilfruits.common.abilities.active_abilities.ope_ope_no_mi.Scan;
+import fr.telberio.devilfruits.common.abilities.active_abilities.ope_ope_no_mi.Shambles;
+import fr.telberio.devilfruits.common.abilities.active_abilities.ope_ope_no_mi.Sterben;
+import fr.telberio.devilfruits.common.abilities.active_abilities.ope_ope_no_mi.Takt;
+import fr.telberio.devilfruits.common.entities.effects.CurtainEntity;
+import fr.telberio.devilfruits.common.entities.effects.RoomEffectEntity;
+import fr.telberio.devilfruits.common.entities.projectiles.FlyingItemEntity;
+import fr.telberio.devilfruits.common.items.HeartItem;
+import fr.telberio.devilfruits.common.registries.ItemsRegistry;
+import fr.telberio.devilfruits.common.registries.MobEffectsRegistry;
 import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
 import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.ICustomizable;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
 import fr.telberio.speedscore.common.items.AbilityItem;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
+/**
+ * Ope Ope no Mi: the Room and the abilities used inside it, pressed through the user's UserMenu
+ * and run on the host's level.
+ */
 class OpeOpeNoMiTest
 {
-    static void run(String l) { System.out.println(l + " -> " + TestHost.host().execute(TestHost.host().console, l)); }
-    static AbilityItem.AbilityData data(UserMenuInterface m, Class<? extends AbstractActiveAbility> c) {
-        return AbilityItem.AbilityData.getAbilityData(m.getStackInSlot(m.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(c).getAbilityItem())));
+    /** A player at (xIn + 0.5, 64, 0.5) looking along +z, granted Ope Ope no Mi at mastery 30 by console. */
+    static ServerPlayer surgeon(String nameIn, double xIn)
+    {
+        ServerPlayer player = TestHost.newPlayer(nameIn, xIn + 0.5, 64, 0.5);
+        for (String command : new String[] { "grant ope_ope_no_mi", "level ope_ope_no_mi set 30", "grant ope_ope_no_mi" })
+        {
+            TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " " + command);
+        }
+        return player;
     }
-    static void conf(UserMenuInterface m, Class<? extends AbstractActiveAbility> c, String opt, int v) {
-        ((ICustomizable) AbstractActiveAbility.getAbilityInstance(c)).setConfiguration(data(m, c), new ResourceLocation("devilfruits", opt), v, 4);
+
+    static AbilityItem.AbilityData data(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> abilityIn)
+    {
+        return AbilityItem.AbilityData.getAbilityData(menuIn.getStackInSlot(menuIn.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(abilityIn).getAbilityItem())));
     }
-    static void press(UserMenuInterface m, Class<? extends AbstractActiveAbility> c) {
-        m.setEnergy(100); m.triggerActiveAbility(c); TestHost.tick(2);
-        System.out.println(c.getSimpleName() + " state " + data(m, c).getAbilityState() + " energy " + m.getEnergy());
+
+    /** Picks a sub-option of the ability, as its customization screen does. */
+    static void choose(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> abilityIn, String optionIn, int valueIn)
+    {
+        ((ICustomizable) AbstractActiveAbility.getAbilityInstance(abilityIn)).setConfiguration(data(menuIn, abilityIn), new ResourceLocation("devilfruits", optionIn), valueIn, 4);
+    }
+
+    /** Presses the ability's key and lets two ticks run; whether the ability is running then. */
+    static boolean press(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> abilityIn)
+    {
+        menuIn.triggerActiveAbility(abilityIn);
+        TestHost.tick(2);
+        return data(menuIn, abilityIn).isRunning();
+    }
+
+    static <T extends Entity> List<T> near(Class<T> typeIn, Entity entityIn)
+    {
+        return TestHost.host().level.m_45976_(typeIn, entityIn.m_20191_().m_82400_(2));
+    }
+
+    /** A chest at the position holding five sticks in its first slot. */
+    static Container chest(BlockPos posIn)
+    {
+        TestHost.host().level.m_46597_(posIn, Blocks.f_50087_.m_49966_());
+        Container chest = (Container) TestHost.host().level.m_7702_(posIn);
+        chest.m_6836_(0, new ItemStack(Items.f_42398_, 5));
+        return chest;
     }
 
     @Test
-    void probe()
+    void roomAndItsAbilitiesActOnAZombieAPlayerAndAChest()
     {
-        ServerPlayer p = TestHost.newPlayer("j3probe", 3000.5, 64, 0.5);
-        run("speedscore devilfruits user j3probe grant ope_ope_no_mi");
-        run("speedscore devilfruits user j3probe level ope_ope_no_mi set 30");
-        run("speedscore devilfruits user j3probe grant ope_ope_no_mi");
-        UserMenuInterface m = AbilityHelper.getUserMenu(p);
-        Mob z = TestHost.spawn(EntityType.f_20501_, 3000.5, 64, 3.5);
-        m.triggerActiveAbility(Room.class);
-        TestHost.tick(20);
-        System.out.println(m.getServerToClientData() + " " + data(m, Room.class).getAbilityState());
-        // Shambles
-        conf(m, Shambles.class, "sensibility_targets", 1);
-        conf(m, Shambles.class, "manual_exchange", 1);
-        press(m, Shambles.class);
-        System.out.println("player " + p.m_20182_() + " zombie " + z.m_20182_());
-        // Takt
-        conf(m, Takt.class, "targeting_filters", 1);
-        press(m, Takt.class);
-        System.out.println("zombie motion " + z.m_20184_());
-        press(m, Takt.class);
-        // Mes
-        press(m, Mes.class);
-        TestHost.tick(30);
-        p.setGameMode(ServerPlayer.GameMode.CREATIVE);
-        p.m_5706_(z);
-        p.setGameMode(ServerPlayer.GameMode.SURVIVAL);
-        net.minecraft.world.entity.item.ItemEntity heart = (net.minecraft.world.entity.item.ItemEntity) TestHost.host().level.m_6249_(null, z.m_20191_().m_82400_(1), e -> e instanceof net.minecraft.world.entity.item.ItemEntity).get(0);
-        System.out.println("heart " + heart.m_32055_() + heart.m_32055_().m_41783_() + " zombie " + z.m_20148_());
-        p.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, heart.m_32055_());
-        float hh = z.m_21223_();
-        p.f_8941_.m_6261_(p, TestHost.host().level, p.m_21205_(), net.minecraft.world.InteractionHand.MAIN_HAND);
-        System.out.println("squeezed zombie health " + hh + " -> " + z.m_21223_());
-        p.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, ItemStack.f_41583_);
-        System.out.println("entities " + TestHost.host().level.m_6249_(null, p.m_20191_().m_82400_(10), e -> true));
-        press(m, Mes.class);
-        // Gamma knife
-        press(m, GammaKnife.class);
-        System.out.println("hand " + p.m_21205_());
-        TestHost.tick(30);
-        p.m_5706_(z);
-        System.out.println("zombie effects " + z.m_21124_(fr.telberio.devilfruits.common.registries.MobEffectsRegistry.DELAYED_DEATH.get()) + " hand " + p.m_21205_());
-        press(m, GammaKnife.class);
-        // Curtain
-        press(m, Curtain.class);
-        System.out.println("entities " + TestHost.host().level.m_6249_(null, p.m_20191_().m_82400_(10), e -> true));
-        press(m, Curtain.class);
-        // Injection shot
-        p.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, new ItemStack(Items.f_42388_));
-        press(m, InjectionShot.class);
-        TestHost.tick(30);
-        float h = z.m_21223_();
-        p.m_5706_(z);
-        System.out.println("zombie health " + h + " -> " + z.m_21223_() + " energy " + m.getEnergy());
-        press(m, InjectionShot.class);
-        // Counter shock
-        press(m, CounterShock.class);
-        TestHost.tick(30);
-        h = z.m_21223_();
-        p.m_5706_(z);
-        System.out.println("zombie health " + h + " -> " + z.m_21223_() + " hand " + p.m_21205_() + " " + p.m_21205_().m_41773_());
-        press(m, CounterShock.class);
-        // Sterben
-        press(m, Sterben.class);
-        System.out.println("hand " + p.m_21205_() + " entities " + TestHost.host().level.m_6249_(null, p.m_20191_().m_82400_(10), e -> true));
-        net.minecraft.core.BlockPos chest = new net.minecraft.core.BlockPos(2997, 65, 3);
-        TestHost.host().level.m_46597_(chest, net.minecraft.world.level.block.Blocks.f_50087_.m_49966_());
-        ((net.minecraft.world.Container) TestHost.host().level.m_7702_(chest)).m_6836_(0, new ItemStack(Items.f_42398_, 5));
-        p.m_146922_(90);
-        press(m, Sterben.class);
-        p.m_146922_(90);
-        press(m, Scan.class);
-        System.out.println("menu " + p.f_36096_);
-        fr.telberio.devilfruits.client.menu.OpeScanMenu menu = (fr.telberio.devilfruits.client.menu.OpeScanMenu) p.f_36096_;
-        System.out.println("slot0 " + menu.m_38853_(0).m_7993_());
-        menu.m_142503_(new ItemStack(Items.f_41996_, 1));
-        float e0 = m.getEnergy();
-        menu.m_150399_(0, 0, net.minecraft.world.inventory.ClickType.PICKUP, p);
-        System.out.println("energy " + e0 + " -> " + m.getEnergy() + " chest " + ((net.minecraft.world.Container) TestHost.host().level.m_7702_(chest)).m_8020_(0) + " inv " + p.m_150109_().m_8020_(0)+ p.m_150109_().m_8020_(1));
+        ServerPlayer law = surgeon("j3_law", 3000);
+        UserMenuInterface menu = AbilityHelper.getUserMenu(law);
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 3000.5, 64, 3.5);
+
+        // Room: its entity stands around the user, its data is stored in the user menu
+        assertTrue(press(menu, Room.class));
+        TestHost.tick(15);
+        assertEquals(1, near(RoomEffectEntity.class, law).size());
+        assertEquals(new Vec3(3000.5, 64, 0.5), Room.getRoomCenter(law));
+        assertEquals(10.0F, Room.getRoomRadius(law));
+
+        // Shambles (living targets, automatic exchange): user and zombie trade places
+        choose(menu, Shambles.class, "sensibility_targets", 1);
+        choose(menu, Shambles.class, "manual_exchange", 1);
+        press(menu, Shambles.class);
+        assertEquals(new Vec3(3000.5, 64, 3.5), law.m_20182_());
+        assertEquals(new Vec3(3000.5, 64, 0.5), zombie.m_20182_());
+
+        // Takt (all living entities in the Room): the zombie is lifted; a second press stops it
+        choose(menu, Takt.class, "targeting_filters", 1);
+        assertTrue(press(menu, Takt.class));
+        assertEquals(new Vec3(0, 0.5, 0), zombie.m_20184_());
+        assertFalse(press(menu, Takt.class));
+
+        // Mes: a full-strength hit (creative: sure extraction) takes the heart out; the zombie's is
+        // rotten (a rotten-heart owner), another player's is a heart, and squeezing it hurts him
+        ServerPlayer patient = TestHost.newPlayer("j3_patient", 3002.5, 64, 2.5);
+        assertTrue(press(menu, Mes.class));
+        law.setGameMode(ServerPlayer.GameMode.CREATIVE);
+        law.m_5706_(zombie);
+        TestHost.tick(10);
+        law.m_5706_(patient);
+        law.setGameMode(ServerPlayer.GameMode.SURVIVAL);
+        ItemStack zombieHeart = near(ItemEntity.class, zombie).get(0).m_32055_();
+        assertEquals(ItemsRegistry.ROTTEN_HEART_ITEM.get(), zombieHeart.m_41720_());
+        assertEquals(zombie.m_20148_(), HeartItem.getHeartData(zombieHeart).m_128342_("entityUUID"));
+        assertTrue(zombie.m_21023_(MobEffectsRegistry.HEARTLESS.get()));
+        ItemStack patientHeart = near(ItemEntity.class, patient).get(0).m_32055_();
+        assertInstanceOf(HeartItem.class, patientHeart.m_41720_());
+        law.m_8061_(EquipmentSlot.MAINHAND, patientHeart);
+        float patientHealth = patient.m_21223_();
+        law.f_8941_.m_6261_(law, law.m_9236_(), patientHeart, InteractionHand.MAIN_HAND);
+        assertEquals(patientHealth - 4.0F, patient.m_21223_());
+        law.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
+        assertFalse(press(menu, Mes.class));
+
+        // Injection Shot (sword in hand): a charged hit adds 3.75 damage and costs 20 energy
+        law.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42388_));
+        assertTrue(press(menu, InjectionShot.class));
+        TestHost.tick(10);
+        float zombieHealth = zombie.m_21223_();
+        float energy = menu.getEnergy();
+        law.m_5706_(zombie);
+        assertEquals(zombieHealth - 3.75F, zombie.m_21223_());
+        assertEquals(energy - 20.0F, menu.getEnergy(), 0.001F);
+        assertFalse(press(menu, InjectionShot.class));
+
+        // Counter Shock: a hit shocks the zombie and wears the sword
+        assertTrue(press(menu, CounterShock.class));
+        zombieHealth = zombie.m_21223_();
+        TestHost.tick(10);
+        law.m_5706_(zombie);
+        assertTrue(zombie.m_21223_() < zombieHealth);
+        assertTrue(law.m_21205_().m_41773_() > 0);
+        assertFalse(press(menu, CounterShock.class));
+
+        // Sterben: the sword leaves the hand as a flying item
+        assertTrue(press(menu, Sterben.class));
+        assertTrue(law.m_21205_().m_41619_());
+        FlyingItemEntity flyingSword = TestHost.host().level.m_45976_(FlyingItemEntity.class, law.m_20191_().m_82400_(5)).get(0);
+        assertTrue(flyingSword.m_20184_().f_82481_ > 0);
+
+        // Gamma Knife: the knife in the empty hand, a hit gives DELAYED_DEATH
+        assertTrue(press(menu, GammaKnife.class));
+        assertEquals(ItemsRegistry.GAMMA_KNIFE_ITEM.get(), law.m_21205_().m_41720_());
+        TestHost.tick(10);
+        law.m_5706_(zombie);
+        assertNotNull(zombie.m_21124_(MobEffectsRegistry.DELAYED_DEATH.get()));
+        assertFalse(press(menu, GammaKnife.class));
+
+        // Curtain: its entity stands at the user
+        assertTrue(press(menu, Curtain.class));
+        assertEquals(1, near(CurtainEntity.class, law).size());
+        assertFalse(press(menu, Curtain.class));
+
+        // Scan at the chest: the Ope Scan menu lists it; a click trades the carried stack for the
+        // chest's five sticks, for five energy
+        Container chest = chest(new BlockPos(2997, 65, 3));
+        law.m_146922_(90.0F);
+        assertTrue(press(menu, Scan.class));
+        OpeScanMenu scanMenu = assertInstanceOf(OpeScanMenu.class, law.f_36096_);
+        assertEquals(5, scanMenu.m_38853_(0).m_7993_().m_41613_());
+        scanMenu.m_142503_(new ItemStack(Items.f_41996_));
+        energy = menu.getEnergy();
+        scanMenu.m_150399_(0, 0, ClickType.PICKUP, law);
+        assertEquals(energy - 5.0F, menu.getEnergy(), 0.001F);
+        assertEquals(Items.f_41996_, chest.m_8020_(0).m_41720_());
+        assertEquals(new ItemStack(Items.f_42398_, 5).toString(), law.m_150109_().m_8020_(0).toString());
     }
 }

@@ -15,7 +15,6 @@ import fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruits
 import fr.telberio.devilfruits.common.entities.projectiles.FireBallEntity;
 import fr.telberio.devilfruits.common.items.DevilFruit.DevilFruitEnum;
 import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
-import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.ICustomizable;
 import fr.telberio.speedscore.common.abilities.effect_abilities.AbstractEffectAbility;
 import fr.telberio.speedscore.common.abilities.trigger_abilities.AbstractTriggerAbility;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
@@ -97,6 +96,7 @@ class SpeedsCoreFrameworkTest
         assertTrue(menu.getEnergy() < 100.0F);
 
         player.m_5706_(target);
+        assertEquals(target.m_21233_(), target.m_21223_());
         TestHost.tick(5);
         assertTrue(target.m_21223_() < target.m_21233_());
 
@@ -118,9 +118,10 @@ class SpeedsCoreFrameworkTest
         TestHost.tick(21);
         assertEquals(AbilityState.PASSIVELY_ACTIVE, data(player, Gear2.class).getAbilityState());
         assertTrue(player.m_21133_(Attributes.f_22281_) > strength);
+        assertTrue(menu.getEnergy() < 50.0F);
 
         menu.triggerActiveAbility(Gear2.class);
         assertEquals(strength, player.m_21133_(Attributes.f_22281_), 1.0E-6D);
-        assertTrue(data(player, Gear2.class).getAbilityState() == AbilityState.IN_COOLDOWN || !data(player, Gear2.class).isRunning());
+        assertEquals(AbilityState.NO_STATE, data(player, Gear2.class).getAbilityState());
     }
 }

@@ -1,82 +1,106 @@
 package fr.telberio.devilfruits.abilities;
 
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+
 import fr.telberio.devilfruits.TestHost;
 import fr.telberio.devilfruits.common.abilities.active_abilities.inu_inu_no_mi_wolf.*;
-import fr.telberio.speedscore.common.abilities.trigger_abilities.interfaces.ISneakClickCombo;
+import fr.telberio.devilfruits.common.abilities.active_abilities.ryu_ryu_no_mi_triceratops.*;
+import fr.telberio.devilfruits.common.abilities.active_abilities.tori_tori_no_mi_phoenix.*;
+import fr.telberio.devilfruits.common.abilities.active_abilities.zo_zo_no_mi_elephant.*;
+import fr.telberio.devilfruits.common.abilities.trigger_abilities.zo_zo_no_mi_elephant.ElephantTrunk;
+import fr.telberio.devilfruits.common.entities.projectiles.BluebirdFireBall;
+import fr.telberio.devilfruits.common.entities.projectiles.FluidProjectile;
+import fr.telberio.devilfruits.common.registries.EntitiesRegistry;
+import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
+import fr.telberio.speedscore.common.abilities.trigger_abilities.interfaces.ISneakClickCombo.Clicks;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
+import fr.telberio.speedscore.common.dependencies.geckolib.common.entities.AbstractTransformationEntity;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
-import fr.telberio.speedscore.common.helpers.EntityHelper;
+import fr.telberio.speedscore.common.helpers.EntityHelper.StatsController.Stats;
 import fr.telberio.speedscore.common.items.AbilityItem;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
+
 import org.junit.jupiter.api.Test;
 
+/** Issues 16 and 17: the zoan forms (wolf, elephant, triceratops, phoenix), their triggers and effects. */
 class ZoanFormsTest
 {
-    static ServerPlayer user(String nameIn, double xIn, String fruitIn, int levelIn)
+    static UserMenuInterface user(String nameIn, double xIn, String fruitIn)
     {
         ServerPlayer player = TestHost.newPlayer(nameIn, xIn, 64, 0);
         TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " grant " + fruitIn);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " level " + fruitIn + " set " + levelIn);
+        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " level " + fruitIn + " set 15");
         TestHost.tick(1);
-        return player;
+        return AbilityHelper.getUserMenu(player);
     }
 
-    static void show(ServerPlayer p)
+    /** Presses the ability key and lets the form settle. */
+    static void press(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> abilityIn, int ticksIn)
     {
-        UserMenuInterface menu = AbilityHelper.getUserMenu(p);
-        System.out.println(" size " + p.m_20205_() + "x" + p.m_20206_() + " pos " + p.m_20182_() + " mot " + p.m_20184_() + " str " + menu.getStatsController().getBaseValue(p, EntityHelper.StatsController.Stats.PHYSICAL_STRENGTH) + " tent " + menu.getTransformationEntity() + " sd " + menu.getServerData() + " cd " + menu.getClientData());
+        assertTrue(menuIn.triggerActiveAbility(abilityIn));
+        TestHost.tick(ticksIn);
     }
+
+    static AbilityItem.AbilityData data(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> abilityIn)
+    {
+        return AbilityItem.AbilityData.getAbilityData(menuIn.getStackInSlot(menuIn.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(abilityIn).getAbilityItem())));
+    }
+
+    static <T extends Entity> List<T> near(Class<T> typeIn, double xIn)
+    {
+        return TestHost.host().level.m_45976_(typeIn, new AABB(xIn - 40, 0, -40, xIn + 40, 300, 40));
+    }
+
+    static double strength(UserMenuInterface menuIn)
+    {
+        return menuIn.getStatsController().getBaseValue(menuIn.getOwner(), Stats.PHYSICAL_STRENGTH);
+    }
+
+    // ---- both issues: every transformation ----
 
     @Test
-    void probe()
+    void eachTransformationTakesItsFormAndStopRestoresTheUser()
     {
-        ServerPlayer p = user("j7wolfp", 7000, "inu_inu_no_mi_wolf", 30);
-        UserMenuInterface menu = AbilityHelper.getUserMenu(p);
-        show(p);
-        System.out.println(menu.triggerActiveAbility(WolfTransformation.class));
-        TestHost.tick(3);
-        show(p);
-        menu.reportSneakJump();
-        TestHost.tick(1);
-        show(p);
-        TestHost.tick(20);
-        menu.triggerActiveAbility(WolfTransformation.class);
-        TestHost.tick(1);
-        show(p);
-        System.out.println(menu.triggerActiveAbility(HybridWolfTransformation.class));
-        TestHost.tick(3);
-        show(p);
-        Mob z = TestHost.spawn(EntityType.f_20501_, 7000, 64, 2);
-        p.m_146926_(60);
-        menu.reportSneakClick(ISneakClickCombo.Clicks.USE_ITEM);
-        TestHost.tick(12);
-        System.out.println("zombie " + z.m_21223_());
-        menu.triggerActiveAbility(HybridWolfTransformation.class);
-        TestHost.tick(1);
-        show(p);
-        elephant();
-    }
+        Object[][] forms = {
+                { "inu_inu_no_mi_wolf", WolfTransformation.class, EntitiesRegistry.WOLF.get() },
+                { "inu_inu_no_mi_wolf", HybridWolfTransformation.class, EntitiesRegistry.HYBRID_WOLF.get() },
+                { "zo_zo_no_mi_elephant", ElephantTransformation.class, EntitiesRegistry.ELEPHANT.get() },
+                { "zo_zo_no_mi_elephant", HybridElephantTransformation.class, EntitiesRegistry.HYBRID_ELEPHANT.get() },
+                { "ryu_ryu_no_mi_triceratops", TriceratopsTransformation.class, EntitiesRegistry.TRICERATOPS.get() },
+                { "ryu_ryu_no_mi_triceratops", HybridTriceratopsTransformation.class, EntitiesRegistry.HYBRID_TRICERATOPS.get() },
+                { "tori_tori_no_mi_phoenix", PhoenixTransformation.class, EntitiesRegistry.PHOENIX.get() },
+                { "tori_tori_no_mi_phoenix", PhoenixInstinct.class, EntitiesRegistry.PHOENIX_INSTINCT.get() } };
+        for (int i = 0; i < forms.length; i++)
+        {
+            @SuppressWarnings("unchecked")
+            Class<? extends AbstractActiveAbility> form = (Class<? extends AbstractActiveAbility>) forms[i][1];
+            UserMenuInterface menu = user("j7form" + i, 7000 + 20 * i, (String) forms[i][0]);
+            ServerPlayer player = (ServerPlayer) menu.getOwner();
+            press(menu, form, 3);
+            Entity creature = menu.getTransformationEntity();
+            assertEquals(forms[i][2], creature.m_6095_(), form.getSimpleName());
+            assertSame(player, ((AbstractTransformationEntity) creature).getTransformedUser());
+            assertEquals(((EntityType<?>) forms[i][2]).m_20680_().f_20378_, player.m_20206_(), 0.01F, form.getSimpleName());
+            assertTrue(strength(menu) > 1.0D || player.m_21233_() > 20.0F, form.getSimpleName());
+            player.m_6034_(7005 + 20 * i, 64, 3);
+            TestHost.tick(1);
+            assertEquals(player.m_20182_(), creature.m_20182_());
 
-    void elephant()
-    {
-        ServerPlayer p = user("j7eleph", 7100, "zo_zo_no_mi_elephant", 30);
-        UserMenuInterface menu = AbilityHelper.getUserMenu(p);
-        for (int y = 60; y < 72; y++) TestHost.host().level.m_7731_(new net.minecraft.core.BlockPos(7100, y, 2), net.minecraft.world.level.block.Blocks.f_49990_.m_49966_(), 3);
-        System.out.println(menu.triggerActiveAbility(fr.telberio.devilfruits.common.abilities.active_abilities.zo_zo_no_mi_elephant.ElephantTransformation.class));
-        TestHost.tick(3);
-        show(p);
-        menu.reportSneakClick(ISneakClickCombo.Clicks.USE_ITEM);
-        System.out.println(menu.getTriggerAbilities().get(fr.telberio.devilfruits.common.abilities.trigger_abilities.zo_zo_no_mi_elephant.ElephantTrunk.KEY).getState());
-        TestHost.tick(30);
-        System.out.println(menu.getTriggerAbilities().get(fr.telberio.devilfruits.common.abilities.trigger_abilities.zo_zo_no_mi_elephant.ElephantTrunk.KEY).serialize());
-        menu.reportSneakClick(ISneakClickCombo.Clicks.USE_ITEM);
-        TestHost.tick(1);
-        System.out.println(TestHost.host().level.m_45976_(fr.telberio.devilfruits.common.entities.projectiles.FluidProjectile.class, new net.minecraft.world.phys.AABB(7050, 0, -50, 7150, 200, 50)));
-        Mob z = TestHost.spawn(EntityType.f_20501_, 7101, 64, 0);
-        menu.reportSneakJump();
-        TestHost.tick(15);
-        System.out.println("zombie " + z.m_21223_() + " " + z.m_20184_());
+            press(menu, form, 1);
+            assertNull(menu.getTransformationEntity());
+            assertEquals(1.8F, player.m_20206_(), 0.01F);
+            assertEquals(1.0D, strength(menu), 1.0E-6D);
+            assertEquals(20.0F, player.m_21233_(), 0.01F);
+        }
     }
 }

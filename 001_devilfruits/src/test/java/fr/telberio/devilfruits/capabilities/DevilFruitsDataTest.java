@@ -9,31 +9,32 @@ import fr.telberio.devilfruits.common.abilities.active_abilities.gomu_gomu_no_mi
 import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.FireBall;
 import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.FireGun;
 import fr.telberio.devilfruits.common.abilities.effect_abilities.gomu_gomu_no_mi.RubberBody;
+import fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruitsDataImplementation;
 import fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruitsDataInterface;
 import fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruitsDataProvider;
 import fr.telberio.devilfruits.common.entities.misc.DevilFruitItemEntity;
 import fr.telberio.devilfruits.common.items.DevilFruit.DevilFruitEnum;
+import fr.telberio.devilfruits.common.network.server_packets.SyncDevilFruitsDataMessage;
+import fr.telberio.devilfruits.server.config.ServerConfig;
 import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
 
-import fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruitsDataImplementation;
-import fr.telberio.devilfruits.common.network.server_packets.SyncDevilFruitsDataMessage;
-import fr.telberio.devilfruits.server.config.ServerConfig;
-
 import io.netty.buffer.Unpooled;
+
+import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.food.FoodProperties;
-import net.minecraft.world.item.Item;
-import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.ForgeConfigSpec;
 
 import org.junit.jupiter.api.Test;
 
@@ -109,14 +110,25 @@ class DevilFruitsDataTest
     }
 
     @Test
-    void aLevelSetByCommandUnlocksTheAbilitiesOfThatLevelOnTheNextTick()
+    void aLevelSetByCommandUnlocksItsAbilitiesOnTheNextTickExceptBlacklistedOnes()
     {
-        ServerPlayer player = TestHost.newPlayer("j1Learner", 1000, 64, 8);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j1Learner grant mera_mera_no_mi");
-        assertFalse(hasActive(player, FireBall.class));
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j1Learner level mera_mera_no_mi set 3");
-        TestHost.tick(1);
-        assertTrue(hasActive(player, FireBall.class));
+        ForgeConfigSpec.ConfigValue<List<? extends String>> blacklist = ServerConfig.SERVER_CONFIG.blacklistedActiveAbilities;
+        List<? extends String> before = blacklist.get();
+        try
+        {
+            blacklist.set(List.of("devilfruits:fire_gun"));
+            ServerPlayer player = TestHost.newPlayer("j1Learner", 1000, 64, 8);
+            TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j1Learner grant mera_mera_no_mi");
+            assertFalse(hasActive(player, FireBall.class));
+            TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j1Learner level mera_mera_no_mi set 3");
+            TestHost.tick(1);
+            assertTrue(hasActive(player, FireBall.class));
+            assertFalse(hasActive(player, FireGun.class));
+        }
+        finally
+        {
+            blacklist.set(before);
+        }
     }
 
     @Test

@@ -134,6 +134,12 @@ public abstract class Entity extends CapabilityProvider<Entity>
         return this.id;
     }
 
+    /** setId: the client takes the id the server gave the entity. */
+    public void m_20234_(int idIn)
+    {
+        this.id = idIn;
+    }
+
     /** getUUID */
     public UUID m_20148_()
     {

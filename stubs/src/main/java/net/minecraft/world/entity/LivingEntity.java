@@ -189,6 +189,21 @@ public abstract class LivingEntity extends Entity
     }
 
     /**
+     * causeFallDamage: run where the game lands a falling entity. Posts LivingFallEvent (which may
+     * cancel it or change distance and multiplier), then hurts by ceil((distance - 3) * multiplier).
+     */
+    public boolean m_142535_(float fallDistanceIn, float multiplierIn, DamageSource sourceIn)
+    {
+        net.minecraftforge.event.entity.living.LivingFallEvent event = new net.minecraftforge.event.entity.living.LivingFallEvent(this, fallDistanceIn, multiplierIn);
+        if (MinecraftForge.EVENT_BUS.post(event))
+        {
+            return false;
+        }
+        int damage = (int) Math.ceil((event.getDistance() - 3.0F) * event.getDamageMultiplier());
+        return damage > 0 && this.m_6469_(sourceIn, damage);
+    }
+
+    /**
      * hurt: on the server, lowers health by the amount (after armour and magic absorption and
      * absorption hearts). Within the invulnerability window only the part above the last hit counts.
      */
@@ -203,7 +218,8 @@ public abstract class LivingEntity extends Entity
         {
             return false;
         }
-        if (this.f_19802_ > 10)
+        boolean freshHit = this.f_19802_ <= 10;
+        if (!freshHit)
         {
             if (amountIn <= this.lastHurt)
             {
@@ -219,6 +235,14 @@ public abstract class LivingEntity extends Entity
             this.m_6475_(sourceIn, amountIn);
             this.f_20917_ = 10;
             this.f_20916_ = 10;
+        }
+        // as the game does, a fresh hit with an attacker (but no explosion) knocks the entity away from it
+        Entity knocker = sourceIn.m_7639_();
+        if (knocker != null && freshHit && !sourceIn.m_269533_(net.minecraft.tags.DamageTypeTags.f_268415_))
+        {
+            double dx = knocker.m_20185_() - this.m_20185_();
+            double dz = knocker.m_20189_() - this.m_20189_();
+            this.m_147240_(0.4D, dx, dz);
         }
         if (sourceIn.m_7639_() instanceof LivingEntity attacker)
         {
@@ -424,11 +448,17 @@ public abstract class LivingEntity extends Entity
         }
     }
 
-    /** Forge: cures every effect (the cure item is not checked here); true if one was removed. */
+    /** Forge: removes (through removeEffect) every effect the item is curative for; true if one was removed. */
     public boolean curePotionEffects(ItemStack curativeItemIn)
     {
-        boolean removed = !this.activeEffects.isEmpty();
-        this.activeEffects.clear();
+        boolean removed = false;
+        for (MobEffectInstance instance : new ArrayList<>(this.activeEffects.values()))
+        {
+            if (instance.isCurativeItem(curativeItemIn) && this.m_21195_(instance.m_19544_()))
+            {
+                removed = true;
+            }
+        }
         return removed;
     }
 

@@ -19,12 +19,21 @@ import net.minecraftforge.registries.ForgeRegistries;
 public interface IGlobalLootModifier
 {
     /**
-     * The "conditions" list of a modifier file. No loot condition types exist in the stand-in, so
-     * only an empty list is read; any condition is reported as an error.
+     * The "conditions" list of a modifier file, each read as JSON by its "condition" type
+     * (LootItemConditions); an unknown type is reported as an error. Conditions are not written back.
      */
     Codec<LootItemCondition[]> LOOT_CONDITIONS_CODEC = Codec.PASSTHROUGH.listOf().flatXmap(
-            list -> list.isEmpty() ? DataResult.success(new LootItemCondition[0])
-                    : DataResult.error(() -> "Loot conditions are not supported by the stand-in: " + list),
+            list ->
+            {
+                try
+                {
+                    return DataResult.success(list.stream().map(condition -> net.minecraft.world.level.storage.loot.predicates.LootItemConditions.fromJson(condition.convert(com.mojang.serialization.JsonOps.INSTANCE).getValue())).toArray(LootItemCondition[]::new));
+                }
+                catch (RuntimeException e)
+                {
+                    return DataResult.error(() -> "Bad loot conditions " + list + ": " + e.getMessage());
+                }
+            },
             conditions -> conditions.length == 0 ? DataResult.success(List.of())
                     : DataResult.error(() -> "Loot conditions cannot be written by the stand-in"));
 

@@ -13,6 +13,10 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.data.DataGenerator;
@@ -22,6 +26,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.data.ExistingFileHelper;
 import net.minecraftforge.data.event.GatherDataEvent;
@@ -71,6 +78,34 @@ public final class ExampleHost
         this.commands = new Commands();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(this.commands.m_82094_(), Commands.CommandSelection.DEDICATED, null));
         this.console = new CommandSourceStack(this.level, Vec3.f_82478_, 4, null);
+        if (modsIn.getDist() == Dist.CLIENT)
+        {
+            this.startClient();
+        }
+    }
+
+    /**
+     * The client's part: the registration events the client posts (layer definitions, renderers,
+     * their layers, particle providers, additional models), then a client level holding the local
+     * player, which has the id the server gave the player.
+     */
+    private void startClient()
+    {
+        Minecraft minecraft = Minecraft.m_91087_();
+        this.mods.postOnModBuses(new EntityRenderersEvent.RegisterLayerDefinitions());
+        this.mods.postOnModBuses(new EntityRenderersEvent.RegisterRenderers());
+        EntityRenderDispatcher dispatcher = minecraft.m_91290_();
+        dispatcher.m_6213_(minecraft.m_91098_());
+        this.mods.postOnModBuses(new EntityRenderersEvent.AddLayers(dispatcher.f_114362_, dispatcher.getSkinMap(), dispatcher.createContext()));
+        this.mods.postOnModBuses(new RegisterParticleProvidersEvent(minecraft.f_91061_));
+        this.mods.postOnModBuses(new ModelEvent.RegisterAdditional());
+
+        ClientLevel clientLevel = new ClientLevel();
+        LocalPlayer localPlayer = new LocalPlayer(clientLevel, this.player.m_36316_());
+        localPlayer.m_20234_(this.player.m_19879_());
+        clientLevel.m_7967_(localPlayer);
+        minecraft.f_91073_ = clientLevel;
+        minecraft.f_91074_ = localPlayer;
     }
 
     /**

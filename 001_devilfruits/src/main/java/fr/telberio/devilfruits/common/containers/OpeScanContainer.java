@@ -136,10 +136,14 @@ public class OpeScanContainer implements Container
             }
             else
             {
-                sentStack = carriedItemStackIn.m_278832_();
-                receivedStack = scannedItemStackIn.m_278832_();
+                // Split rather than emptied, so the energy-limited count above is what moves.
+                sentStack = carriedItemStackIn.m_41620_(scannedAmount);
+                receivedStack = scannedItemStackIn.m_41620_(scannedAmount);
             }
 
+            // Charges 1 energy per item received, e.g. 12 items cost 12. Counted before m_36356_,
+            // which empties the stack it stores.
+            float energyCost = (float) ((receivedStack.m_41613_() * 1f));
             // The received stack goes to the player, and the sent stack takes the scanned slot in
             // this view.
             this.player.m_36356_(receivedStack);
@@ -171,8 +175,6 @@ public class OpeScanContainer implements Container
             if (secondPos != null)
                 this.player.m_9236_().m_6263_(null, secondPos.m_7096_(), secondPos.m_7098_(), secondPos.m_7094_(), SoundEventsRegistry.SHAMBLES.get(), SoundSource.PLAYERS, 0.3F, this.player.m_9236_().m_213780_().m_188501_() * 0.2F + 0.8F);
 
-            // Charges 1 energy per item received, e.g. 12 items cost 12.
-            float energyCost = (float) ((receivedStack.m_41613_() * 1f));
             UserMenuInterface userMenu = this.player.getCapability(UserMenuProvider.USER_MENU).orElse(null);
             userMenu.depleteEnergy(energyCost);
         }

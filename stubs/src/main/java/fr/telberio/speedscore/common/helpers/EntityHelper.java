@@ -27,10 +27,11 @@ import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraftforge.common.ForgeMod;
 
 /**
- * Entity helpers. Attribute modifiers (from {@link #addModifier} and the {@link StatsController})
- * are kept here per entity and attribute, and applied by setting the attribute's base value to
- * the modified value (vanilla order: additions, then base multipliers, then total multipliers);
- * when the last modifier goes, the original base value is restored.
+ * Entity helpers. {@link #addModifier} puts a real AttributeModifier on the entity's attribute
+ * (its base value untouched). The {@link StatsController}'s modifiers are kept here per entity and
+ * attribute, and applied by setting the attribute's base value to the modified value (vanilla
+ * order: additions, then base multipliers, then total multipliers); when the last one goes, the
+ * original base value is restored.
  */
 public class EntityHelper
 {
@@ -75,29 +76,29 @@ public class EntityHelper
      */
     public static void addModifier(LivingEntity entityIn, Attribute attributeIn, double amountIn, AttributeModifier.Operation operationIn, UUID uuidIn, String nameIn)
     {
-        ModifiedAttribute modified = getModifiedAttribute(entityIn, attributeIn, true);
-        if (modified != null)
+        AttributeInstance instance = entityIn.m_21051_(attributeIn);
+        if (instance != null)
         {
-            modified.modifiers.put(uuidIn, new double[] { amountIn, operationIndex(operationIn) });
-            modified.apply(entityIn);
+            instance.m_22120_(uuidIn);
+            instance.m_22125_(new AttributeModifier(uuidIn, nameIn, amountIn, operationIn));
         }
     }
 
     /** Removes the modifier uuidIn from an attribute of the entity. */
     public static void removeModifier(LivingEntity entityIn, Attribute attributeIn, UUID uuidIn)
     {
-        ModifiedAttribute modified = getModifiedAttribute(entityIn, attributeIn, false);
-        if (modified != null && modified.modifiers.remove(uuidIn) != null)
+        AttributeInstance instance = entityIn.m_21051_(attributeIn);
+        if (instance != null)
         {
-            modified.apply(entityIn);
+            instance.m_22120_(uuidIn);
         }
     }
 
     /** Whether the modifier uuidIn is on the attribute of the entity. */
     public static boolean hasModifier(LivingEntity entityIn, Attribute attributeIn, UUID uuidIn)
     {
-        ModifiedAttribute modified = getModifiedAttribute(entityIn, attributeIn, false);
-        return modified != null && modified.modifiers.containsKey(uuidIn);
+        AttributeInstance instance = entityIn.m_21051_(attributeIn);
+        return instance != null && instance.m_22111_(uuidIn) != null;
     }
 
     private static int operationIndex(AttributeModifier.Operation operationIn)

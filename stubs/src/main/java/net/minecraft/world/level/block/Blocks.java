@@ -24,6 +24,8 @@ public class Blocks
     public static final Block f_50449_ = register("frosted_ice", new Block(Properties.m_284310_().m_60978_(0.5F).m_60911_(0.98F)));
     /** BLUE_ICE */
     public static final Block f_50568_ = register("blue_ice", new Block(Properties.m_284310_().m_60978_(2.8F).m_60911_(0.989F)));
+    /** BEDROCK */
+    public static final Block f_50752_ = register("bedrock", new Block(Properties.m_284310_().m_60913_(-1.0F, 3600000.0F)));
     /** STONE */
     public static final Block f_50069_ = register("stone", new Block(Properties.m_284310_().m_60913_(1.5F, 6.0F)));
     /** CHEST */

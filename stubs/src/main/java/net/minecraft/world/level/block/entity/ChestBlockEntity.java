@@ -19,6 +19,37 @@ public class ChestBlockEntity extends BlockEntity implements Container
         super(BlockEntityType.f_58918_, posIn, stateIn);
     }
 
+    /** The loot table still to roll into the chest (RandomizableContainerBlockEntity), and its seed. */
+    private net.minecraft.resources.ResourceLocation lootTable;
+    private long lootTableSeed;
+
+    /** setLootTable: the table rolled when the chest is first opened. */
+    public void m_59626_(net.minecraft.resources.ResourceLocation lootTableIn, long seedIn)
+    {
+        this.lootTable = lootTableIn;
+        this.lootTableSeed = seedIn;
+    }
+
+    /**
+     * unpackLootTable: on the first opening, rolls the chest's table at its centre (origin, and the
+     * player as this entity) into its slots, once.
+     */
+    public void m_59640_(@javax.annotation.Nullable Player playerIn)
+    {
+        if (this.lootTable != null && this.f_58857_ instanceof net.minecraft.server.level.ServerLevel level && level.m_7654_() != null)
+        {
+            net.minecraft.world.level.storage.loot.LootTable table = level.m_7654_().m_278653_().m_278676_(this.lootTable);
+            this.lootTable = null;
+            net.minecraft.world.level.storage.loot.LootParams.Builder builder = new net.minecraft.world.level.storage.loot.LootParams.Builder(level)
+                    .m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81460_, net.minecraft.world.phys.Vec3.m_82512_(this.f_58858_));
+            if (playerIn != null)
+            {
+                builder.m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81455_, playerIn);
+            }
+            table.m_287188_(this, builder.build(), this.lootTableSeed);
+        }
+    }
+
     @Override
     public void m_6211_()
     {

@@ -16,6 +16,13 @@ public class LootDataManager
 {
     private final Map<LootDataType, Set<ResourceLocation>> keys = new HashMap<>();
 
+    /** getLootTable: the table of that id (the host knows every id; their contents are empty). */
+    public LootTable m_278676_(ResourceLocation idIn)
+    {
+        this.m_278706_(LootDataType.f_278413_).add(idIn);
+        return new LootTable(idIn);
+    }
+
     /** getKeys */
     public Collection<ResourceLocation> m_278706_(LootDataType typeIn)
     {

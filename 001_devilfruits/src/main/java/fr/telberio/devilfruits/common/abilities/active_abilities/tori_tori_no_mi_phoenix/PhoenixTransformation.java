@@ -69,16 +69,15 @@ public class PhoenixTransformation extends AbstractPassiveDevilFruitActiveAbilit
     @Override
     public void onUniqueActivation(LivingEntity userIn, AbilityData abilityDataIn) {
         super.onUniqueActivation(userIn, abilityDataIn);
-        // Tags are added only when m_5776_ is true. onStop removes them under the same condition.
         if (userIn.m_9236_().m_5776_()) {
             AbstractTransformationEntity.startTransformationAnimation(userIn);
-
-            // Adds one tag for each trigger ability enabled in the configuration.
-            // TriggerAbilities.isEnabled later checks these tags.
-            for (TriggerAbilities triggerAbility : TriggerAbilities.getValues()) {
-                if (this.isTriggerAbilityActive(triggerAbility, userIn, abilityDataIn)) {
-                    userIn.m_20049_(triggerAbility.getTag());
-                }
+        }
+        // Adds one tag for each trigger ability enabled in the configuration, on both sides as
+        // PhoenixInstinct does: TriggerAbilities.isEnabled later checks these tags, also where the
+        // trigger abilities start on the server.
+        for (TriggerAbilities triggerAbility : TriggerAbilities.getValues()) {
+            if (this.isTriggerAbilityActive(triggerAbility, userIn, abilityDataIn)) {
+                userIn.m_20049_(triggerAbility.getTag());
             }
         }
     }
@@ -141,12 +140,10 @@ public class PhoenixTransformation extends AbstractPassiveDevilFruitActiveAbilit
             userMenu.getStatsController().removeModifier(EntityHelper.StatsController.Stats.PHYSICAL_STRENGTH, ADD_STRENGTH_KEY);
             userMenu.getStatsController().removeModifier(EntityHelper.StatsController.Stats.PHYSICAL_STRENGTH, MUL_STRENGTH_KEY);
         }
-        if (userIn.m_9236_().m_5776_()) {
-            // Removes all three tags, not just the enabled ones, so a tag left by an earlier
-            // configuration is cleared as well.
-            for (TriggerAbilities triggerAbility : TriggerAbilities.getValues()) {
-                userIn.m_20137_(triggerAbility.getTag());
-            }
+        // Removes all three tags, not just the enabled ones, so a tag left by an earlier
+        // configuration is cleared as well.
+        for (TriggerAbilities triggerAbility : TriggerAbilities.getValues()) {
+            userIn.m_20137_(triggerAbility.getTag());
         }
     }
 
