@@ -48,6 +48,9 @@ public class Bootstrap
         registerFields(Attributes.class, Attribute.class, ForgeRegistries.ATTRIBUTES, (Attribute attribute) -> attribute.toString().replaceFirst("^attribute\\.name\\.", ""));
         // Vanilla's own item tags that the mod tests (vanilla data, not the mod's).
         Item.bindTag(net.minecraft.tags.ItemTags.f_271360_, java.util.List.of(Items.f_42390_));
+        // Vanilla's is_explosion damage type tag (Explosion hurts with explosion / player_explosion).
+        net.minecraft.world.damagesource.DamageSource.bindTag(net.minecraft.tags.DamageTypeTags.f_268415_, java.util.stream.Stream.of("explosion", "player_explosion", "fireworks", "bad_respawn_point")
+                .map(nameIn -> net.minecraft.resources.ResourceKey.<net.minecraft.world.damagesource.DamageType>m_135785_(net.minecraft.core.registries.Registries.f_268580_, new ResourceLocation("minecraft", nameIn))).toList());
     }
 
     private static void touch(Class<?> holderIn)

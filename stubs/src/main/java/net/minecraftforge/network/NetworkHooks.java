@@ -17,6 +17,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 public class NetworkHooks
 {
     private static int nextContainerId = 0;
+    private static FriendlyByteBuf lastExtraData;
 
     private NetworkHooks()
     {
@@ -37,6 +38,15 @@ public class NetworkHooks
     }
 
     /**
+     * Host side: the extra data of the last menu opened, as its client would receive it (with the
+     * menu's type create(id, inventory, data)).
+     */
+    public static FriendlyByteBuf getLastExtraData()
+    {
+        return lastExtraData;
+    }
+
+    /**
      * Creates the menu on the server player (its open container); the extra data is written as
      * Forge writes it for the client, and not sent.
      */
@@ -45,6 +55,7 @@ public class NetworkHooks
         nextContainerId = nextContainerId % 100 + 1;
         FriendlyByteBuf extraData = new FriendlyByteBuf(Unpooled.buffer());
         extraDataWriterIn.accept(extraData);
+        lastExtraData = extraData;
         AbstractContainerMenu menu = containerSupplierIn.m_7208_(nextContainerId, playerIn.m_150109_(), playerIn);
         if (menu != null)
         {

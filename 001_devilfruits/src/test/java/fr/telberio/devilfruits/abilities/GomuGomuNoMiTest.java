@@ -140,7 +140,6 @@ class GomuGomuNoMiTest
         assertEquals(0.1D, user.m_21133_(Attributes.f_22279_), 1e-6);
         assertEquals(1.0D, user.m_21133_(Attributes.f_22281_), 1e-6);
 
-        System.out.println("STATE " + data(user, ItemsRegistry.GEAR2.get()).getAbilityState() + " " + data(user, ItemsRegistry.GEAR2.get()).getCooldownTimer()+ " " + menu(user).getEnergy());
         menu(user).setEnergy(menu(user).getMaxEnergy());
         selectGear(user, 1);
         menu(user).triggerActiveAbility(Gear2.class);

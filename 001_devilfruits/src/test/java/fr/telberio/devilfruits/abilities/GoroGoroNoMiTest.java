@@ -1,36 +1,65 @@
 package fr.telberio.devilfruits.abilities;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
 import fr.telberio.devilfruits.TestHost;
-import fr.telberio.devilfruits.common.abilities.active_abilities.goro_goro_no_mi.*;
+import fr.telberio.devilfruits.common.abilities.active_abilities.goro_goro_no_mi.Charge;
+import fr.telberio.devilfruits.common.abilities.active_abilities.goro_goro_no_mi.ElThor;
+import fr.telberio.devilfruits.common.abilities.active_abilities.goro_goro_no_mi.ElectricDischarge;
+import fr.telberio.devilfruits.common.abilities.active_abilities.goro_goro_no_mi.HeavyThunder;
+import fr.telberio.devilfruits.common.abilities.active_abilities.goro_goro_no_mi.LightningBeast;
+import fr.telberio.devilfruits.common.abilities.active_abilities.goro_goro_no_mi.LightningForm;
+import fr.telberio.devilfruits.common.abilities.active_abilities.goro_goro_no_mi.ThunderGod;
 import fr.telberio.devilfruits.common.abilities.effect_abilities.goro_goro_no_mi.AccumulatedChargesEffect;
 import fr.telberio.devilfruits.common.entities.effects.ElThorEffectEntity;
 import fr.telberio.devilfruits.common.entities.projectiles.LightningBeastEntity;
+import fr.telberio.devilfruits.common.helpers.DevilFruitAbilitiesHelper;
 import fr.telberio.devilfruits.common.registries.EntitiesRegistry;
-import fr.telberio.devilfruits.common.registries.MobEffectsRegistry;
 import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
 import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.ICustomizable;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
 import fr.telberio.speedscore.common.dependencies.geckolib.common.abilities.active_abilities.interfaces.ITransformation;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
+import fr.telberio.speedscore.common.helpers.EntityHelper.StatsController;
 import fr.telberio.speedscore.common.items.AbilityItem;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.phys.AABB;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.energy.EnergyStorage;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 
 import org.junit.jupiter.api.Test;
 
+/**
+ * Goro Goro no Mi: its abilities pressed through the user's UserMenu and run on the host's level.
+ */
 class GoroGoroNoMiTest
 {
-    static ServerPlayer goroUser(String nameIn, double xIn, int levelIn)
+    /** A player at (xIn, 64, 0) looking along +z, granted Goro Goro no Mi at that mastery level by console. */
+    static ServerPlayer lightningUser(String nameIn, double xIn, int levelIn)
     {
         ServerPlayer player = TestHost.newPlayer(nameIn, xIn, 64, 0);
         TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " grant goro_goro_no_mi");
@@ -39,113 +68,196 @@ class GoroGoroNoMiTest
         return player;
     }
 
-    static <T extends Entity> List<T> around(Class<T> typeIn, double xIn)
+    static <T extends Entity> List<T> near(Class<T> typeIn, Entity entityIn)
     {
-        return TestHost.host().level.m_45976_(typeIn, new AABB(xIn - 60, -70, -60, xIn + 60, 330, 60));
+        return TestHost.host().level.m_45976_(typeIn, entityIn.m_20191_().m_82377_(30, 400, 30));
     }
 
-    /** Chooses a sub-option of an ability's main option, as the ability screen does. */
-    static void configure(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> abilityIn, String optionIn, int valueIn)
+    static AbilityItem.AbilityData data(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> abilityIn)
     {
-        AbstractActiveAbility ability = AbstractActiveAbility.getAbilityInstance(abilityIn);
-        AbilityItem.AbilityData data = AbilityItem.AbilityData.getAbilityData(menuIn.getStackInSlot(menuIn.getAbilitySlotFromBars(ability.getAbilityItem())));
-        ((ICustomizable) ability).setConfiguration(data, new ResourceLocation("devilfruits", optionIn), valueIn, 1);
+        return AbilityItem.AbilityData.getAbilityData(menuIn.getStackInSlot(menuIn.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(abilityIn).getAbilityItem())));
+    }
+
+    /** Chooses a sub-option of an ability's option, as the ability screen does. */
+    static void choose(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> abilityIn, ResourceLocation optionIn, int valueIn)
+    {
+        ((ICustomizable) AbstractActiveAbility.getAbilityInstance(abilityIn)).setConfiguration(data(menuIn, abilityIn), optionIn, valueIn, 1);
+    }
+
+    static double modifier(UserMenuInterface menuIn, StatsController.Stats statIn, String keyIn)
+    {
+        StatsController.Modifier modifier = menuIn.getStatsController().getModifiers(statIn).get(keyIn);
+        return modifier == null ? Double.NaN : modifier.getValue();
     }
 
     @Test
-    void probe()
+    void abilitiesShockStrikeChargeAndTransformFromTheirKeys()
     {
-        ServerPlayer player = goroUser("j5goro", 5200, 30);
+        ServerPlayer player = lightningUser("j5_goro", 5120, 30);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
-        for (int i = 0; i < 20; i++) System.out.println(i + " " + menu.getStackInSlot(i));
-        System.out.println("effects " + menu.getEffectAbilities().keySet());
-        Mob zombie = TestHost.spawn(EntityType.f_20501_, 5200, 64, 2);
-        assertTrue(menu.triggerActiveAbility(ElectricDischarge.class));
+
+        // Electric Discharge on: the player's blow shocks the zombie for the low-voltage lightning damage
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 5120, 64, 2);
+        menu.triggerActiveAbility(ElectricDischarge.class);
         TestHost.tick(2);
-        float e = menu.getEnergy();
         player.m_5706_(zombie);
-        System.out.println("discharge: zombie " + zombie.m_21223_() + " effects " + zombie.m_21023_(MobEffectsRegistry.ELECTRIFIED.get()) + " energy " + e + "->" + menu.getEnergy());
+        assertEquals(20 - DevilFruitAbilitiesHelper.getLightningDamage(DevilFruitAbilitiesHelper.Voltages.LOW, zombie), zombie.m_21223_());
         menu.triggerActiveAbility(ElectricDischarge.class);
         zombie.m_146870_();
+
+        // Lightning Beast: the chosen dragon form is spawned after the casting
+        choose(menu, LightningBeast.class, new ResourceLocation("devilfruits", "beast_variant"), 2);
+        menu.triggerActiveAbility(LightningBeast.class);
+        TestHost.tick(6);
+        assertEquals(LightningBeastEntity.Variants.DRAGON, near(LightningBeastEntity.class, player).get(0).getBeastVariant());
+
+        // El Thor: its beam entity damages the zombie standing in it
+        zombie = TestHost.spawn(EntityType.f_20501_, 5120, 64, 5);
+        menu.triggerActiveAbility(ElThor.class);
         TestHost.tick(2);
-        // beast
-        configure(menu, LightningBeast.class, "beast_variant", 2);
-        assertTrue(menu.triggerActiveAbility(LightningBeast.class));
-        TestHost.tick(7);
-        System.out.println("beasts " + around(LightningBeastEntity.class, 5200));
-        for (LightningBeastEntity b : around(LightningBeastEntity.class, 5200)) System.out.println(b.getBeastVariant());
-        // El Thor
-        Mob zombie2 = TestHost.spawn(EntityType.f_20501_, 5200, 64, 5);
-        TestHost.tick(20);
-        menu.setEnergy(100);
-        assertTrue(menu.triggerActiveAbility(ElThor.class));
-        TestHost.tick(3);
-        System.out.println("elthor " + around(ElThorEffectEntity.class, 5200) + " zombie2 " + zombie2.m_21223_());
-        zombie2.m_146870_();
-        // heavy thunder
-        System.out.println("heavy clear " + menu.triggerActiveAbility(HeavyThunder.class) + " " + AbilityItem.AbilityData.getAbilityData(menu.getStackInSlot(menu.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(HeavyThunder.class).getAbilityItem()))).getAbilityState());
-        TestHost.host().level.m_46734_(1.0F);
-        menu.setEnergy(100);
-        System.out.println("heavy rain " + menu.triggerActiveAbility(HeavyThunder.class));
-        TestHost.host().level.m_7731_(new net.minecraft.core.BlockPos(5200, 60, 0), net.minecraft.world.level.block.Blocks.f_50069_.m_49966_(), 3);
-        TestHost.tick(25);
-        System.out.println("bolts " + around(LightningBolt.class, 5200));
-        TestHost.host().level.m_46734_(0.0F);
-        // heavy focused
-        configure(menu, HeavyThunder.class, "active_mode", 1);
+        assertFalse(near(ElThorEffectEntity.class, player).isEmpty());
+        assertTrue(zombie.m_21223_() < 20);
+        zombie.m_146870_();
+
+        // Heavy Thunder: refused in clear weather; in rain, focused, a bolt strikes the looked-at block
+        choose(menu, HeavyThunder.class, new ResourceLocation("devilfruits", "active_mode"), 1);
+        player.m_6034_(5120.5, 64, 0.5);
         player.m_146926_(90);
+        TestHost.host().level.m_46597_(new BlockPos(5120, 60, 0), Blocks.f_50069_.m_49966_());
+        menu.triggerActiveAbility(HeavyThunder.class);
+        assertEquals(AbilityItem.AbilityData.AbilityState.NO_STATE, data(menu, HeavyThunder.class).getAbilityState());
         TestHost.host().level.m_46734_(1.0F);
-        menu.triggerActiveAbility(HeavyThunder.class);
-        menu.setEnergy(100);
-        TestHost.tick(22);
-        System.out.println("bolts focused " + around(LightningBolt.class, 5200) + " " + AbilityItem.AbilityData.getAbilityData(menu.getStackInSlot(7)).getAbilityState());
-        TestHost.host().level.m_46734_(0.0F);
-        menu.triggerActiveAbility(HeavyThunder.class);
-        player.m_146926_(0);
-        TestHost.tick(2);
-        // charge
-        net.minecraft.world.item.Item battery = new net.minecraft.world.item.Item(new net.minecraft.world.item.Item.Properties());
-        net.minecraftforge.energy.EnergyStorage storage = new net.minecraftforge.energy.EnergyStorage(100000, 100000);
-        net.minecraftforge.common.MinecraftForge.EVENT_BUS.addListener(net.minecraftforge.eventbus.api.EventPriority.NORMAL, false, net.minecraftforge.event.AttachCapabilitiesEvent.class, ev -> {
-            if (ev.getObject() instanceof net.minecraft.world.item.ItemStack st && st.m_41720_() == battery)
-                ev.addCapability(new ResourceLocation("j5", "battery"), new net.minecraftforge.common.capabilities.ICapabilityProvider() {
-                    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> c, net.minecraft.core.Direction d) {
-                        return c == net.minecraftforge.common.capabilities.ForgeCapabilities.ENERGY ? net.minecraftforge.common.util.LazyOptional.of(() -> storage).cast() : net.minecraftforge.common.util.LazyOptional.empty();
-                    }
-                });
-        });
-        player.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, new net.minecraft.world.item.ItemStack(battery));
-        configure(menu, Charge.class, "active_slots", 0);
-        menu.setEnergy(100);
+        try
+        {
+            menu.triggerActiveAbility(HeavyThunder.class);
+            TestHost.tick(21);
+            assertEquals(new BlockPos(5120, 60, 0), near(LightningBolt.class, player).get(0).m_20183_());
+            menu.triggerActiveAbility(HeavyThunder.class);
+        }
+        finally
+        {
+            TestHost.host().level.m_46734_(0.0F);
+            player.m_146926_(0);
+            player.m_6034_(5120, 64, 0);
+        }
+
+        // Charge at maximum rate into the main hand: an energy-holding item is filled and the user billed
+        EnergyStorage battery = new EnergyStorage(1000000, 1000000);
+        player.m_8061_(EquipmentSlot.MAINHAND, energyItem(battery));
+        choose(menu, Charge.class, new ResourceLocation("devilfruits", "active_slots"), 0);
+        choose(menu, Charge.class, new ResourceLocation("devilfruits", "rate"), 3);
+        menu.setEnergy(50);
         menu.triggerActiveAbility(Charge.class);
         TestHost.tick(5);
-        System.out.println("charge stored " + storage.getEnergyStored() + " energy " + menu.getEnergy());
-        player.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42416_));
-        configure(menu, Charge.class, "rate", 3);
-        TestHost.tick(8);
-        System.out.println("accumulated " + AccumulatedChargesEffect.getAccumulatedEnergyLevel(player));
+        assertEquals(4 * 5000, battery.getEnergyStored());
+        assertEquals(50 - 1 - 4 * 1 + 5 * 0.05F, menu.getEnergy(), 1.0E-4);
+
+        // ... and a conductive item instead accumulates charges (5000 a tick, a charge level each)
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42416_));
+        TestHost.tick(7);
         menu.triggerActiveAbility(Charge.class);
-        TestHost.tick(2);
-        System.out.println("accumulated " + AccumulatedChargesEffect.getAccumulatedEnergyLevel(player));
-        // thunder god
-        configure(menu, ThunderGod.class, "consume_accumulated_charges", 1);
+        assertEquals(7, AccumulatedChargesEffect.getAccumulatedEnergyLevel(player));
+
+        // Thunder God consuming those charges: the player is transformed, in its full tier
+        choose(menu, ThunderGod.class, AccumulatedChargesEffect.ConsumeAccumulatedChargesMainOption.CONSUME_ACCUMULATED_CHARGES, 1);
         menu.setEnergy(100);
         menu.triggerActiveAbility(ThunderGod.class);
-        TestHost.tick(3);
-        System.out.println("tg " + ITransformation.getTransformation(player) + " size " + player.m_20205_() + "x" + player.m_20206_() + " reach " + menu.getStatsController().getModifiers(fr.telberio.speedscore.common.helpers.EntityHelper.StatsController.Stats.ENTITY_REACH).get(ThunderGod.ADD_ATTACK_RANGE_KEY).getValue() + " level " + AccumulatedChargesEffect.getAccumulatedEnergyLevel(player));
-        TestHost.tick(60);
-        System.out.println("tg " + ITransformation.getTransformation(player) + " size " + player.m_20205_() + "x" + player.m_20206_() + " reach " + menu.getStatsController().getModifiers(fr.telberio.speedscore.common.helpers.EntityHelper.StatsController.Stats.ENTITY_REACH).get(ThunderGod.ADD_ATTACK_RANGE_KEY).getValue() + " level " + AccumulatedChargesEffect.getAccumulatedEnergyLevel(player));
-        menu.triggerActiveAbility(ThunderGod.class);
         TestHost.tick(2);
-        System.out.println("tg " + ITransformation.getTransformation(player) + " size " + player.m_20205_() + "x" + player.m_20206_());
-        // lightning form + intangibility
-        menu.setEnergy(100);
+        assertSame(EntitiesRegistry.THUNDER_GOD.get(), ITransformation.getTransformation(player));
+        assertEquals(4, modifier(menu, StatsController.Stats.ENTITY_REACH, ThunderGod.ADD_ATTACK_RANGE_KEY));
+        assertEquals(7.5F, player.m_20206_());
+        menu.triggerActiveAbility(ThunderGod.class);
+        TestHost.tick(1);
+        assertEquals(1.8F, player.m_20206_());
+
+        // Lightning Form: its modifiers, and the zombie's plain attack on the player misses
         menu.triggerActiveAbility(LightningForm.class);
         TestHost.tick(2);
-        System.out.println("lf speed mods " + menu.getStatsController().getModifiers(fr.telberio.speedscore.common.helpers.EntityHelper.StatsController.Stats.MOVEMENT_SPEED).keySet());
-        Mob zombie3 = TestHost.spawn(EntityType.f_20501_, 5200, 64, 1);
-        float h = player.m_21223_();
-        zombie3.m_7327_(player);
-        System.out.println("attacked " + h + " -> " + player.m_21223_() + " zombie3 " + zombie3.m_21223_());
+        assertFalse(Double.isNaN(modifier(menu, StatsController.Stats.MOVEMENT_SPEED, LightningForm.ADD_SPEED_KEY)));
+        zombie = TestHost.spawn(EntityType.f_20501_, 5120, 64, 1);
+        zombie.m_7327_(player);
+        assertEquals(20, player.m_21223_());
+        zombie.m_146870_();
+        menu.triggerActiveAbility(LightningForm.class);
+        TestHost.tick(1);
+        assertTrue(Double.isNaN(modifier(menu, StatsController.Stats.MOVEMENT_SPEED, LightningForm.ADD_SPEED_KEY)));
+    }
+
+    @Test
+    void heavyThunderIntensityFollowsRainThunderAndSnow()
+    {
+        ServerPlayer player = lightningUser("j5_goro_weather", 5160, 13);
+        HeavyThunder heavyThunder = (HeavyThunder) AbstractActiveAbility.getAbilityInstance(HeavyThunder.class);
+        AbilityItem.AbilityData data = data(AbilityHelper.getUserMenu(player), HeavyThunder.class);
+        Biome biome = TestHost.host().level.m_204166_(player.m_20183_()).m_203334_();
+        try
+        {
+            assertEquals(0, heavyThunder.getWeatherIntensityIndex(player, data));
+            assertFalse(heavyThunder.canStart(player, data));
+            TestHost.host().level.m_46734_(1.0F);
+            assertEquals(2, heavyThunder.getWeatherIntensityIndex(player, data));
+            assertEquals(20, heavyThunder.getCastingDuration(player, data));
+            TestHost.host().level.m_46707_(1.0F);
+            assertEquals(3, heavyThunder.getWeatherIntensityIndex(player, data));
+            TestHost.host().level.m_46707_(0.0F);
+            TestHost.host().level.setBiome(new Biome(true, -0.5F));
+            assertEquals(1, heavyThunder.getWeatherIntensityIndex(player, data));
+            TestHost.host().level.setBiome(new Biome(false, 0.8F));
+            assertFalse(heavyThunder.canStart(player, data));
+        }
+        finally
+        {
+            TestHost.host().level.m_46734_(0.0F);
+            TestHost.host().level.setBiome(biome);
+        }
+    }
+
+    @Test
+    void thunderGodTierFollowsTheConsumedCharges()
+    {
+        ServerPlayer player = lightningUser("j5_goro_tiers", 5200, 14);
+        UserMenuInterface menu = AbilityHelper.getUserMenu(player);
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42416_));
+        choose(menu, ThunderGod.class, AccumulatedChargesEffect.ConsumeAccumulatedChargesMainOption.CONSUME_ACCUMULATED_CHARGES, 1);
+        AccumulatedChargesEffect.setAccumulatedEnergyAmount(player, 7 * 5000, true);
+        menu.triggerActiveAbility(ThunderGod.class);
+        TestHost.tick(2);
+        assertEquals(4, modifier(menu, StatsController.Stats.ENTITY_REACH, ThunderGod.ADD_ATTACK_RANGE_KEY));
+        assertEquals(7 * 5000 - 25, AccumulatedChargesEffect.getAccumulatedEnergyAmount(player));
+
+        AccumulatedChargesEffect.setAccumulatedEnergyAmount(player, 4 * 5000, true);
+        TestHost.tick(1);
+        assertEquals(2, modifier(menu, StatsController.Stats.ENTITY_REACH, ThunderGod.ADD_ATTACK_RANGE_KEY));
+        AccumulatedChargesEffect.setAccumulatedEnergyAmount(player, 2 * 5000, true);
+        TestHost.tick(1);
+        assertEquals(0, modifier(menu, StatsController.Stats.ENTITY_REACH, ThunderGod.ADD_ATTACK_RANGE_KEY));
+
+        AccumulatedChargesEffect.setAccumulatedEnergyAmount(player, 7 * 5000, true);
+        choose(menu, ThunderGod.class, AccumulatedChargesEffect.ConsumeAccumulatedChargesMainOption.CONSUME_ACCUMULATED_CHARGES, 0);
+        TestHost.tick(1);
+        assertEquals(0, modifier(menu, StatsController.Stats.ENTITY_REACH, ThunderGod.ADD_ATTACK_RANGE_KEY));
+        assertEquals(7 * 5000, AccumulatedChargesEffect.getAccumulatedEnergyAmount(player));
+        menu.triggerActiveAbility(ThunderGod.class);
+    }
+
+    /** A stack of a fresh item offering the given Forge Energy buffer, as an item of another mod would. */
+    static ItemStack energyItem(EnergyStorage storageIn)
+    {
+        Item item = new Item(new Item.Properties());
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, AttachCapabilitiesEvent.class, eventIn ->
+        {
+            if (eventIn.getObject() instanceof ItemStack stack && stack.m_41720_() == item)
+            {
+                eventIn.addCapability(new ResourceLocation("j5", "battery"), new ICapabilityProvider()
+                {
+                    @Override
+                    public <T> LazyOptional<T> getCapability(Capability<T> capabilityIn, Direction sideIn)
+                    {
+                        return capabilityIn == ForgeCapabilities.ENERGY ? LazyOptional.of(() -> storageIn).cast() : LazyOptional.empty();
+                    }
+                });
+            }
+        });
+        return new ItemStack(item);
     }
 }

@@ -60,7 +60,7 @@ class OpeOpeNoMiTest
     static ServerPlayer surgeon(String nameIn, double xIn)
     {
         ServerPlayer player = TestHost.newPlayer(nameIn, xIn + 0.5, 64, 0.5);
-        for (String command : new String[] { "grant ope_ope_no_mi", "level ope_ope_no_mi set 30", "grant ope_ope_no_mi" })
+        for (String command : new String[] { "grant ope_ope_no_mi", "level ope_ope_no_mi set 30" })
         {
             TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " " + command);
         }
@@ -129,7 +129,7 @@ class OpeOpeNoMiTest
 
         // Mes: a full-strength hit (creative: sure extraction) takes the heart out; the zombie's is
         // rotten (a rotten-heart owner), another player's is a heart, and squeezing it hurts him
-        ServerPlayer patient = TestHost.newPlayer("j3_patient", 3002.5, 64, 2.5);
+        ServerPlayer patient = TestHost.newPlayer("j3_patient", 3005.5, 64, 0.5);
         assertTrue(press(menu, Mes.class));
         law.setGameMode(ServerPlayer.GameMode.CREATIVE);
         law.m_5706_(zombie);
@@ -143,29 +143,29 @@ class OpeOpeNoMiTest
         ItemStack patientHeart = near(ItemEntity.class, patient).get(0).m_32055_();
         assertInstanceOf(HeartItem.class, patientHeart.m_41720_());
         law.m_8061_(EquipmentSlot.MAINHAND, patientHeart);
+        TestHost.tick(20);
         float patientHealth = patient.m_21223_();
         law.f_8941_.m_6261_(law, law.m_9236_(), patientHeart, InteractionHand.MAIN_HAND);
         assertEquals(patientHealth - 4.0F, patient.m_21223_());
         law.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
         assertFalse(press(menu, Mes.class));
 
-        // Injection Shot (sword in hand): a charged hit adds 3.75 damage and costs 20 energy
+        // Injection Shot (sword in hand): a charged hit adds a 3.75 shot to its 1 and costs 20 energy
         law.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42388_));
         assertTrue(press(menu, InjectionShot.class));
         TestHost.tick(10);
         float zombieHealth = zombie.m_21223_();
         float energy = menu.getEnergy();
         law.m_5706_(zombie);
-        assertEquals(zombieHealth - 3.75F, zombie.m_21223_());
+        assertEquals(zombieHealth - 3.75F - 1.0F, zombie.m_21223_());
         assertEquals(energy - 20.0F, menu.getEnergy(), 0.001F);
         assertFalse(press(menu, InjectionShot.class));
 
-        // Counter Shock: a hit shocks the zombie and wears the sword
+        // Counter Shock: a hit shocks the other player and wears the sword
         assertTrue(press(menu, CounterShock.class));
-        zombieHealth = zombie.m_21223_();
         TestHost.tick(10);
-        law.m_5706_(zombie);
-        assertTrue(zombie.m_21223_() < zombieHealth);
+        law.m_5706_(patient);
+        assertEquals(patientHealth - 4.0F - 6.5F, patient.m_21223_());
         assertTrue(law.m_21205_().m_41773_() > 0);
         assertFalse(press(menu, CounterShock.class));
 
@@ -201,5 +201,51 @@ class OpeOpeNoMiTest
         assertEquals(energy - 5.0F, menu.getEnergy(), 0.001F);
         assertEquals(Items.f_41996_, chest.m_8020_(0).m_41720_());
         assertEquals(new ItemStack(Items.f_42398_, 5).toString(), law.m_150109_().m_8020_(0).toString());
+    }
+
+    @Test
+    void withoutRoomMesIsRefusedAndShamblesLeavesATargetOutsideIt()
+    {
+        ServerPlayer law = surgeon("j3_roomless", 3040);
+        UserMenuInterface menu = AbilityHelper.getUserMenu(law);
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 3040.5, 64, 15.5);
+        assertFalse(press(menu, Mes.class));
+
+        // A 10-block Room; the zombie 15 blocks ahead is in Shambles' 25-block reach but outside
+        assertTrue(press(menu, Room.class));
+        TestHost.tick(15);
+        choose(menu, Shambles.class, "sensibility_targets", 1);
+        choose(menu, Shambles.class, "manual_exchange", 1);
+        choose(menu, Shambles.class, "reach", 1);
+        press(menu, Shambles.class);
+        assertEquals(new Vec3(3040.5, 64, 0.5), law.m_20182_());
+        assertEquals(new Vec3(3040.5, 64, 15.5), zombie.m_20182_());
+    }
+
+    @Test
+    void energyShortOfTheCostRefusesGammaKnifeAndCutsTheScanTrade()
+    {
+        ServerPlayer law = surgeon("j3_tired", 3080);
+        UserMenuInterface menu = AbilityHelper.getUserMenu(law);
+        assertTrue(press(menu, Room.class));
+        TestHost.tick(15);
+
+        // Gamma Knife needs 44 energy at mastery 30 and level 1
+        menu.setEnergy(30.0F);
+        assertFalse(press(menu, GammaKnife.class));
+        assertTrue(law.m_21205_().m_41619_());
+
+        // 2.5 energy pays for 2 of the chest's 5 sticks, against 2 of the 3 carried TNT
+        Container chest = chest(new BlockPos(3077, 65, 0));
+        law.m_146922_(90.0F);
+        assertTrue(press(menu, Scan.class));
+        OpeScanMenu scanMenu = (OpeScanMenu) law.f_36096_;
+        scanMenu.m_142503_(new ItemStack(Items.f_41996_, 3));
+        menu.setEnergy(2.5F);
+        scanMenu.m_150399_(0, 0, ClickType.PICKUP, law);
+        assertEquals(0.5F, menu.getEnergy(), 0.001F);
+        assertEquals(new ItemStack(Items.f_42398_, 3).toString(), chest.m_8020_(0).toString());
+        assertEquals(new ItemStack(Items.f_41996_, 2).toString(), chest.m_8020_(1).toString());
+        assertEquals(new ItemStack(Items.f_42398_, 2).toString(), law.m_150109_().m_8020_(0).toString());
     }
 }

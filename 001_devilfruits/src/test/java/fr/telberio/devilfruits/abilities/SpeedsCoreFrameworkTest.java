@@ -110,6 +110,7 @@ class SpeedsCoreFrameworkTest
     {
         ServerPlayer player = user("j1Gear", 56, "gomu_gomu_no_mi", 16);
         Gear2 gear2 = (Gear2) AbstractActiveAbility.getAbilityInstance(Gear2.class);
+        // Gear 3 picked in the ability customization, as the customization screen sets it.
         gear2.setConfiguration(data(player, Gear2.class), new ResourceLocation("devilfruits", "active_gear"), 1, 1);
         double strength = player.m_21133_(Attributes.f_22281_);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);

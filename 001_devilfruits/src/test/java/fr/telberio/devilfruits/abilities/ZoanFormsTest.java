@@ -9,11 +9,14 @@ import fr.telberio.devilfruits.common.abilities.active_abilities.inu_inu_no_mi_w
 import fr.telberio.devilfruits.common.abilities.active_abilities.ryu_ryu_no_mi_triceratops.*;
 import fr.telberio.devilfruits.common.abilities.active_abilities.tori_tori_no_mi_phoenix.*;
 import fr.telberio.devilfruits.common.abilities.active_abilities.zo_zo_no_mi_elephant.*;
-import fr.telberio.devilfruits.common.abilities.trigger_abilities.zo_zo_no_mi_elephant.ElephantTrunk;
+import fr.telberio.devilfruits.common.abilities.trigger_abilities.inu_inu_no_mi_wolf.*;
+import fr.telberio.devilfruits.common.abilities.trigger_abilities.tori_tori_no_mi_phoenix.PhoenixTakeOff;
+import fr.telberio.devilfruits.common.abilities.trigger_abilities.zo_zo_no_mi_elephant.*;
 import fr.telberio.devilfruits.common.entities.projectiles.BluebirdFireBall;
 import fr.telberio.devilfruits.common.entities.projectiles.FluidProjectile;
 import fr.telberio.devilfruits.common.registries.EntitiesRegistry;
 import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
+import fr.telberio.speedscore.common.abilities.trigger_abilities.AbstractTriggerAbility;
 import fr.telberio.speedscore.common.abilities.trigger_abilities.interfaces.ISneakClickCombo.Clicks;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
 import fr.telberio.speedscore.common.dependencies.geckolib.common.entities.AbstractTransformationEntity;
@@ -71,6 +74,7 @@ class ZoanFormsTest
     @Test
     void eachTransformationTakesItsFormAndStopRestoresTheUser()
     {
+        TestHost.host();
         Object[][] forms = {
                 { "inu_inu_no_mi_wolf", WolfTransformation.class, EntitiesRegistry.WOLF.get() },
                 { "inu_inu_no_mi_wolf", HybridWolfTransformation.class, EntitiesRegistry.HYBRID_WOLF.get() },
@@ -91,7 +95,8 @@ class ZoanFormsTest
             assertEquals(forms[i][2], creature.m_6095_(), form.getSimpleName());
             assertSame(player, ((AbstractTransformationEntity) creature).getTransformedUser());
             assertEquals(((EntityType<?>) forms[i][2]).m_20680_().f_20378_, player.m_20206_(), 0.01F, form.getSimpleName());
-            assertTrue(strength(menu) > 1.0D || player.m_21233_() > 20.0F, form.getSimpleName());
+            // every form but PhoenixInstinct (which has none) adds stat modifiers
+            assertEquals(form != PhoenixInstinct.class, strength(menu) > 1.0D, form.getSimpleName());
             player.m_6034_(7005 + 20 * i, 64, 3);
             TestHost.tick(1);
             assertEquals(player.m_20182_(), creature.m_20182_());
@@ -101,6 +106,226 @@ class ZoanFormsTest
             assertEquals(1.8F, player.m_20206_(), 0.01F);
             assertEquals(1.0D, strength(menu), 1.0E-6D);
             assertEquals(20.0F, player.m_21233_(), 0.01F);
+        }
+    }
+
+    static AbstractTriggerAbility.States state(UserMenuInterface menuIn, ResourceLocation keyIn)
+    {
+        return menuIn.getTriggerAbilities().get(keyIn).getState();
+    }
+
+    // ---- issue 16: Inu Inu no Mi (wolf) ----
+
+    @Test
+    void wolfFormDashesAndHybridWolfBitesTheZombie()
+    {
+        UserMenuInterface menu = user("j7wolf", 7200, "inu_inu_no_mi_wolf");
+        ServerPlayer player = (ServerPlayer) menu.getOwner();
+        press(menu, WolfTransformation.class, 2);
+        menu.reportSneakJump();
+        assertEquals(2.0D, player.m_20184_().f_82481_, 1.0E-6D); // WolfCanineDash: along the look (south)
+        press(menu, WolfTransformation.class, 1);
+
+        press(menu, HybridWolfTransformation.class, 2);
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 7200, 64, 2);
+        player.m_146926_(60.0F);
+        menu.reportSneakClick(Clicks.USE_ITEM);
+        TestHost.tick(10);
+        assertTrue(zombie.m_21223_() < 20.0F); // HybridWolfBite
+    }
+
+    @Test
+    void wolfTriggersFireOnlyInTheirForm()
+    {
+        UserMenuInterface menu = user("j7wolfrule", 7250, "inu_inu_no_mi_wolf");
+        menu.getOwner().m_6853_(true);
+        menu.reportSneakJump();
+        menu.reportSneakClick(Clicks.USE_ITEM);
+        assertEquals(AbstractTriggerAbility.States.NO_STATE, state(menu, WolfCanineDash.KEY));
+        assertEquals(AbstractTriggerAbility.States.NO_STATE, state(menu, HybridWolfBite.KEY));
+        press(menu, HybridWolfTransformation.class, 2);
+        menu.reportSneakJump();
+        assertEquals(AbstractTriggerAbility.States.NO_STATE, state(menu, WolfCanineDash.KEY));
+        assertEquals(AbstractTriggerAbility.States.RUNNING, state(menu, HybridWolfPredatorLeap.KEY));
+    }
+
+    // ---- issue 16: Zo Zo no Mi (elephant) ----
+
+    @Test
+    void elephantTrunkFillsFromWaterAndShootsAndItsStompHurtsAround()
+    {
+        UserMenuInterface menu = user("j7eleph", 7300, "zo_zo_no_mi_elephant");
+        ServerPlayer player = (ServerPlayer) menu.getOwner();
+        for (int y = 60; y < 72; y++)
+        {
+            TestHost.host().level.m_7731_(new BlockPos(7300, y, 2), Blocks.f_49990_.m_49966_(), 3);
+        }
+        press(menu, ElephantTransformation.class, 2);
+        menu.reportSneakClick(Clicks.USE_ITEM);
+        TestHost.tick(21);
+        assertFalse(ElephantTrunk.isTrunkEmpty(player));
+        assertTrue(TestHost.host().level.m_8055_(new BlockPos(7300, 67, 2)).m_60795_()); // drawn at eye level
+        TestHost.tick(5);
+        menu.reportSneakClick(Clicks.USE_ITEM);
+        assertEquals(1, near(FluidProjectile.class, 7300).size());
+        TestHost.tick(9);
+        assertTrue(ElephantTrunk.isTrunkEmpty(player));
+
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 7301, 64, 0);
+        menu.reportSneakJump();
+        TestHost.tick(10);
+        assertEquals(20.0F - 10.2F / 2, zombie.m_21223_(), 1.0E-4F); // ElephantGroundStomp: half the strength
+    }
+
+    @Test
+    void elephantTriggersFireOnlyInTheirForm()
+    {
+        UserMenuInterface menu = user("j7elerule", 7350, "zo_zo_no_mi_elephant");
+        TestHost.host().level.m_7731_(new BlockPos(7350, 65, 1), Blocks.f_49990_.m_49966_(), 3);
+        menu.reportSneakClick(Clicks.USE_ITEM);
+        assertEquals(AbstractTriggerAbility.States.NO_STATE, state(menu, ElephantTrunk.KEY));
+        press(menu, HybridElephantTransformation.class, 2);
+        menu.reportSneakJump();
+        assertEquals(AbstractTriggerAbility.States.NO_STATE, state(menu, ElephantGroundStomp.KEY));
+    }
+
+    // ---- issue 17: Ryu Ryu no Mi (triceratops) ----
+
+    @Test
+    void triceratopsHeadbuttHurtsAndPushesTheZombie()
+    {
+        UserMenuInterface menu = user("j7tric", 7400, "ryu_ryu_no_mi_triceratops");
+        press(menu, TriceratopsTransformation.class, 2);
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 7400, 64, 3);
+        menu.getOwner().m_146926_(30.0F);
+        menu.reportSneakClick(Clicks.ATTACK);
+        TestHost.tick(10);
+        assertTrue(zombie.m_21223_() < 20.0F);
+        assertTrue(zombie.m_20184_().f_82481_ > 0.0D); // away from the user
+    }
+
+    // ---- issue 17: Tori Tori no Mi (phoenix) ----
+
+    /** The player picks take-off among the phoenix form's trigger abilities (its customization). */
+    static void chooseTakeOff(UserMenuInterface menuIn)
+    {
+        ((PhoenixTransformation) AbstractActiveAbility.getAbilityInstance(PhoenixTransformation.class)).setConfiguration(data(menuIn, PhoenixTransformation.class), new ResourceLocation("devilfruits", "active_trigger_abilities"), 0, 3);
+    }
+
+    @Test
+    void phoenixFormTakesOffRegeneratesCastsBluebirdAndHealsByTouch()
+    {
+        UserMenuInterface menu = user("j7phoenix", 7500, "tori_tori_no_mi_phoenix");
+        ServerPlayer player = (ServerPlayer) menu.getOwner();
+        chooseTakeOff(menu);
+        press(menu, PhoenixTransformation.class, 2);
+        player.m_6853_(true);
+        menu.reportSneakJump();
+        TestHost.tick(5);
+        assertEquals(3.0D, player.m_20184_().f_82480_, 1.0E-6D); // PhoenixTakeOff lifts
+        assertTrue(menu.getEnergy() < 91.0F);
+
+        player.m_21153_(50.0F);
+        TestHost.tick(3);
+        assertEquals(56.0F, player.m_21223_(), 1.0E-4F); // PhoenixRegenerationEffect: 2 a tick
+
+        player.m_21153_(player.m_21233_());
+        menu.setEnergy(100.0F);
+        press(menu, Bluebird.class, 6);
+        assertEquals(1, near(BluebirdFireBall.class, 7500).size());
+
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 7500, 64, 1);
+        zombie.m_21153_(5.0F);
+        press(menu, PhoenixTouch.class, 2);
+        player.m_5706_(zombie);
+        assertEquals(6.0F, zombie.m_21223_(), 1.0E-4F);
+    }
+
+    @Test
+    void phoenixAbilitiesNeedTheFormAndTakeOffItsChoice()
+    {
+        UserMenuInterface menu = user("j7phoerule", 7550, "tori_tori_no_mi_phoenix");
+        menu.getOwner().m_6853_(true);
+        press(menu, Bluebird.class, 6);
+        assertEquals(AbilityItem.AbilityData.AbilityState.NO_STATE, data(menu, Bluebird.class).getAbilityState());
+        assertTrue(near(BluebirdFireBall.class, 7550).isEmpty());
+        menu.reportSneakJump();
+        assertEquals(AbstractTriggerAbility.States.NO_STATE, state(menu, PhoenixTakeOff.KEY));
+        press(menu, PhoenixTransformation.class, 2);
+        menu.reportSneakJump();
+        assertEquals(AbstractTriggerAbility.States.NO_STATE, state(menu, PhoenixTakeOff.KEY)); // not chosen
+    }
+
+    @Test
+    void phoenixSecondChanceSavesOnlyWhenEnergyCoversItsCost()
+    {
+        for (float energy : new float[] { 100.0F, 20.0F })
+        {
+            UserMenuInterface menu = user("j7second" + (int) energy, 7600 + energy, "tori_tori_no_mi_phoenix");
+            press(menu, PhoenixTransformation.class, 2);
+            menu.setEnergy(energy);
+            menu.getOwner().m_6469_(menu.getOwner().m_269291_().m_269264_(), 1000.0F);
+            // costs 350 / mastery level (15 here)
+            assertEquals(energy >= 350.0F / 15, !menu.getOwner().m_21224_());
+            assertEquals(energy >= 350.0F / 15 ? 1.0F : 0.0F, menu.getOwner().m_21223_(), 1.0E-4F);
+        }
+    }
+
+    @Test
+    void probeAll()
+    {
+        TestHost.host();
+        Object[][] forms = {
+                { "inu_inu_no_mi_wolf", WolfTransformation.class },
+                { "inu_inu_no_mi_wolf", HybridWolfTransformation.class },
+                { "zo_zo_no_mi_elephant", ElephantTransformation.class },
+                { "zo_zo_no_mi_elephant", HybridElephantTransformation.class },
+                { "ryu_ryu_no_mi_triceratops", TriceratopsTransformation.class },
+                { "ryu_ryu_no_mi_triceratops", HybridTriceratopsTransformation.class },
+                { "tori_tori_no_mi_phoenix", PhoenixTransformation.class },
+                { "tori_tori_no_mi_phoenix", PhoenixInstinct.class } };
+        for (int i = 0; i < forms.length; i++)
+        {
+            @SuppressWarnings("unchecked")
+            Class<? extends AbstractActiveAbility> form = (Class<? extends AbstractActiveAbility>) forms[i][1];
+            double x = 7800 + 30 * i;
+            UserMenuInterface menu = user("j7probe" + i, x, (String) forms[i][0]);
+            ServerPlayer player = (ServerPlayer) menu.getOwner();
+            for (AbstractActiveAbility a : AbstractActiveAbility.ACTIVE_ABILITY_INSTANCES.values())
+                if (a instanceof fr.telberio.speedscore.common.abilities.active_abilities.interfaces.ICustomizable c && menu.getAbilitySlotFromBars(a.getAbilityItem()) >= 0)
+                    for (Object o : c.getMainOptions()) { var mo = (fr.telberio.speedscore.common.abilities.active_abilities.interfaces.ICustomizable.MainOption) o; if (mo.getRegistryName().m_135815_().equals("active_trigger_abilities")) { for (int k = 0; k < 3; k++) c.setConfiguration(data(menu, a.getClass()), mo.getRegistryName(), k, 3); } }
+            press(menu, form, 3);
+            System.out.println("=== " + form.getSimpleName() + " effects " + menu.getEffectAbilities().keySet() + " tags " + player.m_19880_());
+            Mob zombie = TestHost.spawn(EntityType.f_20501_, x, 64, 2);
+            player.m_146926_(40);
+            player.m_6853_(true);
+            for (String combo : new String[] { "jump", "attack", "use", "double" })
+            {
+                float zh = zombie.m_21223_(); float ph = player.m_21223_(); float e = menu.getEnergy();
+                try
+                {
+                    switch (combo)
+                    {
+                        case "jump" -> menu.reportSneakJump();
+                        case "attack" -> menu.reportSneakClick(Clicks.ATTACK);
+                        case "use" -> menu.reportSneakClick(Clicks.USE_ITEM);
+                        default -> { menu.reportDoubleKeyPress("key.jump"); menu.reportDoubleKeyPress("key.sprint"); menu.reportDoubleKeyPress("key.forward"); }
+                    }
+                    StringBuilder run = new StringBuilder();
+                    menu.getTriggerAbilities().forEach((k, t) -> { if (t.getState() != AbstractTriggerAbility.States.NO_STATE) run.append(k.m_135815_()).append(':').append(t.getState()).append(' '); });
+                    TestHost.tick(25);
+                    player.m_6853_(true);
+                    System.out.println("  " + combo + " -> " + run + " zombie " + zh + "->" + zombie.m_21223_() + " mot " + player.m_20184_() + " energy " + e + "->" + menu.getEnergy());
+                    player.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
+                }
+                catch (Throwable t)
+                {
+                    System.out.println("  " + combo + " THREW " + t);
+                    t.printStackTrace(System.out);
+                }
+            }
+            try { press(menu, form, 1); } catch (Throwable t) { System.out.println(" stop THREW " + t); t.printStackTrace(System.out); }
+            zombie.m_146870_();
         }
     }
 }

@@ -2,63 +2,175 @@ package fr.telberio.devilfruits.common;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.List;
-
 import fr.telberio.devilfruits.TestHost;
 import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.FireFist;
+import fr.telberio.devilfruits.common.abilities.active_abilities.suke_suke_no_mi.Invisibility;
+import fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruitsDataProvider;
 import fr.telberio.devilfruits.common.entities.misc.FrozenEntity;
 import fr.telberio.devilfruits.common.registries.MobEffectsRegistry;
+import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
+import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
+import fr.telberio.speedscore.common.items.AbilityItem;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.PotionUtils;
+import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+
 import org.junit.jupiter.api.Test;
 
+/**
+ * Water weakness, rescue, the mod's mob effects and Suke Suke target loss (region x 2000-2090).
+ */
 class WeaknessAndEffectsTest
 {
-    static void log(Object o) { try { java.nio.file.Files.writeString(java.nio.file.Path.of("/tmp/j2w.txt"), o + "\n", java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND); } catch (Exception e) { throw new RuntimeException(e); } }
+    private static void fill(Block blockIn, int xIn, int fromYIn, int toYIn)
+    {
+        for (int y = fromYIn; y <= toYIn; y++)
+        {
+            TestHost.host().level.m_46597_(new BlockPos(xIn, y, 0), blockIn.m_49966_());
+        }
+    }
+
+    private static ServerPlayer user(String nameIn, double xIn, double yIn, String fruitIn)
+    {
+        ServerPlayer player = TestHost.newPlayer(nameIn, xIn + 0.5, yIn, 0.5);
+        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " grant " + fruitIn);
+        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " level " + fruitIn + " set 30");
+        return player;
+    }
+
+    private static boolean neutralized(LivingEntity userIn)
+    {
+        return userIn.getCapability(DevilFruitsDataProvider.DEVIL_FRUITS_DATA).orElse(null).isNeutralizedByWater(userIn);
+    }
+
+    private static AbilityItem.AbilityData fireFist(ServerPlayer userIn)
+    {
+        UserMenuInterface menu = AbilityHelper.getUserMenu(userIn);
+        menu.triggerActiveAbility(FireFist.class);
+        return AbilityItem.AbilityData.getAbilityData(menu.getStackInSlot(menu.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(FireFist.class).getAbilityItem())));
+    }
 
     @Test
-    void explore()
+    void meraUserInDeepWaterIsWeakenedAndRefusedUntilOut()
     {
-        var level = TestHost.host().level;
-        for (int y = 60; y < 64; y++) level.m_46597_(new BlockPos(2000, y, 0), Blocks.f_49990_.m_49966_());
-        ServerPlayer p = TestHost.newPlayer("J2Water", 2000.5, 62, 0.5);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user J2Water grant mera_mera_no_mi");
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user J2Water level mera_mera_no_mi set 30");
-        TestHost.tick(2);
-        log("inWater " + p.m_20069_() + " h=" + p.getFluidTypeHeight(net.minecraftforge.common.ForgeMod.WATER_TYPE.get()) + " weak " + p.m_21124_(MobEffects.f_19613_));
-        log("start " + AbilityHelper.getUserMenu(p).triggerActiveAbility(FireFist.class));
-        log("locks " + p.m_19880_() + " slow " + p.m_21124_(MobEffects.f_19597_) + " fatigue " + p.m_21124_(MobEffects.f_19599_));
-        p.m_6034_(2010.5, 64, 0.5);
-        TestHost.tick(2);
-        log("out inWater " + p.m_20069_() + " start " + AbilityHelper.getUserMenu(p).triggerActiveAbility(FireFist.class));
+        fill(Blocks.f_49990_, 2000, 60, 63);
+        ServerPlayer player = user("J2Deep", 2000, 62, "mera_mera_no_mi");
+        TestHost.tick(1);
+        assertEquals(2, player.m_21124_(MobEffects.f_19613_).m_19564_());
+        assertEquals(2, player.m_21124_(MobEffects.f_19599_).m_19564_());
+        assertFalse(fireFist(player).isRunning());
+        player.m_6034_(2005.5, 64, 0.5);
+        TestHost.tick(1);
+        assertTrue(fireFist(player).isRunning());
+    }
 
-        Mob z = TestHost.spawn(EntityType.f_20501_, 2020, 64, 0);
-        z.m_7292_(new MobEffectInstance(MobEffectsRegistry.ELECTRIFIED.get(), 200, 0));
-        float h = z.m_21223_(); TestHost.tick(101);
-        log("electrified " + h + " -> " + z.m_21223_());
+    @Test
+    void depthThresholdsAndExemptions()
+    {
+        fill(Blocks.f_50652_, 2010, 63, 63);
+        fill(Blocks.f_49990_, 2010, 64, 64);
+        ServerPlayer shallow = user("J2Shallow", 2010, 64, "mera_mera_no_mi");
+        shallow.m_6853_(true);
+        TestHost.tick(1);
+        assertFalse(neutralized(shallow));
+        assertEquals(0, shallow.m_21124_(MobEffects.f_19613_).m_19564_());
 
-        Mob z2 = TestHost.spawn(EntityType.f_20501_, 2030, 64, 0);
-        z2.m_21153_(1.0f);
-        z2.m_7292_(new MobEffectInstance(MobEffectsRegistry.CHILLED.get(), 200, 0));
-        TestHost.tick(2);
-        log("chilled removed " + z2.m_213877_() + " frozen " + level.m_45976_(FrozenEntity.class, new AABB(2025, 60, -5, 2035, 70, 5)));
+        fill(Blocks.f_49990_, 2015, 60, 63);
+        ServerPlayer floating = user("J2Float", 2015, 63.5, "mera_mera_no_mi");
+        assertTrue(neutralized(floating));
+        floating.setGameMode(ServerPlayer.GameMode.CREATIVE);
+        assertFalse(neutralized(floating));
 
-        Mob z3 = TestHost.spawn(EntityType.f_20501_, 2040, 64, 0);
-        z3.m_7292_(new MobEffectInstance(MobEffectsRegistry.DELAYED_DEATH.get(), 400, 0));
-        h = z3.m_21223_(); TestHost.tick(41);
-        log("delayed " + h + " -> " + z3.m_21223_());
+        fill(Blocks.f_49990_, 2020, 60, 63);
+        ServerPlayer wrapped = user("J2Wrapped", 2020, 62, "mera_mera_no_mi");
+        wrapped.m_7292_(new MobEffectInstance(MobEffectsRegistry.BUBBLE_WRAPPED.get(), 400, 0));
+        TestHost.tick(1);
+        assertFalse(wrapped.m_21023_(MobEffects.f_19613_));
+    }
 
-        Mob z4 = TestHost.spawn(EntityType.f_20501_, 2050, 64, 0);
-        float hh = z4.m_20206_();
-        z4.m_7292_(new MobEffectInstance(MobEffectsRegistry.SHRINKED.get(), 400, 0));
-        TestHost.tick(2);
-        log("shrinked " + hh + " -> " + z4.m_20206_());
+    @Test
+    void anotherPlayerCarriesANeutralizedUserOutAndPutsThemDown()
+    {
+        fill(Blocks.f_49990_, 2025, 60, 63);
+        ServerPlayer drowning = user("J2Drowning", 2025, 62, "mera_mera_no_mi");
+        ServerPlayer rescuer = TestHost.newPlayer("J2Rescuer", 2025.5, 64, 1.5);
+        rescuer.m_36157_(drowning, InteractionHand.MAIN_HAND);
+        assertSame(rescuer, drowning.m_20202_());
+        rescuer.m_36157_(drowning, InteractionHand.MAIN_HAND);
+        assertNull(drowning.m_20202_());
+    }
+
+    @Test
+    void electrifiedShocksExceptRubberAndChilledFreezes()
+    {
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 2030, 64, 0);
+        zombie.m_7292_(new MobEffectInstance(MobEffectsRegistry.ELECTRIFIED.get(), 200, 0));
+        TestHost.tick(51);
+        assertTrue(zombie.m_21223_() < zombie.m_21233_());
+        ServerPlayer rubber = user("J2Rubber", 2035, 64, "gomu_gomu_no_mi");
+        TestHost.tick(1);
+        rubber.m_7292_(new MobEffectInstance(MobEffectsRegistry.ELECTRIFIED.get(), 200, 0));
+        assertFalse(rubber.m_21023_(MobEffectsRegistry.ELECTRIFIED.get()));
+
+        Mob chilled = TestHost.spawn(EntityType.f_20501_, 2040, 64, 0);
+        chilled.m_21153_(1.0F);
+        chilled.m_7292_(new MobEffectInstance(MobEffectsRegistry.CHILLED.get(), 200, 0));
+        TestHost.tick(1);
+        assertTrue(chilled.m_213877_());
+        assertEquals(1, TestHost.host().level.m_45976_(FrozenEntity.class, new AABB(2038, 60, -2, 2042, 68, 2)).size());
+        ServerPlayer frozenPlayer = TestHost.newPlayer("J2Frozen", 2045, 64, 0);
+        frozenPlayer.m_21153_(1.0F);
+        frozenPlayer.m_7292_(new MobEffectInstance(MobEffectsRegistry.CHILLED.get(), 200, 0));
+        TestHost.tick(1);
+        assertTrue(frozenPlayer.m_21224_());
+    }
+
+    @Test
+    void delayedDeathIsCuredByTheStrongHealingPotionAndShrinkedHalvesTheHeight()
+    {
+        ServerPlayer player = TestHost.newPlayer("J2Delayed", 2050, 64, 0);
+        player.m_7292_(new MobEffectInstance(MobEffectsRegistry.DELAYED_DEATH.get(), 400, 0));
+        TestHost.tick(20);
+        assertEquals(player.m_21233_() * 0.9F, player.m_21223_(), 0.01F);
+        player.m_21008_(InteractionHand.MAIN_HAND, PotionUtils.m_43549_(new ItemStack(Items.f_42589_), Potions.f_43581_));
+        player.m_21120_(InteractionHand.MAIN_HAND).m_41720_().m_7203_(TestHost.host().level, player, InteractionHand.MAIN_HAND);
+        TestHost.tick(33);
+        assertFalse(player.m_21023_(MobEffectsRegistry.DELAYED_DEATH.get()));
+
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 2055, 64, 0);
+        float height = zombie.m_20206_();
+        zombie.m_7292_(new MobEffectInstance(MobEffectsRegistry.SHRINKED.get(), 400, 0));
+        TestHost.tick(1);
+        assertEquals(height / 2.0F, zombie.m_20206_(), 0.001F);
+        zombie.m_21195_(MobEffectsRegistry.SHRINKED.get());
+        TestHost.tick(1);
+        assertEquals(height, zombie.m_20206_(), 0.001F);
+    }
+
+    @Test
+    void mobsLoseAnInvisibleSukeSukeUserAsTarget()
+    {
+        ServerPlayer invisible = TestHost.newPlayer("J2Invisible", 2060, 64, 5);
+        invisible.m_20049_(Invisibility.SUKE_SUKE_INVISIBILITY_TAG.toString());
+        ServerPlayer visible = TestHost.newPlayer("J2Visible", 2060, 64, 5);
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 2060, 64, 0);
+        zombie.m_6710_(invisible);
+        assertNull(zombie.m_5448_());
+        zombie.m_6710_(visible);
+        assertSame(visible, zombie.m_5448_());
     }
 }

@@ -1,25 +1,81 @@
 package fr.telberio.devilfruits.server;
 
+import static org.junit.jupiter.api.Assertions.*;
+
 import fr.telberio.devilfruits.TestHost;
-import net.minecraftforge.fml.loading.ExampleHost;
+import fr.telberio.devilfruits.common.helpers.ConfigHelper;
+import fr.telberio.devilfruits.common.items.DevilFruit.DevilFruitEnum;
+import fr.telberio.devilfruits.server.data.DevilFruitsSpawningData;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
+
 import org.junit.jupiter.api.Test;
 
+/**
+ * The mod's "speedscore devilfruits" commands typed at the example host's console (region x 2000).
+ */
 class CommandsTest
 {
-    @Test
-    void explore()
+    /** Runs one line under the mod's root at the console; the replies joined by "|". */
+    private static String run(String lineIn)
     {
-        ExampleHost host = TestHost.host();
+        return String.join("|", TestHost.host().execute(TestHost.host().console, "speedscore devilfruits " + lineIn));
+    }
+
+    @Test
+    void everyConsoleCommandChangesWhatItsGetCommandReadsBack()
+    {
         TestHost.newPlayer("J2Cmd", 2000, 64, 0);
-        String p = "speedscore devilfruits ";
-        for (String c : new String[] {"spawning spawnChance", "spawning spawnChance set 0.5", "spawning spawnChance", "spawning spawnChance set 2",
-                "spawning spawnCount info", "spawning spawnCount resetAllFruitsCount", "spawning spawnCount maxSpawnCount", "spawning spawnCount maxSpawnCount set 3",
-                "spawning spawnCount maxSpawnCount", "spawning spawnCount currentSpawnCount mera_mera_no_mi", "spawning spawnCount currentSpawnCount mera_mera_no_mi set 2",
-                "spawning spawnCount currentSpawnCount mera_mera_no_mi", "spawning spawnCount currentSpawnCount foo", "user J2Cmd get", "user J2Cmd grant mera_mera_no_mi", "user J2Cmd get",
-                "user J2Cmd level mera_mera_no_mi get", "user J2Cmd level mera_mera_no_mi set 5", "user J2Cmd level mera_mera_no_mi get", "user J2Cmd level mera_mera_no_mi set 101",
-                "user J2Cmd refreshAbilities", "user J2Cmd refreshAbilities mera_mera_no_mi", "user J2Cmd remove mera_mera_no_mi", "user J2Cmd get", "user Nobody get", "bogus"})
+        double chance = ConfigHelper.PROBABILITY_FOR_A_FRUIT_TO_SPAWN.get();
+        int max = ConfigHelper.MAX_COPY_OF_THE_SAME_DEVIL_FRUIT.get();
+        try
         {
-            try { java.nio.file.Files.writeString(java.nio.file.Path.of("/tmp/j2cmd.txt"), ">> " + c + "\n   " + host.execute(host.console, p + c) + "\n", java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND); } catch (Exception e) { throw new RuntimeException(e); }
+            assertTrue(run("spawning spawnChance set 0.5").startsWith("devilfruits.commands.devilfruits.spawning.spawn_chance.set[0.5"));
+            assertTrue(run("spawning spawnChance").startsWith("devilfruits.commands.devilfruits.spawning.spawn_chance.get[0.5"));
+            run("spawning spawnCount maxSpawnCount set 3");
+            assertEquals("devilfruits.commands.devilfruits.spawning.spawn_count.max.get[3]", run("spawning spawnCount maxSpawnCount"));
+            run("spawning spawnCount currentSpawnCount mera_mera_no_mi set 2");
+            assertEquals("devilfruits.commands.devilfruits.spawning.spawn_count.info.entry[item.devilfruits.mera_mera_no_mi, 2, 3]", run("spawning spawnCount currentSpawnCount mera_mera_no_mi"));
+            assertTrue(run("spawning spawnCount info").contains("[item.devilfruits.mera_mera_no_mi, 2, 3]"));
+            run("spawning spawnCount resetAllFruitsCount");
+            assertTrue(run("spawning spawnCount info").contains("[item.devilfruits.mera_mera_no_mi, 0, 3]"));
+
+            assertEquals("devilfruits.commands.devilfruits.grant_devil_fruit.success[J2Cmd]", run("user J2Cmd grant mera_mera_no_mi"));
+            assertTrue(run("user J2Cmd get").contains("item.devilfruits.mera_mera_no_mi"));
+            run("user J2Cmd level mera_mera_no_mi set 5");
+            assertEquals("devilfruits.commands.devilfruits.get_level.success[J2Cmd, item.devilfruits.mera_mera_no_mi, 5]", run("user J2Cmd level mera_mera_no_mi get"));
+            assertEquals("devilfruits.commands.devilfruits.refresh_all_abilities.success[1, J2Cmd]", run("user J2Cmd refreshAbilities"));
+            assertTrue(run("user J2Cmd refreshAbilities mera_mera_no_mi").startsWith("devilfruits.commands.devilfruits.refresh_abilities.success"));
+            run("user J2Cmd remove mera_mera_no_mi");
+            assertEquals("devilfruits.commands.generic.not_a_devil_fruit_user[J2Cmd]", run("user J2Cmd get"));
         }
+        finally
+        {
+            run("spawning spawnChance set " + chance);
+            run("spawning spawnCount maxSpawnCount set " + max);
+        }
+    }
+
+    @Test
+    void refusedWithoutPermissionOutOfRangeOrUnknownAndCountsArePerFruit()
+    {
+        ServerPlayer player = TestHost.newPlayer("J2CmdRules", 2000, 64, 4);
+        double chance = ConfigHelper.PROBABILITY_FOR_A_FRUIT_TO_SPAWN.get();
+        CommandSourceStack unprivileged = new CommandSourceStack(TestHost.host().level, Vec3.f_82478_, 0, player);
+        String refused = String.join("|", TestHost.host().execute(unprivileged, "speedscore devilfruits spawning spawnChance set 0.7"));
+        assertTrue(!refused.isEmpty() && !refused.contains("spawn_chance.set"), refused);
+        assertFalse(run("spawning spawnChance set 2").contains("spawn_chance.set"));
+        assertFalse(run("user J2CmdRules level mera_mera_no_mi set 101").contains("success"));
+        assertFalse(run("user J2CmdRules grant no_such_fruit").contains("success"));
+        assertEquals(chance, ConfigHelper.PROBABILITY_FOR_A_FRUIT_TO_SPAWN.get());
+
+        DevilFruitsSpawningData data = DevilFruitsSpawningData.get(TestHost.host().level);
+        run("spawning spawnCount currentSpawnCount hie_hie_no_mi set 1");
+        assertEquals(1, data.getSpawnCount(DevilFruitEnum.HIE_HIE_NO_MI));
+        assertEquals(0, data.getSpawnCount(DevilFruitEnum.GORO_GORO_NO_MI));
+        run("spawning spawnCount resetAllFruitsCount");
+        assertEquals(0, data.getSpawnCount(DevilFruitEnum.HIE_HIE_NO_MI));
     }
 }

@@ -10,6 +10,8 @@ public class PlayerInfo
 {
     private final GameProfile profile;
     private String skinModel = "default";
+    /** textureLocations: the textures of the profile, by kind (read by reflection by the mod). */
+    private final java.util.Map<com.mojang.authlib.minecraft.MinecraftProfileTexture.Type, net.minecraft.resources.ResourceLocation> f_105299_ = new java.util.EnumMap<>(com.mojang.authlib.minecraft.MinecraftProfileTexture.Type.class);
 
     public PlayerInfo(GameProfile profileIn, boolean enforcesSecureChatIn)
     {

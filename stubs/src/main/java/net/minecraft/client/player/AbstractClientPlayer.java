@@ -16,9 +16,13 @@ import net.minecraft.world.phys.Vec3;
  */
 public abstract class AbstractClientPlayer extends Player
 {
+    /** playerInfo (read by reflection by the mod) */
+    private final net.minecraft.client.multiplayer.PlayerInfo f_108546_;
+
     public AbstractClientPlayer(ClientLevel levelIn, GameProfile profileIn)
     {
         super(levelIn, BlockPos.f_121853_, 0.0F, profileIn);
+        this.f_108546_ = new net.minecraft.client.multiplayer.PlayerInfo(profileIn, false);
     }
 
     /** getSkinTextureLocation: the default skin for the id. */

@@ -541,11 +541,42 @@ public abstract class Entity extends CapabilityProvider<Entity>
         this.m_20334_(this.deltaMovement.f_82479_ + xIn, this.deltaMovement.f_82480_ + yIn, this.deltaMovement.f_82481_ + zIn);
     }
 
-    /** move: no collision, the position just takes the movement. */
+    /**
+     * move: no collision, the position just takes the movement; then the fall is checked as
+     * Minecraft does (checkFallDamage) with the on-ground flag the host or a test has set.
+     */
     public void m_6478_(MoverType typeIn, Vec3 movementIn)
     {
         this.m_6034_(this.m_20185_() + movementIn.f_82479_, this.m_20186_() + movementIn.f_82480_, this.m_20189_() + movementIn.f_82481_);
         this.f_19867_ += (float) Math.sqrt(movementIn.f_82479_ * movementIn.f_82479_ + movementIn.f_82481_ * movementIn.f_82481_);
+        BlockPos below = BlockPos.m_274561_(this.m_20185_(), this.m_20186_() - 0.2D, this.m_20189_());
+        this.m_7840_(movementIn.f_82480_, this.onGround, this.level == null ? null : this.level.m_8055_(below), below);
+    }
+
+    /**
+     * checkFallDamage: on the ground, a fall so far lands (the block's fallOn: causeFallDamage with
+     * the fall damage source) and the fall distance is reset; in the air, moving down adds to it.
+     */
+    protected void m_7840_(double yIn, boolean onGroundIn, net.minecraft.world.level.block.state.BlockState stateIn, BlockPos posIn)
+    {
+        if (onGroundIn)
+        {
+            if (this.f_19789_ > 0.0F)
+            {
+                this.m_142535_(this.f_19789_, 1.0F, this.m_269291_().m_269079_(net.minecraft.world.damagesource.DamageTypes.f_268469_));
+            }
+            this.m_183634_();
+        }
+        else if (yIn < 0.0D)
+        {
+            this.f_19789_ -= (float) yIn;
+        }
+    }
+
+    /** causeFallDamage: a plain entity takes none. */
+    public boolean m_142535_(float fallDistanceIn, float multiplierIn, DamageSource sourceIn)
+    {
+        return false;
     }
 
     /** onGround() */

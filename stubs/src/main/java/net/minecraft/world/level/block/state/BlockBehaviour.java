@@ -26,10 +26,13 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public abstract class BlockBehaviour
 {
     protected final Properties f_60439_;
+    /** explosionResistance, as Minecraft keeps it (read by reflection under this name). */
+    protected final float f_60444_;
 
     protected BlockBehaviour(Properties propertiesIn)
     {
         this.f_60439_ = propertiesIn;
+        this.f_60444_ = propertiesIn.explosionResistance;
     }
 
     /** The explosion resistance from the properties. */

@@ -111,7 +111,7 @@ public class Gear2 extends AbstractPassiveDevilFruitActiveAbility implements ITr
     protected static final String UNLOCKED_GEAR4_TANKMAN_TAG = "devilfruits:gear4_tankman_unlocked";
     protected static final String SOUND_COUNTER_TAG = "devilfruits:gear_sound_counter";
     /**
-     * The gear saved by setConfiguration, read and then removed by onStop.
+     * The gear saved by setConfiguration, read and then removed by onStop (dropped by onStart).
      */
     protected static final String ACTIVE_GEAR_BEFORE_CONFIG_UPDATE_TAG = "devilfruits:gear_active_gear_config_update";
     public static final String INSTINCTIVE_GEAR2_TAG = "devilfruits:instinctive_gear2_active";
@@ -252,6 +252,9 @@ public class Gear2 extends AbstractPassiveDevilFruitActiveAbility implements ITr
     @Override
     public void onStart(LivingEntity userIn, AbilityItem.AbilityData abilityDataIn) {
         super.onStart(userIn, abilityDataIn);
+        // A gear saved by a setConfiguration made while no gear ran is not the one this run
+        // starts, so onStop must not read it.
+        abilityDataIn.getAdditionalData().m_128473_(ACTIVE_GEAR_BEFORE_CONFIG_UPDATE_TAG);
         // Incompatible abilities are stopped before any gear-specific setup runs.
         AbilityHelper.forcefullyStopActiveAbilities(userIn, INCOMPATIBLE_ABILITIES, abilityDataIn);
         // Unmastered means level below 4. Unmastered gears lock movement and camera on the client
