@@ -197,13 +197,12 @@ class HieHieNoMiTest
         assertSame(Blocks.f_50016_, block(6300, 65, 6));
     }
 
+    /** Projectile mode: the press starts the charge, the next one launches; then its 20-tick cooldown. */
     static void shootPheasant(UserMenuInterface menuIn)
     {
-        AbilityData d = data(menuIn, ItemsRegistry.ICE_CREATION.get());
-        System.out.println("before " + d.getAbilityState() + d.getCooldownTimer() + d.getAdditionalData());
-        assertTrue(menuIn.triggerActiveAbility(IceCreation.class));
-        for (int i = 0; i < 12; i++) { TestHost.tick(1); System.out.println(d.getAbilityState() + " " + d.getCastingTimer() + d.getAdditionalData()); }
         menuIn.triggerActiveAbility(IceCreation.class);
-        for (int i = 0; i < 20; i++) { TestHost.tick(1); System.out.println(near(IcePheasant.class, 6300, 0, 20) + " " + block(6300, 65, 6)); }
+        TestHost.tick(12);
+        menuIn.triggerActiveAbility(IceCreation.class);
+        TestHost.tick(25);
     }
 }

@@ -60,10 +60,8 @@ class OpeOpeNoMiTest
     static ServerPlayer surgeon(String nameIn, double xIn)
     {
         ServerPlayer player = TestHost.newPlayer(nameIn, xIn + 0.5, 64, 0.5);
-        for (String command : new String[] { "grant ope_ope_no_mi", "level ope_ope_no_mi set 30" })
-        {
-            TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " " + command);
-        }
+        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " grant ope_ope_no_mi");
+        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " level ope_ope_no_mi set 30");
         return player;
     }
 
@@ -110,7 +108,8 @@ class OpeOpeNoMiTest
         // Room: its entity stands around the user, its data is stored in the user menu
         assertTrue(press(menu, Room.class));
         TestHost.tick(15);
-        assertEquals(1, near(RoomEffectEntity.class, law).size());
+        RoomEffectEntity room = near(RoomEffectEntity.class, law).get(0);
+        assertEquals(room.m_20148_(), menu.getServerToClientData().m_128469_("fruitDataOpeOpeNoMi").m_128469_("roomData").m_128342_("roomEffectUUID"));
         assertEquals(new Vec3(3000.5, 64, 0.5), Room.getRoomCenter(law));
         assertEquals(10.0F, Room.getRoomRadius(law));
 
