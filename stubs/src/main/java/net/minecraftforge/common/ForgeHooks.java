@@ -1,6 +1,6 @@
 package net.minecraftforge.common;
 
-// Stand-in for Forge's ForgeHooks: the attribute sets mods give their entity types (EntityAttributeCreationEvent), and the start of a player's attack.
+// Stand-in for Forge's ForgeHooks: the attribute sets mods give their entity types (EntityAttributeCreationEvent), the start of a player's attack, and the global loot modifiers applied to a loot roll.
 
 import java.util.Collections;
 import java.util.LinkedHashMap;

@@ -29,6 +29,7 @@ import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -139,7 +140,9 @@ class GomuGomuNoMiTest
         assertEquals(Gear2.Gears.BASE, Gear2.getActiveGear(user));
         assertEquals(0.1D, user.m_21133_(Attributes.f_22279_), 1e-6);
         assertEquals(1.0D, user.m_21133_(Attributes.f_22281_), 1e-6);
+        assertTrue(user.m_21023_(MobEffects.f_19613_), "an unmastered Gear 2 leaves weakness");
 
+        // Rested: each gear costs its amount at start, per second of cast, at activation and per second on.
         menu(user).setEnergy(menu(user).getMaxEnergy());
         selectGear(user, 1);
         menu(user).triggerActiveAbility(Gear2.class);
@@ -208,7 +211,7 @@ class GomuGomuNoMiTest
         zombie.m_7327_(user);
         assertTrue(user.m_21223_() < 20.0F);
         float beforeFall = user.m_21223_();
-        TestHost.tick(20);
+        TestHost.tick(20); // past the hurt invulnerability
         user.m_142535_(10.0F, 1.0F, user.m_269291_().m_269079_(DamageTypes.f_268469_));
         assertEquals(beforeFall - 7.0F, user.m_21223_(), 1e-4, "RubberBody leaves fall damage alone");
     }

@@ -61,6 +61,11 @@ class MeraMeraNoMiTest
         return TestHost.host().level.m_45976_(typeIn, entityIn.m_20191_().m_82400_(30));
     }
 
+    static List<Mob> zombies(Vec3... positionsIn)
+    {
+        return java.util.Arrays.stream(positionsIn).map(pos -> TestHost.spawn(EntityType.f_20501_, pos.f_82479_, pos.f_82480_, pos.f_82481_)).toList();
+    }
+
     static AbilityItem.AbilityData.AbilityState state(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> abilityIn)
     {
         int slot = menuIn.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(abilityIn).getAbilityItem());
@@ -73,18 +78,19 @@ class MeraMeraNoMiTest
         ServerPlayer player = fireUser("j5_mera", 5000, 30);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
 
-        // Fire Ball: a fireball flies along the look and its hit burns and hurts the zombie ahead
-        Mob zombie = TestHost.spawn(EntityType.f_20501_, 5000, 64, 5);
+        // Fire Ball: a fireball flies along the look and its hit hurts the zombies ahead and sets them on fire
+        // (for 0 to 8 seconds at random, so four zombies stand there)
+        List<Mob> zombies = zombies(new Vec3(5000, 64, 5), new Vec3(4999, 64, 5), new Vec3(5001, 64, 5), new Vec3(4998, 64, 5));
         menu.triggerActiveAbility(FireBall.class);
         TestHost.tick(1);
         FireBallEntity ball = near(FireBallEntity.class, player).get(0);
         assertEquals(0, ball.m_20184_().m_82546_(new Vec3(0, 0, 2.4)).m_82553_(), 1.0E-6);
         TestHost.tick(3);
-        assertTrue(zombie.m_6060_() && zombie.m_21223_() < 20);
-        zombie.m_146870_();
+        assertTrue(zombies.stream().allMatch(z -> z.m_21223_() < 20) && zombies.stream().anyMatch(Entity::m_6060_));
+        zombies.forEach(Entity::m_146870_);
 
         // Fire Fist: after its 10-tick casting, a fist of the configured health hits for the configured damage
-        zombie = TestHost.spawn(EntityType.f_20501_, 5000, 64, 5);
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 5000, 64, 5);
         menu.triggerActiveAbility(FireFist.class);
         TestHost.tick(11);
         FireFistEntity fist = near(FireFistEntity.class, player).get(0);
@@ -96,17 +102,18 @@ class MeraMeraNoMiTest
         fist.m_146870_();
         zombie.m_146870_();
 
-        // Blaze Rings: after its casting the ring burns the zombie and lights fire where the rays stop (radius 10, inner ring 2 closer)
-        zombie = TestHost.spawn(EntityType.f_20501_, 5000, 64, 5);
+        // Blaze Rings: after its casting the ring hurts and sets on fire (0 to 8 seconds) the zombies around,
+        // and lights fire where the rays stop (radius 10, inner ring 2 closer)
+        zombies = zombies(new Vec3(5000, 64, 5), new Vec3(5005, 64, 0), new Vec3(4995, 64, 0), new Vec3(5000, 64, -5));
         menu.triggerActiveAbility(BlazeRings.class);
         TestHost.tick(21);
-        assertTrue(zombie.m_6060_() && zombie.m_21223_() < 20);
+        assertTrue(zombies.stream().allMatch(z -> z.m_21223_() < 20) && zombies.stream().anyMatch(Entity::m_6060_));
         assertSame(Blocks.f_50083_, TestHost.host().level.m_8055_(new BlockPos(5000, 64, 9)).m_60734_());
         assertSame(Blocks.f_50083_, TestHost.host().level.m_8055_(new BlockPos(5000, 64, 7)).m_60734_());
+        zombies.forEach(Entity::m_146870_);
 
         // intangibility: the zombie's plain attack misses; Fire Form: the player's blows set on fire
-        zombie.m_146884_(new Vec3(5000, 64, 1));
-        zombie.m_252836_();
+        zombie = TestHost.spawn(EntityType.f_20501_, 5000, 64, 1);
         zombie.m_7327_(player);
         assertEquals(20, player.m_21223_());
         menu.triggerActiveAbility(FireForm.class);

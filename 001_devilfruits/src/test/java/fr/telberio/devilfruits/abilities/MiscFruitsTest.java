@@ -169,6 +169,11 @@ class MiscFruitsTest
         menu.triggerActiveAbility(ExplosiveBlow.class);
         TestHost.tick(2);
 
+        double motionY = player.m_20184_().f_82480_;
+        menu.triggerActiveAbility(ExplosiveThrust.class);
+        TestHost.tick(2);
+        assertTrue(player.m_20184_().f_82480_ >= motionY + 1.0D, "thrust upward");
+
         player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42590_));
         menu.triggerActiveAbility(ExplosiveSpit.class);
         TestHost.tick(3);

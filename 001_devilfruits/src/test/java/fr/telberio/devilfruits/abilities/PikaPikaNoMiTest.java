@@ -10,22 +10,35 @@ import fr.telberio.devilfruits.common.abilities.effect_abilities.abstracts.Abstr
 import fr.telberio.devilfruits.common.abilities.effect_abilities.pika_pika_no_mi.LightStationaryFlight;
 import fr.telberio.devilfruits.common.entities.effects.BeamEntity;
 import fr.telberio.devilfruits.common.entities.projectiles.LightJewel;
+import fr.telberio.devilfruits.common.entities.transformations.LightCloud;
+import fr.telberio.devilfruits.common.entities.transformations.LightSphere;
+import fr.telberio.devilfruits.common.registries.ItemsRegistry;
+import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
+import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.ICustomizable;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
-import fr.telberio.speedscore.common.helpers.EntityHelper;
+import fr.telberio.speedscore.common.helpers.EntityHelper.StatsController.Stats;
+import fr.telberio.speedscore.common.items.AbilityItem.AbilityData;
 
-import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
+/** Pika Pika no Mi (issue 15), in the region x 6500-6900. */
 class PikaPikaNoMiTest
 {
+    static final ResourceLocation ACTIVE_MODE = new ResourceLocation("devilfruits", "active_mode");
+
     static ServerPlayer lightUser(String nameIn, double xIn, int levelIn)
     {
         ServerPlayer player = TestHost.newPlayer(nameIn, xIn, 64, 0);
@@ -35,58 +48,164 @@ class PikaPikaNoMiTest
         return player;
     }
 
-    static <T extends Entity> List<T> around(Class<T> typeIn, double xIn)
+    static <T extends Entity> List<T> near(Class<T> typeIn, double xIn)
     {
         return TestHost.host().level.m_45976_(typeIn, new AABB(xIn - 60, 0, -60, xIn + 60, 200, 60));
     }
 
-    @Test
-    void probe()
+    static AbilityData data(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> abilityIn)
     {
-        for (int x = 6190; x <= 6210; x++)
-            for (int z = -5; z <= 30; z++)
-                TestHost.host().level.m_46597_(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_());
-        ServerPlayer player = lightUser("j6light", 6200, 30);
+        return AbilityData.getAbilityData(menuIn.getStackInSlot(menuIn.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(abilityIn).getAbilityItem())));
+    }
+
+    @Test
+    void pikaAbilitiesRunFromTheirKeys()
+    {
+        ServerPlayer player = lightUser("j6light", 6500, 30);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
-        System.out.println("look " + player.m_20154_() + " effects " + menu.getEffectAbilities().keySet());
-        Mob zombie = TestHost.spawn(EntityType.f_20501_, 6200, 64, 6);
+
+        // Light Beam (regular laser): a beam entity whose impact hurts the zombie ahead, 15 energy
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 6500, 64, 6);
         assertTrue(menu.triggerActiveAbility(LightBeam.class));
-        TestHost.tick(15);
-        System.out.println("beams " + around(BeamEntity.class, 6200) + " zombie " + zombie.m_21223_() + " energy " + menu.getEnergy());
-        TestHost.tick(20);
+        TestHost.tick(2);
+        assertFalse(near(BeamEntity.class, 6500).isEmpty());
+        TestHost.tick(13);
+        assertTrue(zombie.m_21223_() < 20.0F);
+        assertTrue(menu.getEnergy() < 86.0F);
+
+        // Light Sword: put in the free main hand; a click on its slot does not take it; gone on stop
         assertTrue(menu.triggerActiveAbility(LightSword.class));
         TestHost.tick(8);
-        System.out.println("hand " + player.m_21205_());
+        assertSame(ItemsRegistry.LIGHT_SWORD_ITEM.get(), player.m_21205_().m_41720_());
+        AbstractContainerMenu inventoryMenu = new AbstractContainerMenu(null, 0)
+        {
+            {
+                this.m_38897_(new Slot(player.m_150109_(), player.m_150109_().f_35977_, 0, 0));
+            }
+
+            @Override
+            public ItemStack m_7648_(Player playerIn, int indexIn)
+            {
+                return ItemStack.f_41583_;
+            }
+
+            @Override
+            public boolean m_6875_(Player playerIn)
+            {
+                return true;
+            }
+        };
+        inventoryMenu.m_150399_(0, 0, ClickType.PICKUP, player);
+        assertTrue(inventoryMenu.m_142621_().m_41619_());
+        assertSame(ItemsRegistry.LIGHT_SWORD_ITEM.get(), player.m_21205_().m_41720_());
         menu.triggerActiveAbility(LightSword.class);
-        TestHost.tick(2);
-        System.out.println("hand " + player.m_21205_());
-        Mob z2 = TestHost.spawn(EntityType.f_20501_, 6200, 64, 12);
         TestHost.tick(10);
+        assertTrue(player.m_21205_().m_41619_());
+
+        // Sacred Jewels: jewels fired at the zombie ahead. Stationary flight is turned on by the
+        // client's half (enableFlight runs client side only); its sync message is stood in here.
+        Mob target = TestHost.spawn(EntityType.f_20501_, 6500, 64, 10);
         assertTrue(menu.triggerActiveAbility(SacredJewels.class));
+        TestHost.tick(2);
+        menu.getClientToServerData().m_128379_("abstract_flight_effect_isFlightActive_" + LightStationaryFlight.KEY, true);
         TestHost.tick(10);
-        System.out.println("jewels " + around(LightJewel.class, 6200).size() + " flying " + AbstractFlightEffect.isFlying(player, LightStationaryFlight.KEY) + " z2 " + z2.m_21223_());
+        assertTrue(near(LightJewel.class, 6500).size() >= 10);
+        assertTrue(target.m_21223_() < 20.0F);
+        AbstractFlightEffect flight = (AbstractFlightEffect) menu.getEffectAbilities().get(LightStationaryFlight.KEY);
+        assertTrue(flight.serialize().m_128471_("isFlightActive"));
+        assertTrue(Math.abs(player.m_20184_().f_82480_) <= 0.005);
         menu.triggerActiveAbility(SacredJewels.class);
         TestHost.tick(2);
-        System.out.println("flying " + AbstractFlightEffect.isFlying(player, LightStationaryFlight.KEY) + " pos " + player.m_20182_() + " energy " + menu.getEnergy());
-        TestHost.tick(40);
+        assertFalse(flight.serialize().m_128471_("isFlightActive"));
+        TestHost.tick(20);
+
+        // Light Shift: moved to the looked-at point (nothing in sight: the 10-block default reach)
         assertTrue(menu.triggerActiveAbility(LightShift.class));
-        TestHost.tick(25);
-        System.out.println("shift pos " + player.m_20182_());
+        TestHost.tick(22);
+        assertEquals(10.0, player.m_20189_(), 0.01);
+
+        // Light Travel: the sphere form, then the cloud form, each driving the player along its look
         assertTrue(menu.triggerActiveAbility(LightTravel.class));
-        TestHost.tick(25);
-        System.out.println("travel pos " + player.m_20182_() + " transf " + menu.getTransformationEntity());
+        TestHost.tick(3);
+        assertTrue(menu.getTransformationEntity() instanceof LightSphere);
+        assertEquals(2.0, player.m_20184_().f_82481_, 0.01);
         menu.triggerActiveAbility(LightTravel.class);
-        TestHost.tick(5);
-        System.out.println("travel pos " + player.m_20182_() + " transf " + menu.getTransformationEntity());
+        TestHost.tick(6);
+        assertNull(menu.getTransformationEntity());
+        data(menu, LightTravel.class).setConfiguration(ACTIVE_MODE, List.of(1));
+        assertTrue(menu.triggerActiveAbility(LightTravel.class));
+        TestHost.tick(3);
+        assertTrue(menu.getTransformationEntity() instanceof LightCloud);
+        menu.triggerActiveAbility(LightTravel.class);
+        TestHost.tick(6);
+
+        // light intangibility: a plain attack misses, unless the nullifier runs
+        Mob attacker = TestHost.spawn(EntityType.f_20501_, player.m_20185_(), 64, player.m_20189_() + 1);
+        float health = player.m_21223_();
+        attacker.m_7327_(player);
+        assertEquals(health, player.m_21223_());
+        assertTrue(menu.triggerActiveAbility(LightIntangibilityNullifier.class));
+        TestHost.tick(2);
+        attacker.m_7327_(player);
+        assertTrue(player.m_21223_() < health);
+        menu.triggerActiveAbility(LightIntangibilityNullifier.class);
+        TestHost.tick(2);
+        health = player.m_21223_();
+        player.f_19802_ = 0;
+
+        // Light Form: its modifiers, a plain attack missing; all modifiers gone after stop
         assertTrue(menu.triggerActiveAbility(LightForm.class));
-        TestHost.tick(5);
-        System.out.println("form " + menu.getStatsController().getModifiers(EntityHelper.StatsController.Stats.PHYSICAL_STRENGTH));
-        Mob z3 = TestHost.spawn(EntityType.f_20501_, player.m_20185_(), player.m_20186_(), player.m_20189_() + 1);
-        float h = player.m_21223_();
-        z3.m_7327_(player);
-        System.out.println("attacked " + h + " -> " + player.m_21223_());
+        TestHost.tick(3);
+        assertTrue(menu.getStatsController().hasModifier(Stats.PHYSICAL_STRENGTH, LightForm.ADD_STRENGTH_KEY));
+        assertTrue(menu.getStatsController().hasModifier(Stats.MOVEMENT_SPEED, LightForm.ADD_SPEED_KEY));
+        attacker.m_7327_(player);
+        assertEquals(health, player.m_21223_());
         menu.triggerActiveAbility(LightForm.class);
         TestHost.tick(2);
-        System.out.println("form " + menu.getStatsController().getModifiers(EntityHelper.StatsController.Stats.PHYSICAL_STRENGTH));
+        for (Stats stat : Stats.values())
+        {
+            assertTrue(menu.getStatsController().getModifiers(stat).isEmpty(), stat.name());
+        }
+    }
+
+    static boolean available(Class<? extends AbstractActiveAbility> abilityIn, ResourceLocation mainOptionIn, int valueIn, ServerPlayer userIn)
+    {
+        ICustomizable ability = (ICustomizable) AbstractActiveAbility.getAbilityInstance(abilityIn);
+        AbilityData data = data(AbilityHelper.getUserMenu(userIn), abilityIn);
+        for (ICustomizable.MainOption option : ability.getMainOptions())
+        {
+            if (option.getRegistryName().equals(mainOptionIn) && !(option instanceof ICustomizable.MainOption.SelectionModeMainOption))
+            {
+                if (!option.isAvailable(userIn, data))
+                    return false;
+                return valueIn < 0 || option.getSubOptions().stream().anyMatch(sub -> sub.getValue() == valueIn && sub.isAvailable(userIn, data));
+            }
+        }
+        return false;
+    }
+
+    @Test
+    void variantsUnlockWithMasteryAndTheChargedBeamFiresOnRelease()
+    {
+        ServerPlayer player = lightUser("j6light2", 6800, 4);
+        ResourceLocation crashMode = new ResourceLocation("devilfruits", "crash_mode");
+        assertTrue(available(LightBeam.class, ACTIVE_MODE, 1, player));
+        assertFalse(available(LightBeam.class, ACTIVE_MODE, 2, player));
+        assertFalse(available(LightTravel.class, crashMode, -1, player));
+        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j6light2 level pika_pika_no_mi set 9");
+        TestHost.tick(1);
+        assertTrue(available(LightBeam.class, ACTIVE_MODE, 2, player));
+        assertTrue(available(LightTravel.class, crashMode, -1, player));
+
+        // the chargeable laser is held while casting and fires on release
+        UserMenuInterface menu = AbilityHelper.getUserMenu(player);
+        data(menu, LightBeam.class).setConfiguration(ACTIVE_MODE, List.of(2));
+        int slot = menu.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(LightBeam.class).getAbilityItem());
+        menu.triggerActiveAbility(slot);
+        TestHost.tick(10);
+        assertTrue(near(BeamEntity.class, 6800).isEmpty());
+        menu.releaseActiveAbility(slot);
+        TestHost.tick(1);
+        assertFalse(near(BeamEntity.class, 6800).isEmpty());
     }
 }

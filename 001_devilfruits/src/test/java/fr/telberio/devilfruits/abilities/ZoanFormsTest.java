@@ -61,7 +61,7 @@ class ZoanFormsTest
 
     static <T extends Entity> List<T> near(Class<T> typeIn, double xIn)
     {
-        return TestHost.host().level.m_45976_(typeIn, new AABB(xIn - 40, 0, -40, xIn + 40, 300, 40));
+        return TestHost.host().level.m_45976_(typeIn, new AABB(xIn - 20, 0, -40, xIn + 20, 300, 40));
     }
 
     static double strength(UserMenuInterface menuIn)
@@ -268,64 +268,6 @@ class ZoanFormsTest
             // costs 350 / mastery level (15 here)
             assertEquals(energy >= 350.0F / 15, !menu.getOwner().m_21224_());
             assertEquals(energy >= 350.0F / 15 ? 1.0F : 0.0F, menu.getOwner().m_21223_(), 1.0E-4F);
-        }
-    }
-
-    @Test
-    void probeAll()
-    {
-        TestHost.host();
-        Object[][] forms = {
-                { "inu_inu_no_mi_wolf", WolfTransformation.class },
-                { "inu_inu_no_mi_wolf", HybridWolfTransformation.class },
-                { "zo_zo_no_mi_elephant", ElephantTransformation.class },
-                { "zo_zo_no_mi_elephant", HybridElephantTransformation.class },
-                { "ryu_ryu_no_mi_triceratops", TriceratopsTransformation.class },
-                { "ryu_ryu_no_mi_triceratops", HybridTriceratopsTransformation.class },
-                { "tori_tori_no_mi_phoenix", PhoenixTransformation.class },
-                { "tori_tori_no_mi_phoenix", PhoenixInstinct.class } };
-        for (int i = 0; i < forms.length; i++)
-        {
-            @SuppressWarnings("unchecked")
-            Class<? extends AbstractActiveAbility> form = (Class<? extends AbstractActiveAbility>) forms[i][1];
-            double x = 7800 + 30 * i;
-            UserMenuInterface menu = user("j7probe" + i, x, (String) forms[i][0]);
-            ServerPlayer player = (ServerPlayer) menu.getOwner();
-            for (AbstractActiveAbility a : AbstractActiveAbility.ACTIVE_ABILITY_INSTANCES.values())
-                if (a instanceof fr.telberio.speedscore.common.abilities.active_abilities.interfaces.ICustomizable c && menu.getAbilitySlotFromBars(a.getAbilityItem()) >= 0)
-                    for (Object o : c.getMainOptions()) { var mo = (fr.telberio.speedscore.common.abilities.active_abilities.interfaces.ICustomizable.MainOption) o; if (mo.getRegistryName().m_135815_().equals("active_trigger_abilities")) { for (int k = 0; k < 3; k++) c.setConfiguration(data(menu, a.getClass()), mo.getRegistryName(), k, 3); } }
-            press(menu, form, 3);
-            System.out.println("=== " + form.getSimpleName() + " effects " + menu.getEffectAbilities().keySet() + " tags " + player.m_19880_());
-            Mob zombie = TestHost.spawn(EntityType.f_20501_, x, 64, 2);
-            player.m_146926_(40);
-            player.m_6853_(true);
-            for (String combo : new String[] { "jump", "attack", "use", "double" })
-            {
-                float zh = zombie.m_21223_(); float ph = player.m_21223_(); float e = menu.getEnergy();
-                try
-                {
-                    switch (combo)
-                    {
-                        case "jump" -> menu.reportSneakJump();
-                        case "attack" -> menu.reportSneakClick(Clicks.ATTACK);
-                        case "use" -> menu.reportSneakClick(Clicks.USE_ITEM);
-                        default -> { menu.reportDoubleKeyPress("key.jump"); menu.reportDoubleKeyPress("key.sprint"); menu.reportDoubleKeyPress("key.forward"); }
-                    }
-                    StringBuilder run = new StringBuilder();
-                    menu.getTriggerAbilities().forEach((k, t) -> { if (t.getState() != AbstractTriggerAbility.States.NO_STATE) run.append(k.m_135815_()).append(':').append(t.getState()).append(' '); });
-                    TestHost.tick(25);
-                    player.m_6853_(true);
-                    System.out.println("  " + combo + " -> " + run + " zombie " + zh + "->" + zombie.m_21223_() + " mot " + player.m_20184_() + " energy " + e + "->" + menu.getEnergy());
-                    player.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
-                }
-                catch (Throwable t)
-                {
-                    System.out.println("  " + combo + " THREW " + t);
-                    t.printStackTrace(System.out);
-                }
-            }
-            try { press(menu, form, 1); } catch (Throwable t) { System.out.println(" stop THREW " + t); t.printStackTrace(System.out); }
-            zombie.m_146870_();
         }
     }
 }

@@ -2,10 +2,6 @@ package fr.telberio.devilfruits.common;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import fr.telberio.devilfruits.TestHost;
@@ -109,34 +105,23 @@ class LootTest
     }
 
     @Test
-    void coralWrapsAndOnlyTaggedAttacksBreakTheWrap() throws Exception
+    void coralWrapsAndOnlyTaggedAttacksBreakTheWrap()
     {
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        // The speedscore replacement's tag files (stubs resources), when not already on the classpath.
-        Path stubsData = Path.of("stubs/src/main/resources");
-        Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] {(Files.isDirectory(stubsData) ? stubsData : Path.of("../stubs/src/main/resources")).toUri().toURL()}, loader));
-        try
-        {
-            ServerPlayer player = TestHost.newPlayer("J2Coral", 2100, 64, 20);
-            player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ItemsRegistry.BUBBLY_CORAL.get()));
-            ItemsRegistry.BUBBLY_CORAL.get().m_7203_(TestHost.host().level, player, InteractionHand.MAIN_HAND);
-            assertTrue(player.m_21124_(MobEffectsRegistry.BUBBLE_WRAPPED.get()).m_19557_() >= 1800 * 20);
+        ServerPlayer player = TestHost.newPlayer("J2Coral", 2100, 64, 20);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ItemsRegistry.BUBBLY_CORAL.get()));
+        ItemsRegistry.BUBBLY_CORAL.get().m_7203_(TestHost.host().level, player, InteractionHand.MAIN_HAND);
+        assertTrue(player.m_21124_(MobEffectsRegistry.BUBBLE_WRAPPED.get()).m_19557_() >= 1800 * 20);
 
-            Mob zombie = TestHost.spawn(EntityType.f_20501_, 2100, 64, 21);
-            player.m_20260_(true);
-            player.m_36157_(zombie, InteractionHand.MAIN_HAND);
-            assertTrue(zombie.m_21023_(MobEffectsRegistry.BUBBLE_WRAPPED.get()));
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 2100, 64, 21);
+        player.m_20260_(true);
+        player.m_36157_(zombie, InteractionHand.MAIN_HAND);
+        assertTrue(zombie.m_21023_(MobEffectsRegistry.BUBBLE_WRAPPED.get()));
 
-            zombie.m_7327_(player);
-            assertTrue(player.m_21023_(MobEffectsRegistry.BUBBLE_WRAPPED.get()));
-            zombie.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42388_));
-            player.f_19802_ = 0;
-            zombie.m_7327_(player);
-            assertFalse(player.m_21023_(MobEffectsRegistry.BUBBLE_WRAPPED.get()));
-        }
-        finally
-        {
-            Thread.currentThread().setContextClassLoader(loader);
-        }
+        zombie.m_7327_(player);
+        assertTrue(player.m_21023_(MobEffectsRegistry.BUBBLE_WRAPPED.get()));
+        zombie.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42388_));
+        player.f_19802_ = 0;
+        zombie.m_7327_(player);
+        assertFalse(player.m_21023_(MobEffectsRegistry.BUBBLE_WRAPPED.get()));
     }
 }

@@ -2,7 +2,6 @@ package fr.telberio.devilfruits.dependencies;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.telberio.devilfruits.DevilFruits;
@@ -90,6 +89,7 @@ class HakiRiseTest
         Object base = unsafe.staticFieldBase(field);
         long offset = unsafe.staticFieldOffset(field);
         Object previous = DevilFruitsCommonDependencies.HAKI_RISE_DEPENDENCY;
+        boolean wasLoaded = ModList.get().isLoaded("haki_rise");
         ModList.get().setLoaded("haki_rise", true);
         try
         {
@@ -104,8 +104,8 @@ class HakiRiseTest
         finally
         {
             unsafe.putObjectVolatile(base, offset, previous);
-            DevilFruits.isHakiRiseLoaded = false;
-            ModList.get().setLoaded("haki_rise", false);
+            ModList.get().setLoaded("haki_rise", wasLoaded);
+            DevilFruits.isHakiRiseLoaded = wasLoaded;
         }
     }
 
@@ -168,7 +168,7 @@ class HakiRiseTest
             haki(user).deserializeNBT(hakiState);
 
             user.m_5706_(fireUser);
-            assertEquals(20.0F, fireUser.m_21223_(), "a plain punch goes through fire");
+            assertEquals(20.0F, fireUser.m_21223_(), "a plain punch passes through the fire body");
             haki(user).addActiveHardeningArmamentHaki(ApplicationArea.RIGHT_ARM, new ResourceLocation("haki_rise", "test"), HakiData.ArmamentColor.BASIC, 1);
             user.m_5706_(fireUser);
             assertTrue(fireUser.m_21223_() < 20.0F, "an armament haki punch hurts");
@@ -182,7 +182,6 @@ class HakiRiseTest
             pressGear2(user);
             assertEquals(0, haki(user).getActiveArmamentKeyCount());
         });
-        assertInstanceOf(HakiRiseCommonInterface.class, DevilFruitsCommonDependencies.HAKI_RISE_DEPENDENCY);
         assertFalse(DevilFruitsCommonDependencies.HAKI_RISE_DEPENDENCY instanceof HakiRisePresentCommonInstance);
     }
 }

@@ -101,19 +101,6 @@ public class EntityHelper
         return instance != null && instance.m_22111_(uuidIn) != null;
     }
 
-    private static int operationIndex(AttributeModifier.Operation operationIn)
-    {
-        switch (operationIn.name())
-        {
-            case "MULTIPLY_BASE":
-                return 1;
-            case "MULTIPLY_TOTAL":
-                return 2;
-            default:
-                return 0;
-        }
-    }
-
     private static ModifiedAttribute getModifiedAttribute(LivingEntity entityIn, Attribute attributeIn, boolean createIn)
     {
         synchronized (MODIFIED_ATTRIBUTES)

@@ -13,8 +13,9 @@ import net.minecraft.world.entity.LivingEntity;
 
 /**
  * Each lock is held under a key; a kind stays locked while any key holds it. The framework's tick
- * ({@link #applyLocks}) stops horizontal motion of movement-locked users and unsets sprinting of
- * sprint-locked ones; camera and crouching locks are client input matters, kept as state.
+ * ({@link #applyLocks}) unsets sprinting of sprint-locked users; movement, camera and crouching
+ * locks hold back the player's own input (a client matter), kept as state: motion that abilities
+ * give a locked user (e.g. Light Travel driving it each tick) stays.
  */
 public class PlayerHelper
 {
@@ -90,10 +91,6 @@ public class PlayerHelper
     /** Applies the user's locks for this tick. */
     public static void applyLocks(LivingEntity userIn)
     {
-        if (isLocked(userIn, Locks.MOVEMENTS))
-        {
-            userIn.m_20334_(0.0D, userIn.m_20184_().f_82480_, 0.0D);
-        }
         if (isLocked(userIn, Locks.SPRINTING) && userIn.m_20142_())
         {
             userIn.m_6858_(false);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootDataManager: the ids of the loot data known to the server.
+// Stand-in for Minecraft's LootDataManager: the ids of the loot data known to the server, and the loot tables by id.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.Collection;
