@@ -20,9 +20,6 @@ import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuProvider;
 import fr.telberio.speedscore.common.items.AbilityItem;
 import fr.telberio.speedscore.common.items.AbilityItem.AbilityData.AbilityState;
 
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,8 +37,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.network.simple.SimpleChannel;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -50,32 +45,6 @@ import org.junit.jupiter.api.Test;
  */
 class GomuGomuNoMiTest
 {
-    private static ClassLoader previousLoader;
-
-    /**
-     * speedscore's tag files sit in stubs/src/main/resources, which Maven puts on the class path
-     * but jt.sh does not: the host reads tags through the context class loader, so add them there.
-     */
-    @BeforeAll
-    static void seeStandInDataFiles() throws Exception
-    {
-        previousLoader = Thread.currentThread().getContextClassLoader();
-        Path stubResources = Path.of("stubs/src/main/resources");
-        if (previousLoader.getResource("data/speedscore/tags/damage_type/direct_entity_attack.json") == null && stubResources.toFile().isDirectory())
-        {
-            Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { stubResources.toUri().toURL() }, previousLoader));
-            var cache = net.minecraft.tags.TagFileReader.class.getDeclaredField("CACHE");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        }
-    }
-
-    @AfterAll
-    static void restoreLoader()
-    {
-        Thread.currentThread().setContextClassLoader(previousLoader);
-    }
-
     /** A player of that name granted the fruit at that mastery level, abilities handed out. */
     static ServerPlayer gomuUser(String nameIn, int levelIn, double xIn)
     {

@@ -23,9 +23,6 @@ import fr.telberio.speedscore.common.items.AbilityItem;
 import fr.telberio.speedscore.common.items.AbilityItem.AbilityData.AbilityState;
 
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.file.Path;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -35,8 +32,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -45,33 +40,6 @@ import org.junit.jupiter.api.Test;
  */
 class HakiRiseTest
 {
-    private static ClassLoader previousLoader;
-
-    /**
-     * speedscore's tag files (the direct_entity_attack tag haki attacks rest on) sit in
-     * stubs/src/main/resources, on Maven's class path but not on jt.sh's: the host reads tags
-     * through the context class loader, so add them there (and drop tags read without them).
-     */
-    @BeforeAll
-    static void seeStandInDataFiles() throws Exception
-    {
-        previousLoader = Thread.currentThread().getContextClassLoader();
-        Path stubResources = Path.of("stubs/src/main/resources");
-        if (previousLoader.getResource("data/speedscore/tags/damage_type/direct_entity_attack.json") == null && stubResources.toFile().isDirectory())
-        {
-            Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] { stubResources.toUri().toURL() }, previousLoader));
-            Field cache = net.minecraft.tags.TagFileReader.class.getDeclaredField("CACHE");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        }
-    }
-
-    @AfterAll
-    static void restoreLoader()
-    {
-        Thread.currentThread().setContextClassLoader(previousLoader);
-    }
-
     /**
      * Runs bodyIn as in a host started with haki_rise reported loaded, without a second boot:
      * ModList reports it (so Haki Rise's own subscriber gives new entities their HakiData), its

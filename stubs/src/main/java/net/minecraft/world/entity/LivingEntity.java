@@ -238,7 +238,7 @@ public abstract class LivingEntity extends Entity
         }
         // as the game does, a fresh hit with an attacker (but no explosion) knocks the entity away from it
         Entity knocker = sourceIn.m_7639_();
-        if (false && knocker != null && freshHit && !sourceIn.m_269533_(net.minecraft.tags.DamageTypeTags.f_268415_))
+        if (knocker != null && freshHit && !sourceIn.m_269533_(net.minecraft.tags.DamageTypeTags.f_268415_))
         {
             double dx = knocker.m_20185_() - this.m_20185_();
             double dz = knocker.m_20189_() - this.m_20189_();

@@ -26,6 +26,23 @@ public class Inventory implements Container
     public final Player f_35978_;
     private final List<NonNullList<ItemStack>> compartments = List.of(this.f_35974_, this.f_35975_, this.f_35976_);
 
+    /** tick: each stack's inventory tick, as the player ticks. */
+    public void m_36068_()
+    {
+        int slot = 0;
+        for (NonNullList<ItemStack> compartment : this.compartments)
+        {
+            for (int index = 0; index < compartment.size(); index++, slot++)
+            {
+                ItemStack stack = compartment.get(index);
+                if (!stack.m_41619_())
+                {
+                    stack.m_41720_().m_6883_(stack, this.f_35978_.m_9236_(), this.f_35978_, index, compartment == this.f_35974_ && index == this.f_35977_);
+                }
+            }
+        }
+    }
+
     public Inventory(Player playerIn)
     {
         this.f_35978_ = playerIn;

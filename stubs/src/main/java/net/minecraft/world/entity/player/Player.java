@@ -70,6 +70,17 @@ public abstract class Player extends LivingEntity
         return Component.m_237113_(this.gameProfile.getName());
     }
 
+    /** tick: the living tick, then the inventory's. */
+    @Override
+    public void m_8119_()
+    {
+        super.m_8119_();
+        if (!this.m_213877_())
+        {
+            this.inventory.m_36068_();
+        }
+    }
+
     /** getInventory */
     public Inventory m_150109_()
     {
