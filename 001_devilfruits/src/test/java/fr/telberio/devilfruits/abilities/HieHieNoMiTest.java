@@ -150,6 +150,14 @@ class HieHieNoMiTest
         menu.triggerActiveAbility(IceForm.class);
         TestHost.tick(1);
         assertFalse(menu.getStatsController().hasModifier(Stats.PHYSICAL_STRENGTH, IceForm.ADD_STRENGTH_KEY));
+
+        // Ice Gloves: the bare-hand strength bonus while running
+        assertTrue(menu.triggerActiveAbility(IceGloves.class));
+        TestHost.tick(2);
+        assertTrue(menu.getStatsController().hasModifier(Stats.PHYSICAL_STRENGTH, IceGloves.ADD_STRENGTH_KEY));
+        menu.triggerActiveAbility(IceGloves.class);
+        TestHost.tick(1);
+        assertFalse(menu.getStatsController().hasModifier(Stats.PHYSICAL_STRENGTH, IceGloves.ADD_STRENGTH_KEY));
     }
 
     @Test

@@ -162,6 +162,15 @@ class PikaPikaNoMiTest
         assertEquals(health, player.m_21223_());
         menu.triggerActiveAbility(LightForm.class);
         TestHost.tick(2);
+        // Heavenly Illumination blinds the zombie close by; Light Blow adds its strength while running
+        assertTrue(menu.triggerActiveAbility(HeavenlyIllumination.class));
+        TestHost.tick(2);
+        assertTrue(attacker.m_21023_(net.minecraft.world.effect.MobEffects.f_19610_));
+        assertTrue(menu.triggerActiveAbility(LightBlow.class));
+        TestHost.tick(3);
+        assertFalse(menu.getStatsController().getModifiers(Stats.PHYSICAL_STRENGTH).isEmpty());
+        menu.triggerActiveAbility(LightBlow.class);
+        TestHost.tick(2);
         for (Stats stat : Stats.values())
         {
             assertTrue(menu.getStatsController().getModifiers(stat).isEmpty(), stat.name());

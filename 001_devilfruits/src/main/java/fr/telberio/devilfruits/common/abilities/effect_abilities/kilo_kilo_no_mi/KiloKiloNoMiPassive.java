@@ -226,7 +226,7 @@ public class KiloKiloNoMiPassive extends AbstractDevilFruitEffectAbility impleme
 				}
 			}
 			
-			userMenu.getStatsController().removeModifier(EntityHelper.StatsController.Stats.PHYSICAL_STRENGTH, "Kilo Kilo Punch - Base Multiplication");
+			userMenu.getStatsController().removeModifier(EntityHelper.StatsController.Stats.PHYSICAL_STRENGTH, "Kilo Kilo Punch - Physical Strength Amplifier");
 		}
 		this.previousFallDistance = 0.0F;
 	}
