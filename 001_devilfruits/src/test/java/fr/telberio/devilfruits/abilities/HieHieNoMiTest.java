@@ -138,14 +138,20 @@ class HieHieNoMiTest
         TestHost.tick(2);
         assertSame(Blocks.f_50449_, block(6001, 63, 1));
 
-        // Ice Form (stops Frost Walk): chills a weak zombie close by, adds its strength bonus, removed on stop
+        // Ice Form (stops Frost Walk): chills a weak zombie close by (a roll every 20 ticks, 50% at a
+        // quarter of its health), adds its strength bonus, removed on stop
         fr.telberio.speedscore.common.helpers.MathHelper.random.setSeed(6L);
         Mob weak = TestHost.spawn(EntityType.f_20501_, 6000, 64, -2);
-        weak.m_21153_(8.0F);
+        weak.m_21153_(5.0F);
         assertTrue(menu.triggerActiveAbility(IceForm.class));
-        TestHost.tick(60);
+        boolean chilled = false;
+        for (int i = 0; i < 10 && !chilled; i++)
+        {
+            TestHost.tick(20);
+            chilled = weak.m_21023_(MobEffectsRegistry.CHILLED.get());
+        }
+        assertTrue(chilled);
         assertFalse(FrostWalk.isAbilityActive(player));
-        assertTrue(weak.m_21023_(MobEffectsRegistry.CHILLED.get()));
         assertTrue(menu.getStatsController().hasModifier(Stats.PHYSICAL_STRENGTH, IceForm.ADD_STRENGTH_KEY));
         menu.triggerActiveAbility(IceForm.class);
         TestHost.tick(1);
