@@ -31,10 +31,10 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
@@ -81,7 +81,7 @@ class HieHieNoMiTest
         ServerPlayer player = iceUser("j6ice", 6000);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 6000, 64, 4);
-        zombie.m_21153_(11.0F);
+        zombie.m_21153_(11.0F); // already hurt: Ice Age's hit takes it under the freezing threshold
 
         // Ice Age: the stone around turns into frozen blocks, the water into frosted ice, the hurt and chilled zombie freezes
         assertTrue(menu.triggerActiveAbility(IceAge.class));
@@ -103,9 +103,10 @@ class HieHieNoMiTest
         assertTrue(frozen.m_213877_());
         ItemStack statue = near(ItemEntity.class, 6000, 4, 1).get(0).m_32055_();
         assertSame(ItemsRegistry.ICE_STATUE.get(), statue.m_41720_());
-        statue.m_41720_().m_6225_(new UseOnContext(TestHost.host().level, player, InteractionHand.MAIN_HAND, statue, new BlockPos(6010, 63, 10), Direction.UP, new Vec3(6010.5, 64, 10.5)));
+        player.m_21008_(InteractionHand.MAIN_HAND, statue);
+        player.f_8941_.m_7179_(player, TestHost.host().level, statue, InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(6010.5, 64, 10.5), Direction.UP, new BlockPos(6010, 63, 10), false));
         assertSame(EntityType.f_20501_, near(FrozenEntity.class, 6010.5, 10.5, 1).get(0).getFrozenEntityType());
-        player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        assertTrue(player.m_21205_().m_41619_());
 
         // Ice Spikes: a spike entity at the zombie, which it hurts
         Mob target = TestHost.spawn(EntityType.f_20501_, 6000, 64, -4);

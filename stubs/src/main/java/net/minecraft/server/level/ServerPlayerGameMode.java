@@ -1,12 +1,14 @@
 package net.minecraft.server.level;
 
-// Stand-in for Minecraft's ServerPlayerGameMode: the server's handling of a player's right click with an item in hand.
+// Stand-in for Minecraft's ServerPlayerGameMode: the server's handling of a player's right click with an item in hand, in the air or on a block.
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
@@ -36,5 +38,18 @@ public class ServerPlayerGameMode
             playerIn.m_21008_(handIn, resultStack.m_41619_() ? ItemStack.f_41583_ : resultStack);
         }
         return result.m_19089_();
+    }
+
+    /**
+     * useItemOn: posts PlayerInteractEvent.RightClickBlock (cancelling stops the use), then the
+     * stack's useOn at the clicked face (blocks have no use of their own here).
+     */
+    public InteractionResult m_7179_(ServerPlayer playerIn, Level levelIn, ItemStack stackIn, InteractionHand handIn, BlockHitResult hitIn)
+    {
+        if (playerIn.m_5833_() || MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(playerIn, handIn, hitIn.m_82425_(), hitIn)) || stackIn.m_41619_())
+        {
+            return InteractionResult.PASS;
+        }
+        return stackIn.m_41720_().m_6225_(new UseOnContext(levelIn, playerIn, handIn, stackIn, hitIn.m_82425_(), hitIn.m_82434_(), hitIn.m_82450_()));
     }
 }

@@ -25,7 +25,7 @@ import net.minecraft.world.item.ItemStack;
 
 /**
  * Default UserMenu: {@link #SLOT_COUNT} ability slots (ability item stacks with their AbilityData),
- * per-user instances of effect and trigger abilities, energy (max 100, regained 0.05 per tick),
+ * per-user instances of effect and trigger abilities, energy (max 1000, regained 0.05 per tick; the mod's costs reach 350),
  * the stats controller and the four data compounds the abilities use.
  */
 public class UserMenuImplementation implements UserMenuInterface
@@ -38,7 +38,7 @@ public class UserMenuImplementation implements UserMenuInterface
     private final Map<ResourceLocation, AbstractEffectAbility> effectAbilities = new LinkedHashMap<>();
     private final Map<ResourceLocation, AbstractTriggerAbility> triggerAbilities = new LinkedHashMap<>();
     private final EntityHelper.StatsController statsController;
-    private float maxEnergy = 100.0F;
+    private float maxEnergy = 1000.0F;
     private float energy = 100.0F;
     private CompoundTag clientData = new CompoundTag();
     private CompoundTag serverData = new CompoundTag();
