@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's ChatFormatting: the chat colours and formats (code character, colour or format).
 package net.minecraft;
 
-// Stand-in for Minecraft's ChatFormatting: the chat colours and formats (code character, colour or format).
 public enum ChatFormatting
 {
     BLACK('0', false),

@@ -1,3 +1,4 @@
+// Replacement for DataFixerUpper's Products: the grouped fields of a record codec, applied to the record's constructor.
 package com.mojang.datafixers;
 
 import java.util.function.Function;
@@ -5,7 +6,6 @@ import java.util.function.Function;
 import com.mojang.datafixers.kinds.App;
 import com.mojang.datafixers.kinds.Applicative;
 
-// Replacement for DataFixerUpper's Products: the grouped fields of a record codec, applied to the record's constructor.
 public final class Products
 {
     private Products()

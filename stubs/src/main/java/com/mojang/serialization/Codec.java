@@ -1,3 +1,4 @@
+// Replacement for DataFixerUpper's Codec, written from the mod's and the stand-ins' calls: encodes values to any format through DynamicOps and decodes them back, for real.
 package com.mojang.serialization;
 
 import java.util.ArrayList;
@@ -8,7 +9,6 @@ import java.util.function.Function;
 
 import com.mojang.datafixers.util.Pair;
 
-// Replacement for DataFixerUpper's Codec, written from the mod's and the stand-ins' calls: encodes values to any format through DynamicOps and decodes them back, for real.
 public interface Codec<A>
 {
     /** Decodes a value, returning it with the rest of the input. */

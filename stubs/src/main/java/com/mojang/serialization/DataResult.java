@@ -1,3 +1,4 @@
+// Replacement for DataFixerUpper's DataResult: the outcome of decoding/encoding, a value or an error message.
 package com.mojang.serialization;
 
 import java.util.Optional;
@@ -5,7 +6,6 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-// Replacement for DataFixerUpper's DataResult: the outcome of decoding/encoding, a value or an error message.
 public final class DataResult<R>
 {
     private final R value;

@@ -1,6 +1,6 @@
+// Replacement for DataFixerUpper's Dynamic: a serialized value together with the ops that read it.
 package com.mojang.serialization;
 
-// Replacement for DataFixerUpper's Dynamic: a serialized value together with the ops that read it.
 public class Dynamic<T>
 {
     private final DynamicOps<T> ops;

@@ -1,10 +1,10 @@
+// Replacement for DataFixerUpper's DynamicOps: how to build and read values of a serialized format T (maps, lists, strings, numbers, booleans).
 package com.mojang.serialization;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-// Replacement for DataFixerUpper's DynamicOps: how to build and read values of a serialized format T (maps, lists, strings, numbers, booleans).
 public interface DynamicOps<T>
 {
     T empty();

@@ -1,3 +1,4 @@
+// Replacement for DataFixerUpper's JsonOps: DynamicOps over gson's JsonElement.
 package com.mojang.serialization;
 
 import java.util.LinkedHashMap;
@@ -10,7 +11,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-// Replacement for DataFixerUpper's JsonOps: DynamicOps over gson's JsonElement.
 public class JsonOps implements DynamicOps<JsonElement>
 {
     public static final JsonOps INSTANCE = new JsonOps();

@@ -1,3 +1,4 @@
+// Replacement for DataFixerUpper's MapCodec, reduced to one named field of a map read and written with a codec.
 package com.mojang.serialization;
 
 import java.util.Map;
@@ -5,7 +6,6 @@ import java.util.function.Function;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-// Replacement for DataFixerUpper's MapCodec, reduced to one named field of a map read and written with a codec.
 public class MapCodec<A>
 {
     private final String name;

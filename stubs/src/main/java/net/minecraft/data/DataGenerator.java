@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's DataGenerator: keeps the data providers added for a data run and runs them into the pack output.
 package net.minecraft.data;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for Minecraft's DataGenerator: keeps the data providers added for a data run and runs them into the pack output.
 public class DataGenerator
 {
     private final PackOutput packOutput;

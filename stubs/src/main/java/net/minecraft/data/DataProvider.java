@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's DataProvider: a generator of data files added to a DataGenerator; run writes its files.
 package net.minecraft.data;
 
 import java.io.IOException;
@@ -8,7 +9,6 @@ import java.nio.file.Path;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 
-// Stand-in for Minecraft's DataProvider: a generator of data files added to a DataGenerator; run writes its files.
 public interface DataProvider
 {
     /** Writes this provider's files (a data run). */

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's PackOutput: the root folder data providers write generated files under.
 package net.minecraft.data;
 
 import java.nio.file.Path;
 
-// Stand-in for Minecraft's PackOutput: the root folder data providers write generated files under.
 public class PackOutput
 {
     private final Path outputFolder;

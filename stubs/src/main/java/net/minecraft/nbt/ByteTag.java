@@ -1,9 +1,9 @@
+// Stand-in for Minecraft's ByteTag: an immutable NBT byte.
 package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
 
-// Stand-in for Minecraft's ByteTag: an immutable NBT byte.
 public class ByteTag extends NumericTag
 {
     private final byte value;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's CompoundTag: a real NBT compound (named typed tags, Minecraft's defaults when missing).
 package net.minecraft.nbt;
 
 import java.io.DataInput;
@@ -8,7 +9,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-// Stand-in for Minecraft's CompoundTag: a real NBT compound (named typed tags, Minecraft's defaults when missing).
 public class CompoundTag implements Tag
 {
     private final Map<String, Tag> tags;

@@ -1,9 +1,9 @@
+// Stand-in for Minecraft's DoubleTag: an immutable NBT double.
 package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
 
-// Stand-in for Minecraft's DoubleTag: an immutable NBT double.
 public class DoubleTag extends NumericTag
 {
     private final double value;

@@ -1,9 +1,9 @@
+// Stand-in for Minecraft's FloatTag: an immutable NBT float.
 package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
 
-// Stand-in for Minecraft's FloatTag: an immutable NBT float.
 public class FloatTag extends NumericTag
 {
     private final float value;

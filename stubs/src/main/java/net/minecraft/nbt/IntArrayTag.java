@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's IntArrayTag: an NBT int array (also how UUIDs are stored).
 package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Arrays;
 
-// Stand-in for Minecraft's IntArrayTag: an NBT int array (also how UUIDs are stored).
 public class IntArrayTag implements Tag
 {
     private int[] values;

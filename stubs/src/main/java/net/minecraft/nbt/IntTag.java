@@ -1,9 +1,9 @@
+// Stand-in for Minecraft's IntTag: an immutable NBT int.
 package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
 
-// Stand-in for Minecraft's IntTag: an immutable NBT int.
 public class IntTag extends NumericTag
 {
     private final int value;

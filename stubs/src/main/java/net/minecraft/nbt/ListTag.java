@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's ListTag: a real NBT list whose elements all share one tag type.
 package net.minecraft.nbt;
 
 import java.io.DataInput;
@@ -7,7 +8,6 @@ import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for Minecraft's ListTag: a real NBT list whose elements all share one tag type.
 public class ListTag extends AbstractList<Tag> implements Tag
 {
     private final List<Tag> list = new ArrayList<>();

@@ -1,9 +1,9 @@
+// Stand-in for Minecraft's LongTag: an immutable NBT long.
 package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
 
-// Stand-in for Minecraft's LongTag: an immutable NBT long.
 public class LongTag extends NumericTag
 {
     private final long value;

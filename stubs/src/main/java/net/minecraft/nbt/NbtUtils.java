@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's NbtUtils: block positions as {X, Y, Z} compounds; block states as {Name, StateId (index in this program's state table)}, read back exactly by StateId, else as the named block's default state.
 package net.minecraft.nbt;
 
 import java.util.ArrayList;
@@ -12,7 +13,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
-// Stand-in for Minecraft's NbtUtils: block positions as {X, Y, Z} compounds; block states as {Name, StateId (index in this program's state table)}, read back exactly by StateId, else as the named block's default state.
 public final class NbtUtils
 {
     private static final List<BlockState> STATES = new ArrayList<>();

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's NumericTag: a tag holding one number, readable as any numeric type.
 package net.minecraft.nbt;
 
-// Stand-in for Minecraft's NumericTag: a tag holding one number, readable as any numeric type.
 public abstract class NumericTag implements Tag
 {
     /** The held number. */

@@ -1,9 +1,9 @@
+// Stand-in for Minecraft's ShortTag: an immutable NBT short.
 package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
 
-// Stand-in for Minecraft's ShortTag: an immutable NBT short.
 public class ShortTag extends NumericTag
 {
     private final short value;

@@ -1,9 +1,9 @@
+// Stand-in for Minecraft's StringTag: an immutable NBT string.
 package net.minecraft.nbt;
 
 import java.io.DataOutput;
 import java.io.IOException;
 
-// Stand-in for Minecraft's StringTag: an immutable NBT string.
 public class StringTag implements Tag
 {
     private final String value;

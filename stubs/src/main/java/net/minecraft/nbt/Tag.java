@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's Tag: the common type of NBT values, with their binary form for buffers.
 package net.minecraft.nbt;
 
 import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
-// Stand-in for Minecraft's Tag: the common type of NBT values, with their binary form for buffers.
 public interface Tag
 {
     byte TAG_END = 0;

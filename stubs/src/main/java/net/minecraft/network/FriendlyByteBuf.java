@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's FriendlyByteBuf: a netty ByteBuf wrapper with Minecraft's read/write helpers (varints, UTF, UUID, binary NBT, ids, enums).
 package net.minecraft.network;
 
 import java.io.DataInputStream;
@@ -17,7 +18,6 @@ import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 
-// Stand-in for Minecraft's FriendlyByteBuf: a netty ByteBuf wrapper with Minecraft's read/write helpers (varints, UTF, UUID, binary NBT, ids, enums).
 public class FriendlyByteBuf
 {
     private final ByteBuf source;

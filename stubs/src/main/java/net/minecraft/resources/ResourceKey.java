@@ -1,9 +1,9 @@
+// Stand-in for Minecraft's ResourceKey: an interned (registry name, location) pair naming an entry of a registry.
 package net.minecraft.resources;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-// Stand-in for Minecraft's ResourceKey: an interned (registry name, location) pair naming an entry of a registry.
 public class ResourceKey<T>
 {
     private static final Map<String, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's ResourceLocation: a "namespace:path" id value (default namespace minecraft), validated like Minecraft.
 package net.minecraft.resources;
 
 import com.mojang.brigadier.StringReader;
 
-// Stand-in for Minecraft's ResourceLocation: a "namespace:path" id value (default namespace minecraft), validated like Minecraft.
 public class ResourceLocation implements Comparable<ResourceLocation>
 {
     private static final String DEFAULT_NAMESPACE = "minecraft";

@@ -1,6 +1,5 @@
-package net.minecraft.sounds;
-
 // Stand-in for Minecraft's SoundEvent: a sound's id (playing sounds is a no-op here).
+package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 

@@ -1,6 +1,5 @@
-package net.minecraft.sounds;
-
 // Stand-in for Minecraft's SoundEvents: the vanilla sound ids the mod plays (as values only).
+package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 

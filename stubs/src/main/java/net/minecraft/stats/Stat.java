@@ -1,6 +1,5 @@
-package net.minecraft.stats;
-
 // Stand-in for Minecraft's Stat: one statistic, a stat type applied to a value.
+package net.minecraft.stats;
 
 public class Stat<T>
 {

@@ -1,6 +1,5 @@
-package net.minecraft.stats;
-
 // Stand-in for Minecraft's StatType: a kind of statistic, with one Stat per value (item, block...).
+package net.minecraft.stats;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,5 @@
-package net.minecraft.stats;
-
 // Stand-in for Minecraft's Stats: the statistics the mod awards.
+package net.minecraft.stats;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;

@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's BlockTags: the block tag keys the mod names, plus Forge's create.
 package net.minecraft.tags;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 
-// Stand-in for Minecraft's BlockTags: the block tag keys the mod names, plus Forge's create.
 public final class BlockTags
 {
     private static final ResourceKey<?> REGISTRY = ResourceKey.m_135788_(new ResourceLocation("block"));

@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's DamageTypeTags: the vanilla damage type tag keys the mod tests.
 package net.minecraft.tags;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 
-// Stand-in for Minecraft's DamageTypeTags: the vanilla damage type tag keys the mod tests.
 public final class DamageTypeTags
 {
     private static final ResourceKey<?> REGISTRY = ResourceKey.m_135788_(new ResourceLocation("damage_type"));

@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's ItemTags: the item tag keys the mod names, plus Forge's create.
 package net.minecraft.tags;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
-// Stand-in for Minecraft's ItemTags: the item tag keys the mod names, plus Forge's create.
 public final class ItemTags
 {
     private static final ResourceKey<?> REGISTRY = ResourceKey.m_135788_(new ResourceLocation("item"));

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's TagKey: an interned (registry key, location) pair naming a tag of a registry.
 package net.minecraft.tags;
 
 import java.util.Map;
@@ -7,7 +8,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft's TagKey: an interned (registry key, location) pair naming a tag of a registry.
 public final class TagKey<T>
 {
     private static final Map<TagKey<?>, TagKey<?>> VALUES = new ConcurrentHashMap<>();

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's Mth: the maths helpers the mod calls, computed for real.
 package net.minecraft.util;
 
 import java.util.UUID;
 
-// Stand-in for Minecraft's Mth: the maths helpers the mod calls, computed for real.
 public final class Mth
 {
     private Mth()

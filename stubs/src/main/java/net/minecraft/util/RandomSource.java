@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's RandomSource: a random number source backed by java.util.Random.
 package net.minecraft.util;
 
 import java.util.Random;
 
-// Stand-in for Minecraft's RandomSource: a random number source backed by java.util.Random.
 public interface RandomSource
 {
     /** create: a new randomly seeded source. */

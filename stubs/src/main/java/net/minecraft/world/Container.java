@@ -1,6 +1,5 @@
-package net.minecraft.world;
-
 // Stand-in for Minecraft's Container: a numbered set of item stack slots.
+package net.minecraft.world;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;

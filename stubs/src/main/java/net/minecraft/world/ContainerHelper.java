@@ -1,6 +1,5 @@
-package net.minecraft.world;
-
 // Stand-in for Minecraft's ContainerHelper: splitting stacks out of a list of slots.
+package net.minecraft.world;
 
 import java.util.List;
 

@@ -1,6 +1,5 @@
-package net.minecraft.world;
-
 // Stand-in for Minecraft's InteractionHand: main or off hand.
+package net.minecraft.world;
 
 public enum InteractionHand
 {

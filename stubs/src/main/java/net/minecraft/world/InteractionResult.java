@@ -1,6 +1,5 @@
-package net.minecraft.world;
-
 // Stand-in for Minecraft's InteractionResult: the outcome of using something.
+package net.minecraft.world;
 
 public enum InteractionResult
 {

@@ -1,6 +1,5 @@
-package net.minecraft.world;
-
 // Stand-in for Minecraft's InteractionResultHolder: an interaction result with the object (usually the stack) it leaves.
+package net.minecraft.world;
 
 public class InteractionResultHolder<T>
 {

@@ -1,6 +1,5 @@
-package net.minecraft.world;
-
 // Stand-in for Minecraft's SimpleMenuProvider: a menu constructor with a title.
+package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;

@@ -1,6 +1,5 @@
-package net.minecraftforge.common;
-
 // Stand-in for Forge's ForgeConfigSpec: a config spec built by path (push/pop), holding validated values in memory.
+package net.minecraftforge.common;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,6 +1,5 @@
-package net.minecraftforge.common;
-
 // Stand-in for Forge's ForgeHooks: the attribute sets mods give their entity types (EntityAttributeCreationEvent), the start of a player's attack, and the global loot modifiers applied to a loot roll.
+package net.minecraftforge.common;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;

@@ -1,6 +1,5 @@
-package net.minecraftforge.common;
-
 // Stand-in for Forge's ForgeMod: the attributes and fluid types Forge adds (reach, gravity, water/empty fluid types), registered at class load.
+package net.minecraftforge.common;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.Attribute;

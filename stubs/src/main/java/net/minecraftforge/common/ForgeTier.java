@@ -1,6 +1,5 @@
-package net.minecraftforge.common;
-
 // Stand-in for Forge's ForgeTier: a tool tier built from plain values.
+package net.minecraftforge.common;
 
 import java.util.function.Supplier;
 

@@ -1,6 +1,5 @@
-package net.minecraftforge.common;
-
 // Stand-in for Forge's TierSortingRegistry: named tool tiers with their ordering constraints (after / before other tiers).
+package net.minecraftforge.common;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,5 @@
-package net.minecraftforge.common;
-
 // Stand-in for Forge's ToolAction: a named action a tool can perform (one instance per name).
+package net.minecraftforge.common;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,6 +1,6 @@
+// Stand-in for Forge's ToolActions: the default tool actions (only the sword dig is used).
 package net.minecraftforge.common;
 
-// Stand-in for Forge's ToolActions: the default tool actions (only the sword dig is used).
 public class ToolActions
 {
     /** Breaking blocks like a sword (cobwebs and the like). */

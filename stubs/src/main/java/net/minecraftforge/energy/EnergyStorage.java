@@ -1,6 +1,6 @@
+// Stand-in for Forge's EnergyStorage: the plain Forge Energy buffer that items and blocks of other mods offer through the ENERGY capability.
 package net.minecraftforge.energy;
 
-// Stand-in for Forge's EnergyStorage: the plain Forge Energy buffer that items and blocks of other mods offer through the ENERGY capability.
 public class EnergyStorage implements IEnergyStorage
 {
     protected int energy;

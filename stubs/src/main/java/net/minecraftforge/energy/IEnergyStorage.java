@@ -1,6 +1,6 @@
+// Stand-in for Forge's IEnergyStorage: an energy buffer (Forge Energy) offered by items or blocks of other mods.
 package net.minecraftforge.energy;
 
-// Stand-in for Forge's IEnergyStorage: an energy buffer (Forge Energy) offered by items or blocks of other mods.
 public interface IEnergyStorage
 {
     /**

@@ -1,6 +1,5 @@
-package net.minecraftforge.entity;
-
 // Stand-in for Forge's IEntityAdditionalSpawnData: an entity sending extra data to clients when it spawns.
+package net.minecraftforge.entity;
 
 import net.minecraft.network.FriendlyByteBuf;
 

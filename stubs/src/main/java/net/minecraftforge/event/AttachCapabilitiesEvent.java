@@ -1,6 +1,5 @@
-package net.minecraftforge.event;
-
 // Stand-in for Forge's AttachCapabilitiesEvent: posted by CapabilityProvider.gatherCapabilities, dispatched by its generic type (Entity, ItemStack, ...).
+package net.minecraftforge.event;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;

@@ -1,6 +1,5 @@
-package net.minecraftforge.event;
-
 // Stand-in for Forge's ForgeEventFactory: helpers that post Forge events from game code (only mob griefing is used).
+package net.minecraftforge.event;
 
 import javax.annotation.Nullable;
 

@@ -1,6 +1,5 @@
-package net.minecraftforge.event;
-
 // Stand-in for Forge's RegisterCommandsEvent: posted on MinecraftForge.EVENT_BUS when the server builds its command dispatcher.
+package net.minecraftforge.event;
 
 import com.mojang.brigadier.CommandDispatcher;
 

@@ -1,6 +1,5 @@
-package net.minecraftforge.eventbus;
-
 // Stand-in for Forge EventBus's EventBus: a working event bus dispatching by event type, generic type, priority and cancellation.
+package net.minecraftforge.eventbus;
 
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;

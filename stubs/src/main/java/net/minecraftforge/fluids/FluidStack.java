@@ -1,6 +1,5 @@
-package net.minecraftforge.fluids;
-
 // Stand-in for Forge's FluidStack: an amount (millibuckets) of one fluid.
+package net.minecraftforge.fluids;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.level.material.Fluid;

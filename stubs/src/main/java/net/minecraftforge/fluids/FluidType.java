@@ -1,6 +1,6 @@
+// Stand-in for Forge's FluidType: the kind of a fluid (water, lava, empty) as Forge's fluid API sees it.
 package net.minecraftforge.fluids;
 
-// Stand-in for Forge's FluidType: the kind of a fluid (water, lava, empty) as Forge's fluid API sees it.
 public class FluidType
 {
     private final String descriptionId;

@@ -1,6 +1,5 @@
-package net.minecraftforge.fml;
-
 // Stand-in for Forge's DistExecutor: runs code only on the physical side given (FMLEnvironment.dist).
+package net.minecraftforge.fml;
 
 import java.util.concurrent.Callable;
 import java.util.function.Supplier;

@@ -1,6 +1,5 @@
-package net.minecraftforge.fml;
-
 // Stand-in for FML's ModList: the set of loaded mod ids, filled by StandInModLoader and settable by the host.
+package net.minecraftforge.fml;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;

@@ -1,6 +1,5 @@
-package net.minecraftforge.fml;
-
 // Stand-in for FML's ModLoadingContext: the mod being constructed; collects the configs it registers.
+package net.minecraftforge.fml;
 
 import java.util.ArrayList;
 import java.util.List;

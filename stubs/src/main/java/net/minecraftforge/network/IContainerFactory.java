@@ -1,6 +1,5 @@
-package net.minecraftforge.network;
-
 // Stand-in for Forge's IContainerFactory: creates a menu on the client from the extra data the server wrote.
+package net.minecraftforge.network;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;

@@ -1,6 +1,5 @@
-package net.minecraftforge.network;
-
 // Stand-in for Forge's NetworkEvent: only its Context is used, handed to message handlers by SimpleChannel.
+package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
 

@@ -1,6 +1,5 @@
-package net.minecraftforge.network;
-
 // Stand-in for Forge's NetworkHooks: entity spawn packets (none are sent here) and opening a menu on a server player.
+package net.minecraftforge.network;
 
 import java.util.function.Consumer;
 

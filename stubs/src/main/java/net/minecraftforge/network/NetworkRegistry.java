@@ -1,6 +1,5 @@
-package net.minecraftforge.network;
-
 // Stand-in for Forge's NetworkRegistry: creates the mod's message channels.
+package net.minecraftforge.network;
 
 import java.util.function.Predicate;
 import java.util.function.Supplier;

@@ -1,6 +1,5 @@
-package net.minecraftforge.network;
-
 // Stand-in for Forge's PacketDistributor: names who a message is sent to (one player, everyone, players near a point).
+package net.minecraftforge.network;
 
 import java.util.function.Supplier;
 

@@ -1,6 +1,5 @@
-package net.minecraftforge.registries;
-
 // Stand-in for Forge's DeferredRegister: collects entries of one mod for one registry and registers them when that registry's RegisterEvent is posted.
+package net.minecraftforge.registries;
 
 import java.util.Collection;
 import java.util.Collections;

@@ -1,6 +1,5 @@
-package net.minecraftforge.registries;
-
 // Stand-in for Forge's ForgeRegistries: the game registries, in-memory, filled by the host (vanilla content) and by RegisterEvent.
+package net.minecraftforge.registries;
 
 import java.util.ArrayList;
 import java.util.Collections;

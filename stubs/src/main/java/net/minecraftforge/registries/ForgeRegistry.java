@@ -1,6 +1,5 @@
-package net.minecraftforge.registries;
-
 // Stand-in for Forge's ForgeRegistry: an in-memory registry (insertion ordered map name <-> value).
+package net.minecraftforge.registries;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;

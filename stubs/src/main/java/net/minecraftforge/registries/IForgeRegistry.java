@@ -1,6 +1,5 @@
-package net.minecraftforge.registries;
-
 // Stand-in for Forge's IForgeRegistry: a registry of values by name.
+package net.minecraftforge.registries;
 
 import java.util.Collection;
 import java.util.Map;

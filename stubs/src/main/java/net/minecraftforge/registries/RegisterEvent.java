@@ -1,6 +1,5 @@
-package net.minecraftforge.registries;
-
 // Stand-in for Forge's RegisterEvent: posted on the mod bus once per registry; listeners add their entries to it.
+package net.minecraftforge.registries;
 
 import java.util.function.Supplier;
 

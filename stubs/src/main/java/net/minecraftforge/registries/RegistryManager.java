@@ -1,6 +1,5 @@
-package net.minecraftforge.registries;
-
 // Stand-in for Forge's RegistryManager: finds the registry of a registry key (a ForgeRegistries one, or one made on first use, e.g. for creative tabs or game events).
+package net.minecraftforge.registries;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

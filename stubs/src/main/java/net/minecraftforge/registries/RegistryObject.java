@@ -1,6 +1,5 @@
-package net.minecraftforge.registries;
-
 // Stand-in for Forge's RegistryObject: a reference to a registry entry, filled when its registry's RegisterEvent is posted.
+package net.minecraftforge.registries;
 
 import java.util.Objects;
 import java.util.function.Supplier;

@@ -1,6 +1,5 @@
-package net.minecraftforge.server;
-
 // Stand-in for Forge's ServerLifecycleHooks: the running server, set by the host when it starts one.
+package net.minecraftforge.server;
 
 import javax.annotation.Nullable;
 

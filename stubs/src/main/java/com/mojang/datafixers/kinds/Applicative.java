@@ -1,8 +1,8 @@
+// Replacement for DataFixerUpper's Applicative, reduced to what record codec builders need: mapping a built value.
 package com.mojang.datafixers.kinds;
 
 import java.util.function.Function;
 
-// Replacement for DataFixerUpper's Applicative, reduced to what record codec builders need: mapping a built value.
 public interface Applicative<F>
 {
     /** A builder giving func applied to what the given builder gives. */

@@ -1,8 +1,8 @@
+// Replacement for DataFixerUpper's Pair, written from the mod's calls: an immutable pair of two values.
 package com.mojang.datafixers.util;
 
 import java.util.Objects;
 
-// Replacement for DataFixerUpper's Pair, written from the mod's calls: an immutable pair of two values.
 public class Pair<F, S>
 {
     private final F first;

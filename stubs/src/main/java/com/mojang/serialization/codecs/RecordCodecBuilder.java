@@ -1,3 +1,4 @@
+// Replacement for DataFixerUpper's RecordCodecBuilder, written from the mod's calls: a record codec built from fields (MapCodec + getter), decoding a map input and encoding to a map.
 package com.mojang.serialization.codecs;
 
 import java.util.LinkedHashMap;
@@ -13,7 +14,6 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.MapCodec;
 
-// Replacement for DataFixerUpper's RecordCodecBuilder, written from the mod's calls: a record codec built from fields (MapCodec + getter), decoding a map input and encoding to a map.
 public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu<O>, F>
 {
     /** Reads this part from a map input. */

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's Component: chat text (translation key with args, or literal), styled, with siblings; getString() gives key/literal plus args.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -11,7 +12,6 @@ import com.google.gson.JsonPrimitive;
 
 import net.minecraft.ChatFormatting;
 
-// Stand-in for Minecraft's Component: chat text (translation key with args, or literal), styled, with siblings; getString() gives key/literal plus args.
 public interface Component
 {
     /** An empty literal component, shared. */

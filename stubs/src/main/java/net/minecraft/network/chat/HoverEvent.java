@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's HoverEvent: an action with its value, kept on a Style.
 package net.minecraft.network.chat;
 
 import java.util.Objects;
 
-// Stand-in for Minecraft's HoverEvent: an action with its value, kept on a Style.
 public class HoverEvent
 {
     final Action<?> action;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's MutableComponent: a translatable (key + args) or literal text with a style and appended siblings.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -8,7 +9,6 @@ import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;
 
-// Stand-in for Minecraft's MutableComponent: a translatable (key + args) or literal text with a style and appended siblings.
 public class MutableComponent implements Component
 {
     final boolean translatable;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's Style: an immutable chat style (colour, formats, hover event).
 package net.minecraft.network.chat;
 
 import java.util.EnumSet;
@@ -5,7 +6,6 @@ import java.util.Set;
 
 import net.minecraft.ChatFormatting;
 
-// Stand-in for Minecraft's Style: an immutable chat style (colour, formats, hover event).
 public final class Style
 {
     /** EMPTY */

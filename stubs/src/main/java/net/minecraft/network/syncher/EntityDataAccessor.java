@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's EntityDataAccessor: a synched data slot (id allocated per entity class, and its serializer).
 package net.minecraft.network.syncher;
 
-// Stand-in for Minecraft's EntityDataAccessor: a synched data slot (id allocated per entity class, and its serializer).
 public class EntityDataAccessor<T>
 {
     private final int id;

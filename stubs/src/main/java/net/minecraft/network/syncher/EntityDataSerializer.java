@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's EntityDataSerializer: the value type of a synched entity data slot (how a value is copied).
 package net.minecraft.network.syncher;
 
 import java.util.function.UnaryOperator;
 
-// Stand-in for Minecraft's EntityDataSerializer: the value type of a synched entity data slot (how a value is copied).
 public class EntityDataSerializer<T>
 {
     private final String name;

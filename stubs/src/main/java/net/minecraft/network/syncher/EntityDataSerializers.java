@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's EntityDataSerializers: the serializer constants the mod's entities define data with.
 package net.minecraft.network.syncher;
 
 import java.util.Optional;
@@ -6,7 +7,6 @@ import java.util.function.UnaryOperator;
 
 import net.minecraft.world.item.ItemStack;
 
-// Stand-in for Minecraft's EntityDataSerializers: the serializer constants the mod's entities define data with.
 public final class EntityDataSerializers
 {
     /** INT */

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's SynchedEntityData: an entity's data slots (defined with a default, then get/set), keyed by accessor object so accessors sharing an id stay apart.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;
@@ -6,7 +7,6 @@ import java.util.Map;
 
 import net.minecraft.world.entity.Entity;
 
-// Stand-in for Minecraft's SynchedEntityData: an entity's data slots (defined with a default, then get/set), keyed by accessor object so accessors sharing an id stay apart.
 public class SynchedEntityData
 {
     private static final Map<Class<?>, Integer> ENTITY_ID_POOL = new HashMap<>();

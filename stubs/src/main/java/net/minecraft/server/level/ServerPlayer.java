@@ -1,6 +1,5 @@
-package net.minecraft.server.level;
-
 // Stand-in for Minecraft's ServerPlayer: the server side of a player, with its game mode as a plain field.
+package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
 

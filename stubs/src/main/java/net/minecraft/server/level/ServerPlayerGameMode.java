@@ -1,6 +1,5 @@
-package net.minecraft.server.level;
-
 // Stand-in for Minecraft's ServerPlayerGameMode: the server's handling of a player's right click with an item in hand, in the air or on a block.
+package net.minecraft.server.level;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;

@@ -1,6 +1,5 @@
-package net.minecraft.world.damagesource;
-
 // Stand-in for Minecraft's DamageSource: a damage type key with the direct and causing entities and an optional position; tags answer from the damage_type tag files (or sets bound by hand).
+package net.minecraft.world.damagesource;
 
 import java.util.Collection;
 import java.util.HashMap;

@@ -1,6 +1,5 @@
-package net.minecraft.world.damagesource;
-
 // Stand-in for Minecraft's DamageSources: the factory of damage sources an entity or level hands out; each type key is resolved from its damage_type data file.
+package net.minecraft.world.damagesource;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;

@@ -1,6 +1,5 @@
-package net.minecraft.world.damagesource;
-
 // Stand-in for Minecraft's DamageType: a kind of damage with its message id and exhaustion (from the damage_type data files).
+package net.minecraft.world.damagesource;
 
 public class DamageType
 {

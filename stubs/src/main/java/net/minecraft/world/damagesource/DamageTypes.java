@@ -1,6 +1,5 @@
-package net.minecraft.world.damagesource;
-
 // Stand-in for Minecraft's DamageTypes: keys of the vanilla damage types the mod and DamageSources use.
+package net.minecraft.world.damagesource;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;

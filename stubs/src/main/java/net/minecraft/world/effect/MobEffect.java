@@ -1,6 +1,5 @@
-package net.minecraft.world.effect;
-
 // Stand-in for Minecraft's MobEffect (with Forge's curative items): an effect kind with its category and colour, and the tick hooks the mod overrides.
+package net.minecraft.world.effect;
 
 import java.util.ArrayList;
 import java.util.List;

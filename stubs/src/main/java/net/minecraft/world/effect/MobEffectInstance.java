@@ -1,6 +1,5 @@
-package net.minecraft.world.effect;
-
 // Stand-in for Minecraft's MobEffectInstance: an effect with its remaining duration, amplifier and display flags, ticked down on its entity.
+package net.minecraft.world.effect;
 
 import java.util.List;
 

@@ -1,6 +1,5 @@
-package net.minecraft.world.effect;
-
 // Stand-in for Minecraft's MobEffects: the vanilla effects the mod names, each its own instance with its vanilla category and colour.
+package net.minecraft.world.effect;
 
 import java.util.HashMap;
 import java.util.Map;

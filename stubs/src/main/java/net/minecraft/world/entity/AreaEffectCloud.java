@@ -1,6 +1,5 @@
-package net.minecraft.world.entity;
-
 // Stand-in for Minecraft's AreaEffectCloud: a lingering potion cloud with its potion.
+package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.alchemy.Potion;

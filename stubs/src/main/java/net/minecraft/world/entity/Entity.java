@@ -1,6 +1,5 @@
-package net.minecraft.world.entity;
-
 // Stand-in for Minecraft's Entity: plain entity state (id, UUID, level, position, rotation, motion, box, tags, NBT, riding) for the mod to run on.
+package net.minecraft.world.entity;
 
 import java.util.ArrayList;
 import java.util.HashSet;

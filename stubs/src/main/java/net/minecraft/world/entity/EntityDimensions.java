@@ -1,6 +1,5 @@
-package net.minecraft.world.entity;
-
 // Stand-in for Minecraft's EntityDimensions: an entity's width and height, and the box they make at a position.
+package net.minecraft.world.entity;
 
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;

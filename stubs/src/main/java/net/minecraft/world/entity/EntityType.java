@@ -1,6 +1,5 @@
-package net.minecraft.world.entity;
-
 // Stand-in for Minecraft's EntityType: factory, category and size of a kind of entity; vanilla types used by the mod are plain mobs.
+package net.minecraft.world.entity;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;

@@ -1,6 +1,5 @@
-package net.minecraft.world.entity;
-
 // Stand-in for Minecraft's HumanoidArm: left or right arm.
+package net.minecraft.world.entity;
 
 /** Left or right arm. */
 public enum HumanoidArm

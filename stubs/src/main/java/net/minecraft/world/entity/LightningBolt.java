@@ -1,6 +1,5 @@
-package net.minecraft.world.entity;
-
 // Stand-in for Minecraft's LightningBolt: a bolt that, unless visual only, strikes the entities around it once and is gone after a few ticks.
+package net.minecraft.world.entity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;

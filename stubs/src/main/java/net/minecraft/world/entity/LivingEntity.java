@@ -1,6 +1,5 @@
-package net.minecraft.world.entity;
-
 // Stand-in for Minecraft's LivingEntity: health, attributes with modifiers, mob effects that tick down, hands and equipment, hurt and death.
+package net.minecraft.world.entity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,5 @@
-package net.minecraft.world.entity;
-
 // Stand-in for Minecraft's Mob: a living entity with hand and armour items, a target, and a melee attack.
+package net.minecraft.world.entity;
 
 import java.util.Arrays;
 

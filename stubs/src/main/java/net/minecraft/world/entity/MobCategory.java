@@ -1,6 +1,5 @@
-package net.minecraft.world.entity;
-
 // Stand-in for Minecraft's MobCategory: spawn category of an entity type.
+package net.minecraft.world.entity;
 
 /** Spawn category of an entity type. */
 public enum MobCategory

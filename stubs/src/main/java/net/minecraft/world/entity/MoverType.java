@@ -1,6 +1,5 @@
-package net.minecraft.world.entity;
-
 // Stand-in for Minecraft's MoverType: what caused a move.
+package net.minecraft.world.entity;
 
 /** Cause of an entity move. */
 public enum MoverType

@@ -1,6 +1,5 @@
-package net.minecraft.world.entity;
-
 // Stand-in for Minecraft's Pose: the body poses an entity can take.
+package net.minecraft.world.entity;
 
 /** Body pose of an entity. */
 public enum Pose

@@ -1,6 +1,5 @@
-package net.minecraft.world.entity;
-
 // Stand-in for Minecraft's WalkAnimationState: the limb swing speed and position of a living entity.
+package net.minecraft.world.entity;
 
 /** Limb swing state, advanced each tick from the distance walked. */
 public class WalkAnimationState

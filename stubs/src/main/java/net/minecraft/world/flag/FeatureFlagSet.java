@@ -1,6 +1,5 @@
-package net.minecraft.world.flag;
-
 // Stand-in for Minecraft's FeatureFlagSet: a set of enabled feature flags (only the vanilla set exists here).
+package net.minecraft.world.flag;
 
 import java.util.Set;
 

@@ -1,6 +1,5 @@
-package net.minecraft.world.flag;
-
 // Stand-in for Minecraft's FeatureFlags: the vanilla feature flag set menus are registered with.
+package net.minecraft.world.flag;
 
 import java.util.Set;
 

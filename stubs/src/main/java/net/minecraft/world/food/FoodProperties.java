@@ -1,6 +1,5 @@
-package net.minecraft.world.food;
-
 // Stand-in for Minecraft's FoodProperties (with Forge's supplier effects): nutrition, saturation and the effects eating gives.
+package net.minecraft.world.food;
 
 import com.mojang.datafixers.util.Pair;
 

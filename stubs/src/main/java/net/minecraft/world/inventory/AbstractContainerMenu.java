@@ -1,6 +1,5 @@
-package net.minecraft.world.inventory;
-
 // Stand-in for Minecraft's AbstractContainerMenu: a menu's slots, the stack the cursor carries, and plain click handling.
+package net.minecraft.world.inventory;
 
 import java.util.Objects;
 import java.util.OptionalInt;

@@ -1,6 +1,5 @@
-package net.minecraft.world.inventory;
-
 // Stand-in for Minecraft's ClickType: how a menu slot was clicked.
+package net.minecraft.world.inventory;
 
 public enum ClickType
 {

@@ -1,6 +1,5 @@
-package net.minecraft.world.inventory;
-
 // Stand-in for Minecraft's InventoryMenu: only the block atlas location the mod's renderers name.
+package net.minecraft.world.inventory;
 
 import net.minecraft.resources.ResourceLocation;
 

@@ -1,6 +1,5 @@
-package net.minecraft.world.inventory;
-
 // Stand-in for Minecraft's MenuConstructor: builds a menu for a player's inventory.
+package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;

@@ -1,6 +1,5 @@
-package net.minecraft.world.inventory;
-
 // Stand-in for Minecraft's MenuType (with Forge's IForgeMenuType create): a kind of menu and the factory building it.
+package net.minecraft.world.inventory;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;

@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's AxeItem: a axe, a digger tool of a tier.
+package net.minecraft.world.item;
 
 public class AxeItem extends DiggerItem
 {

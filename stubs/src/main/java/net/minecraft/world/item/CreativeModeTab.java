@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's CreativeModeTab: a tab with its title, icon and the items its generator lists.
+package net.minecraft.world.item;
 
 import java.util.function.Supplier;
 

@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's CrossbowItem: only the charge duration the mod reads.
+package net.minecraft.world.item;
 
 public class CrossbowItem extends Item
 {

@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's DiggerItem: a tiered tool with an attack damage (mining itself is not modelled).
+package net.minecraft.world.item;
 
 import net.minecraft.world.entity.LivingEntity;
 

@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's FireworkRocketItem: the firework rocket item kind (tested with instanceof).
+package net.minecraft.world.item;
 
 public class FireworkRocketItem extends Item
 {

@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's HoeItem: a hoe, a digger tool of a tier.
+package net.minecraft.world.item;
 
 public class HoeItem extends DiggerItem
 {

@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's Item (with Forge's IForgeItem hooks): an item kind with its properties (stack size, durability, rarity, food) and the hooks the mod overrides.
+package net.minecraft.world.item;
 
 import com.mojang.datafixers.util.Pair;
 

@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's ItemDisplayContext: where an item is being rendered (rendering is a no-op here).
+package net.minecraft.world.item;
 
 public enum ItemDisplayContext
 {

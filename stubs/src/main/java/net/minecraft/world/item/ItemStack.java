@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's ItemStack: a plain item stack (item, count, NBT tag with the damage in it) for the mod to run on.
+package net.minecraft.world.item;
 
 import java.util.Optional;
 import java.util.function.Consumer;

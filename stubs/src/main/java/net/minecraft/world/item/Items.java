@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's Items: the vanilla items the mod names, each a distinct Item instance with its vanilla properties.
+package net.minecraft.world.item;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's MapItem: a filled map whose id is the "map" int of its tag; map contents are not kept here.
+package net.minecraft.world.item;
 
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.maps.MapItemSavedData;

@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's PickaxeItem: a pickaxe, a digger tool of a tier.
+package net.minecraft.world.item;
 
 public class PickaxeItem extends DiggerItem
 {

@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's PotionItem: a bottle whose potion is named in its tag (see PotionUtils).
+package net.minecraft.world.item;
 
 public class PotionItem extends Item
 {

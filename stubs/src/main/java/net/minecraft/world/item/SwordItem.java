@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's SwordItem: a tiered weapon whose damage is its bonus plus the tier's.
+package net.minecraft.world.item;
 
 import net.minecraft.world.entity.LivingEntity;
 

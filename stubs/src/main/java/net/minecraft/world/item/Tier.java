@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's Tier: the numbers of a tool material.
+package net.minecraft.world.item;
 
 import net.minecraft.world.item.crafting.Ingredient;
 

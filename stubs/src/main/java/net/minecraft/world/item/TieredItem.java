@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's TieredItem: an item made of a tier, whose uses give its durability.
+package net.minecraft.world.item;
 
 public class TieredItem extends Item
 {

@@ -1,6 +1,5 @@
-package net.minecraft.world.item;
-
 // Stand-in for Minecraft's Tiers: the vanilla tool tiers the mod sorts its own tiers against, with their vanilla numbers.
+package net.minecraft.world.item;
 
 import net.minecraft.world.item.crafting.Ingredient;
 

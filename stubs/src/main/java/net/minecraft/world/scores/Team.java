@@ -1,6 +1,5 @@
-package net.minecraft.world.scores;
-
 // Stand-in for Minecraft's Team: a named team with its friendly-invisibles and name tag visibility settings.
+package net.minecraft.world.scores;
 
 public class Team
 {

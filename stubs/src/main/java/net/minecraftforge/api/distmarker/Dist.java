@@ -1,6 +1,6 @@
+// Stand-in for Forge's Dist: the physical side the game runs on (client or dedicated server).
 package net.minecraftforge.api.distmarker;
 
-// Stand-in for Forge's Dist: the physical side the game runs on (client or dedicated server).
 public enum Dist
 {
     CLIENT,

@@ -1,6 +1,5 @@
-package net.minecraftforge.api.distmarker;
-
 // Stand-in for Forge's OnlyIn: marks a member as present only on one physical side (informative here, nothing is stripped).
+package net.minecraftforge.api.distmarker;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

@@ -1,6 +1,5 @@
-package net.minecraftforge.common.capabilities;
-
 // Stand-in for Forge's AutoRegisterCapability: marks a capability type registered without RegisterCapabilitiesEvent (nothing to register here).
+package net.minecraftforge.common.capabilities;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

@@ -1,6 +1,5 @@
-package net.minecraftforge.common.capabilities;
-
 // Stand-in for Forge's CapabilityManager: one Capability instance per capability type name.
+package net.minecraftforge.common.capabilities;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,5 @@
-package net.minecraftforge.common.capabilities;
-
 // Stand-in for Forge's CapabilityProvider: base of objects (entities, stacks) that gather capabilities through AttachCapabilitiesEvent.
+package net.minecraftforge.common.capabilities;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;

@@ -1,6 +1,5 @@
-package net.minecraftforge.common.capabilities;
-
 // Stand-in for Forge's CapabilityToken: an anonymous subclass {@code new CapabilityToken<X>(){}} names the capability type X.
+package net.minecraftforge.common.capabilities;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -1,6 +1,5 @@
-package net.minecraftforge.common.capabilities;
-
 // Stand-in for Forge's ForgeCapabilities: the capabilities Forge itself defines (only energy is used).
+package net.minecraftforge.common.capabilities;
 
 import net.minecraftforge.energy.IEnergyStorage;
 

@@ -1,6 +1,5 @@
-package net.minecraftforge.common.capabilities;
-
 // Stand-in for Forge's ICapabilityProvider: answers capability lookups.
+package net.minecraftforge.common.capabilities;
 
 import javax.annotation.Nullable;
 

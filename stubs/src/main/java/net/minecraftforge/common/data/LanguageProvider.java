@@ -1,6 +1,5 @@
-package net.minecraftforge.common.data;
-
 // Stand-in for Forge's LanguageProvider: a data provider collecting the translations of one locale (key -> text) and writing its language file.
+package net.minecraftforge.common.data;
 
 import java.util.Collections;
 import java.util.Map;

@@ -1,6 +1,5 @@
-package net.minecraftforge.common.loot;
-
 // Stand-in for Forge's IGlobalLootModifier: changes the loot of every loot table roll; read from data/<ns>/loot_modifiers files through DIRECT_CODEC.
+package net.minecraftforge.common.loot;
 
 import java.util.List;
 import java.util.function.Function;

@@ -1,6 +1,5 @@
-package net.minecraftforge.common.loot;
-
 // Stand-in for Forge's LootModifier: a global loot modifier applied only when all its conditions pass.
+package net.minecraftforge.common.loot;
 
 import java.util.function.Predicate;
 

@@ -1,6 +1,5 @@
-package net.minecraftforge.common.util;
-
 // Stand-in for Forge's INBTSerializable: an object saved to and read from an NBT tag.
+package net.minecraftforge.common.util;
 
 import net.minecraft.nbt.Tag;
 

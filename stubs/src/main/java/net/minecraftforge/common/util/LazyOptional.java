@@ -1,6 +1,5 @@
-package net.minecraftforge.common.util;
-
 // Stand-in for Forge's LazyOptional: an optional capability value resolved on first use, which its provider may invalidate.
+package net.minecraftforge.common.util;
 
 import java.util.Objects;
 import java.util.Optional;

@@ -1,6 +1,5 @@
-package net.minecraftforge.common.util;
-
 // Stand-in for Forge's NonNullConsumer: a consumer of a non-null value (used by LazyOptional).
+package net.minecraftforge.common.util;
 
 import javax.annotation.Nonnull;
 

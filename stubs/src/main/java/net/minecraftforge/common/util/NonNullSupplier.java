@@ -1,6 +1,5 @@
-package net.minecraftforge.common.util;
-
 // Stand-in for Forge's NonNullSupplier: a supplier that never returns null (used by LazyOptional).
+package net.minecraftforge.common.util;
 
 import javax.annotation.Nonnull;
 

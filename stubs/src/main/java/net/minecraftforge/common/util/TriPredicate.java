@@ -1,6 +1,6 @@
+// Stand-in for Forge's TriPredicate: a predicate of three arguments.
 package net.minecraftforge.common.util;
 
-// Stand-in for Forge's TriPredicate: a predicate of three arguments.
 @FunctionalInterface
 public interface TriPredicate<T, U, V>
 {

@@ -1,6 +1,5 @@
-package net.minecraftforge.common.world;
-
 // Stand-in for Forge's ForgeChunkManager: keeps the chunk-loading tickets mods add (by mod id and owner entity); no chunk is really loaded.
+package net.minecraftforge.common.world;
 
 import java.util.Collections;
 import java.util.HashMap;

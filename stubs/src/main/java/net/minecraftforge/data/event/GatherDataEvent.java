@@ -1,6 +1,5 @@
-package net.minecraftforge.data.event;
-
 // Stand-in for Forge's GatherDataEvent: posted on the mod bus in a data generation run so mods add their data providers.
+package net.minecraftforge.data.event;
 
 import net.minecraft.data.DataGenerator;
 import net.minecraftforge.common.data.ExistingFileHelper;

@@ -1,6 +1,5 @@
-package net.minecraftforge.event.entity;
-
 // Stand-in for Forge's EntityAttributeCreationEvent: posted on the mod bus to collect the default attributes of the mod's living entity types.
+package net.minecraftforge.event.entity;
 
 import java.util.Map;
 

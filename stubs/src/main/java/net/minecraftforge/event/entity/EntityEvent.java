@@ -1,6 +1,5 @@
-package net.minecraftforge.event.entity;
-
 // Stand-in for Forge's EntityEvent: base of events about one entity.
+package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;

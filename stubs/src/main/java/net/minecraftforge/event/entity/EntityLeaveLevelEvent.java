@@ -1,6 +1,5 @@
-package net.minecraftforge.event.entity;
-
 // Stand-in for Forge's EntityLeaveLevelEvent: posted when an entity is removed from a level.
+package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;

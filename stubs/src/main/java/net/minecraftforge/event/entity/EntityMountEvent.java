@@ -1,6 +1,5 @@
-package net.minecraftforge.event.entity;
-
 // Stand-in for Forge's EntityMountEvent: posted when an entity starts or stops riding another; cancelable.
+package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;

@@ -1,6 +1,5 @@
-package net.minecraftforge.event.entity;
-
 // Stand-in for Forge's EntityTravelToDimensionEvent: posted before an entity changes dimension; cancelable.
+package net.minecraftforge.event.entity;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;

@@ -1,6 +1,5 @@
-package net.minecraftforge.eventbus.api;
-
 // Stand-in for Forge EventBus's Cancelable: marks an event class whose instances can be cancelled.
+package net.minecraftforge.eventbus.api;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

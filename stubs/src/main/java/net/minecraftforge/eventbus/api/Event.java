@@ -1,6 +1,6 @@
+// Stand-in for Forge EventBus's Event: base of every event, with cancellation and a result.
 package net.minecraftforge.eventbus.api;
 
-// Stand-in for Forge EventBus's Event: base of every event, with cancellation and a result.
 /**
  * Base class of all events posted on an {@link IEventBus}. An event can be cancelled only when its
  * class (or a superclass) carries {@link Cancelable}.

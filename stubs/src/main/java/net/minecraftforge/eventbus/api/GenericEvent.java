@@ -1,6 +1,5 @@
-package net.minecraftforge.eventbus.api;
-
 // Stand-in for Forge EventBus's GenericEvent: an event dispatched also by its generic type (e.g. AttachCapabilitiesEvent<Entity>).
+package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.Type;
 

@@ -1,6 +1,5 @@
-package net.minecraftforge.eventbus.api;
-
 // Stand-in for Forge EventBus's IEventBus: registers listeners and posts events to them.
+package net.minecraftforge.eventbus.api;
 
 import java.util.function.Consumer;
 

@@ -1,6 +1,5 @@
-package net.minecraftforge.eventbus.api;
-
 // Stand-in for Forge EventBus's SubscribeEvent: marks a one-parameter method as a listener of that event type.
+package net.minecraftforge.eventbus.api;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

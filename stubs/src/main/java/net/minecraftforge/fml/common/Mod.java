@@ -1,6 +1,5 @@
-package net.minecraftforge.fml.common;
-
 // Stand-in for FML's Mod annotation: marks the mod's entry class; found and constructed by StandInModLoader.
+package net.minecraftforge.fml.common;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

@@ -1,6 +1,5 @@
-package net.minecraftforge.fml.config;
-
 // Stand-in for FML's ModConfig: a registered config (type, spec, owning mod), loaded by StandInModLoader.
+package net.minecraftforge.fml.config;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 

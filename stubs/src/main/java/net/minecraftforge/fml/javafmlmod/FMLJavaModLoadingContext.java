@@ -1,6 +1,5 @@
-package net.minecraftforge.fml.javafmlmod;
-
 // Stand-in for FML's FMLJavaModLoadingContext: gives the mod under construction its mod event bus.
+package net.minecraftforge.fml.javafmlmod;
 
 import net.minecraftforge.eventbus.api.IEventBus;
 

@@ -1,6 +1,5 @@
-package net.minecraftforge.fml.loading;
-
 // Stand-in for FML's FMLEnvironment: the physical side, set by the host (StandInModLoader) before the mod loads.
+package net.minecraftforge.fml.loading;
 
 import net.minecraftforge.api.distmarker.Dist;
 

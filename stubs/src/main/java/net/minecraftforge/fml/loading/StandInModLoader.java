@@ -1,6 +1,5 @@
-package net.minecraftforge.fml.loading;
-
 // Stand-in for FML's mod loading: finds the @Mod classes and @Mod.EventBusSubscriber classes on the classpath and runs Forge's loading stages on them.
+package net.minecraftforge.fml.loading;
 
 import java.io.IOException;
 import java.io.InputStream;

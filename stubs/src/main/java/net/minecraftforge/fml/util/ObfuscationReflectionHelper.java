@@ -1,6 +1,5 @@
-package net.minecraftforge.fml.util;
-
 // Stand-in for Forge's ObfuscationReflectionHelper: finds a field by its SRG name (the stand-ins keep SRG names, so no remapping).
+package net.minecraftforge.fml.util;
 
 import java.lang.reflect.Field;
 

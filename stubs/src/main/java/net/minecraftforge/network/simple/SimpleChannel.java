@@ -1,6 +1,5 @@
-package net.minecraftforge.network.simple;
-
 // Stand-in for Forge's SimpleChannel: a loopback message channel; each message is encoded to a FriendlyByteBuf, decoded and handed to its handler on the other side.
+package net.minecraftforge.network.simple;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

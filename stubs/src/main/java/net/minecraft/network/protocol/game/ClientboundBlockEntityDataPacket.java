@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's ClientboundBlockEntityDataPacket: a block entity's position, type and update tag, for clients.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.core.BlockPos;
@@ -6,7 +7,6 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
-// Stand-in for Minecraft's ClientboundBlockEntityDataPacket: a block entity's position, type and update tag, for clients.
 public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener>
 {
     private final BlockPos pos;

@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's ClientboundStopSoundPacket: tells a client to stop a sound (name and/or source, null = any).
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundSource;
 
-// Stand-in for Minecraft's ClientboundStopSoundPacket: tells a client to stop a sound (name and/or source, null = any).
 public class ClientboundStopSoundPacket implements Packet<ClientGamePacketListener>
 {
     private final ResourceLocation name;

@@ -1,9 +1,9 @@
+// Stand-in for Minecraft's Resource: a file of a resource pack, opened as a fresh stream each time.
 package net.minecraft.server.packs.resources;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-// Stand-in for Minecraft's Resource: a file of a resource pack, opened as a fresh stream each time.
 public class Resource
 {
     private final IoSupplier<InputStream> streamSupplier;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's ResourceManager: finds the resource pack files by location (hosts implement getResource).
 package net.minecraft.server.packs.resources;
 
 import java.io.FileNotFoundException;
@@ -5,7 +6,6 @@ import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft's ResourceManager: finds the resource pack files by location (hosts implement getResource).
 @FunctionalInterface
 public interface ResourceManager
 {

@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.animal;
-
 // Stand-in for Minecraft's Wolf: a mob whose target can be set (no AI here).
+package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;

@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.decoration;
-
 // Stand-in for Minecraft's ArmorStand: a living entity holding equipment, with the marker flag.
+package net.minecraft.world.entity.decoration;
 
 import java.util.Arrays;
 

@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.decoration;
-
 // Stand-in for Minecraft's HangingEntity: an entity hung on a block face (only its type is used by the mod).
+package net.minecraft.world.entity.decoration;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;

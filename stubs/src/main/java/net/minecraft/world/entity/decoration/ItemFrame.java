@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.decoration;
-
 // Stand-in for Minecraft's ItemFrame: a hanging frame holding one item stack.
+package net.minecraft.world.entity.decoration;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;

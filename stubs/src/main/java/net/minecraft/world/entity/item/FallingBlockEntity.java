@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.item;
-
 // Stand-in for Minecraft's FallingBlockEntity: a falling block (only its type is used by the mod).
+package net.minecraft.world.entity.item;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;

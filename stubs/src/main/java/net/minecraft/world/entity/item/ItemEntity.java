@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.item;
-
 // Stand-in for Minecraft's ItemEntity: a dropped item stack that moves with its motion, has a pickup delay and a thrower, and despawns after its lifespan.
+package net.minecraft.world.entity.item;
 
 import java.util.UUID;
 

@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.item;
-
 // Stand-in for Minecraft's PrimedTnt: lit TNT that falls, counts its fuse down and explodes through the level.
+package net.minecraft.world.entity.item;
 
 import javax.annotation.Nullable;
 

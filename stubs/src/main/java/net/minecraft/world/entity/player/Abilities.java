@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.player;
-
 // Stand-in for Minecraft's Abilities: a player's flying and creative-build flags.
+package net.minecraft.world.entity.player;
 
 /** What a player may do: fly, build instantly, ... */
 public class Abilities

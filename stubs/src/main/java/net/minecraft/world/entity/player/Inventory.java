@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.player;
-
 // Stand-in for Minecraft's Inventory: a player's 36 main slots, 4 armour slots and offhand, with the selected hotbar slot.
+package net.minecraft.world.entity.player;
 
 import java.util.List;
 

@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.player;
-
 // Stand-in for Minecraft's Player: a living entity with a game profile, an inventory feeding its hands and armour, abilities, and melee attacks.
+package net.minecraft.world.entity.player;
 
 import javax.annotation.Nullable;
 

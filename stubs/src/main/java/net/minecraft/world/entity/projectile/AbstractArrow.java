@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.projectile;
-
 // Stand-in for Minecraft's AbstractArrow: a shot projectile that flies with gravity and drag, hits the first entity or block on its path and sticks in blocks.
+package net.minecraft.world.entity.projectile;
 
 import javax.annotation.Nullable;
 

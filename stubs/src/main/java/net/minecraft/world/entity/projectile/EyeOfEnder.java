@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.projectile;
-
 // Stand-in for Minecraft's EyeOfEnder: the thrown eye of ender entity (only its type is used).
+package net.minecraft.world.entity.projectile;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;

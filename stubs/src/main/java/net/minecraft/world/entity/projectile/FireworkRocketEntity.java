@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.projectile;
-
 // Stand-in for Minecraft's FireworkRocketEntity: a rocket that flies up and away, or boosts the gliding entity it is attached to, until its life runs out.
+package net.minecraft.world.entity.projectile;
 
 import javax.annotation.Nullable;
 

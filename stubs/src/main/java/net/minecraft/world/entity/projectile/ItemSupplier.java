@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.projectile;
-
 // Stand-in for Minecraft's ItemSupplier: an entity drawn as an item stack.
+package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.item.ItemStack;
 

@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.projectile;
-
 // Stand-in for Minecraft's Projectile: an entity with an owner that can be shot and dispatches its hits.
+package net.minecraft.world.entity.projectile;
 
 import java.util.UUID;
 

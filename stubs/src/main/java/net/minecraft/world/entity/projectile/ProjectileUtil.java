@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.projectile;
-
 // Stand-in for Minecraft's ProjectileUtil: finds the nearest entity a segment passes through.
+package net.minecraft.world.entity.projectile;
 
 import java.util.function.Predicate;
 

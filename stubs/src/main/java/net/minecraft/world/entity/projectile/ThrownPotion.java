@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.projectile;
-
 // Stand-in for Minecraft's ThrownPotion: a thrown potion carrying its item stack.
+package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;

@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.vehicle;
-
 // Stand-in for Minecraft's Boat: a boat (only its type is used by the mod).
+package net.minecraft.world.entity.vehicle;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;

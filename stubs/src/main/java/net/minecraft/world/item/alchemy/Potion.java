@@ -1,6 +1,5 @@
-package net.minecraft.world.item.alchemy;
-
 // Stand-in for Minecraft's Potion: a named list of mob effect instances a potion item gives.
+package net.minecraft.world.item.alchemy;
 
 import java.util.List;
 

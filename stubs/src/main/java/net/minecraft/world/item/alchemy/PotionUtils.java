@@ -1,6 +1,5 @@
-package net.minecraft.world.item.alchemy;
-
 // Stand-in for Minecraft's PotionUtils: reads and writes the "Potion" id in a stack's tag.
+package net.minecraft.world.item.alchemy;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;

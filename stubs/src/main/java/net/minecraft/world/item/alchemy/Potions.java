@@ -1,6 +1,5 @@
-package net.minecraft.world.item.alchemy;
-
 // Stand-in for Minecraft's Potions: the vanilla potions the mod names.
+package net.minecraft.world.item.alchemy;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,5 @@
-package net.minecraft.world.item.context;
-
 // Stand-in for Minecraft's UseOnContext: who used which stack on which block face, and where.
+package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;

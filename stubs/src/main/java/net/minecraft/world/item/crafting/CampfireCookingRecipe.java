@@ -1,6 +1,5 @@
-package net.minecraft.world.item.crafting;
-
 // Stand-in for Minecraft's CampfireCookingRecipe: an id, one ingredient, a result and a cooking time.
+package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;

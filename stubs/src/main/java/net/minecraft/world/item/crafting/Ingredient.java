@@ -1,6 +1,5 @@
-package net.minecraft.world.item.crafting;
-
 // Stand-in for Minecraft's Ingredient: a test matching stacks of listed items.
+package net.minecraft.world.item.crafting;
 
 import java.util.List;
 import java.util.function.Predicate;

@@ -1,6 +1,5 @@
-package net.minecraft.world.item.crafting;
-
 // Stand-in for Minecraft's RecipeManager: the recipes a level knows, by type (none are loaded by this stand-in host unless added).
+package net.minecraft.world.item.crafting;
 
 import java.util.ArrayList;
 import java.util.HashMap;

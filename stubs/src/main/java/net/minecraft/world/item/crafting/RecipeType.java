@@ -1,6 +1,5 @@
-package net.minecraft.world.item.crafting;
-
 // Stand-in for Minecraft's RecipeType: the kind of a recipe, as RecipeManager groups them.
+package net.minecraft.world.item.crafting;
 
 public class RecipeType<T>
 {

@@ -1,6 +1,5 @@
-package net.minecraft.world.item.enchantment;
-
 // Stand-in for Minecraft's Enchantment: an enchantment kind, known by its id.
+package net.minecraft.world.item.enchantment;
 
 public class Enchantment
 {

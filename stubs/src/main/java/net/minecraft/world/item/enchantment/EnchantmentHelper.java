@@ -1,6 +1,5 @@
-package net.minecraft.world.item.enchantment;
-
 // Stand-in for Minecraft's EnchantmentHelper: reads enchantment levels from a stack's tag.
+package net.minecraft.world.item.enchantment;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;

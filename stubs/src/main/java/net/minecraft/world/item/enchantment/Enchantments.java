@@ -1,6 +1,5 @@
-package net.minecraft.world.item.enchantment;
-
 // Stand-in for Minecraft's Enchantments: the vanilla enchantments the mod and this stand-in read.
+package net.minecraft.world.item.enchantment;
 
 public class Enchantments
 {

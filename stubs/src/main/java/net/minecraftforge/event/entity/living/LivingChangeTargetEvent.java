@@ -1,6 +1,5 @@
-package net.minecraftforge.event.entity.living;
-
 // Stand-in for Forge's LivingChangeTargetEvent: posted when a mob changes its attack target; cancelable.
+package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.eventbus.api.Cancelable;

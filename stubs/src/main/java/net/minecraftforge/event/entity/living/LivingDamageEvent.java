@@ -1,6 +1,5 @@
-package net.minecraftforge.event.entity.living;
-
 // Stand-in for Forge's LivingDamageEvent: posted just before health is reduced; the amount can be changed; cancelable.
+package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;

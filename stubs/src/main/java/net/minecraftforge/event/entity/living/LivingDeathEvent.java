@@ -1,6 +1,5 @@
-package net.minecraftforge.event.entity.living;
-
 // Stand-in for Forge's LivingDeathEvent: posted when a living entity dies; cancelling keeps it alive.
+package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;

@@ -1,6 +1,5 @@
-package net.minecraftforge.event.entity.living;
-
 // Stand-in for Forge's LivingEntityUseItemEvent: events of a living entity using an item (only Finish is used).
+package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;

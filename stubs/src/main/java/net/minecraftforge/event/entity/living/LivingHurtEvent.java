@@ -1,6 +1,5 @@
-package net.minecraftforge.event.entity.living;
-
 // Stand-in for Forge's LivingHurtEvent: posted before damage is reduced by armor and effects; the amount can be changed; cancelable.
+package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;

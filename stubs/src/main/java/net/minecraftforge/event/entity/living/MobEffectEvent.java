@@ -1,6 +1,5 @@
-package net.minecraftforge.event.entity.living;
-
 // Stand-in for Forge's MobEffectEvent: events of mob effects being applied, added, removed or expiring on a living entity.
+package net.minecraftforge.event.entity.living;
 
 import javax.annotation.Nullable;
 

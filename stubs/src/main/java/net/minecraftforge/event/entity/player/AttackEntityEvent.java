@@ -1,6 +1,5 @@
-package net.minecraftforge.event.entity.player;
-
 // Stand-in for Forge's AttackEntityEvent: posted when a player starts a melee attack on an entity, before the attack strength is reset; cancelling it stops the attack.
+package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;

@@ -1,6 +1,5 @@
-package net.minecraftforge.event.entity.player;
-
 // Stand-in for Forge's CriticalHitEvent: posted when a player attacks, to decide a critical hit (result ALLOW/DENY/DEFAULT) and its damage modifier.
+package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;

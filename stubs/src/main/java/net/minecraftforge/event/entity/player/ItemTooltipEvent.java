@@ -1,6 +1,5 @@
-package net.minecraftforge.event.entity.player;
-
 // Stand-in for Forge's ItemTooltipEvent: posted (client) when an item's tooltip is built; lines can be added.
+package net.minecraftforge.event.entity.player;
 
 import java.util.List;
 

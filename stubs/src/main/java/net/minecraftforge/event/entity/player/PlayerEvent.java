@@ -1,6 +1,5 @@
-package net.minecraftforge.event.entity.player;
-
 // Stand-in for Forge's PlayerEvent: base of events about a player.
+package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.living.LivingEvent;

@@ -1,6 +1,5 @@
-package net.minecraftforge.event.entity.player;
-
 // Stand-in for Forge's PlayerInteractEvent: events of a player clicking on entities, blocks, items or air.
+package net.minecraftforge.event.entity.player;
 
 import javax.annotation.Nullable;
 

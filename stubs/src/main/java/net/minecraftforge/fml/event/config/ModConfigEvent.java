@@ -1,6 +1,5 @@
-package net.minecraftforge.fml.event.config;
-
 // Stand-in for FML's ModConfigEvent: posted on the mod bus when one of its configs is loaded.
+package net.minecraftforge.fml.event.config;
 
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.config.ModConfig;

@@ -1,6 +1,5 @@
-package net.minecraftforge.fml.event.lifecycle;
-
 // Stand-in for FML's ParallelDispatchEvent: a setup event whose enqueued work runs on the main thread once dispatch is over.
+package net.minecraftforge.fml.event.lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;

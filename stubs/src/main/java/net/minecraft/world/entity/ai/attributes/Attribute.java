@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.ai.attributes;
-
 // Stand-in for Minecraft's Attribute: a named numeric stat with a default value.
+package net.minecraft.world.entity.ai.attributes;
 
 /**
  * A stat of living entities (max health, attack damage, ...); each entity holds an

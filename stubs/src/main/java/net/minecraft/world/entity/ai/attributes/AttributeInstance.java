@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.ai.attributes;
-
 // Stand-in for Minecraft's AttributeInstance: an entity's base value of an attribute plus its modifiers, value computed as in Minecraft.
+package net.minecraft.world.entity.ai.attributes;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

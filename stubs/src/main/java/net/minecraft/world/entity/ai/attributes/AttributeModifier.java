@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.ai.attributes;
-
 // Stand-in for Minecraft's AttributeModifier: an id'd amount added to or multiplying an attribute.
+package net.minecraft.world.entity.ai.attributes;
 
 import java.util.UUID;
 

@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.ai.attributes;
-
 // Stand-in for Minecraft's Attributes: the vanilla attributes the mod reads, with their real defaults and bounds.
+package net.minecraft.world.entity.ai.attributes;
 
 /** Vanilla attributes. */
 public class Attributes

@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.ai.attributes;
-
 // Stand-in for Minecraft's DefaultAttributes: the attribute suppliers of entity types, filled by Forge's EntityAttributeCreationEvent.
+package net.minecraft.world.entity.ai.attributes;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.ai.attributes;
-
 // Stand-in for Minecraft's RangedAttribute: an attribute whose value is kept between a minimum and a maximum.
+package net.minecraft.world.entity.ai.attributes;
 
 /** Attribute clamped to [min, max]. */
 public class RangedAttribute extends Attribute

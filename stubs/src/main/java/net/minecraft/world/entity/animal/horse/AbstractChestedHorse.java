@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.animal.horse;
-
 // Stand-in for Minecraft's AbstractChestedHorse: a mob (donkey, mule, llama) carrying an item container.
+package net.minecraft.world.entity.animal.horse;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;

@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.boss.enderdragon;
-
 // Stand-in for Minecraft's EndCrystal: an end crystal (only its type is used by the mod).
+package net.minecraft.world.entity.boss.enderdragon;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;

@@ -1,6 +1,5 @@
-package net.minecraft.world.entity.monster.piglin;
-
 // Stand-in for Minecraft's PiglinAi: piglin reactions; there are no piglins here, so nothing reacts.
+package net.minecraft.world.entity.monster.piglin;
 
 import net.minecraft.world.entity.player.Player;
 
