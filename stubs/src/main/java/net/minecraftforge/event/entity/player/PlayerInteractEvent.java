@@ -162,7 +162,18 @@ public class PlayerInteractEvent extends PlayerEvent
             START,
             STOP,
             ABORT,
-            CLIENT_HOLD
+            CLIENT_HOLD;
+
+            /** The stage of a server-side breaking action (the item actions count as START). */
+            public static Action convert(net.minecraft.network.protocol.game.ServerboundPlayerActionPacket.Action actionIn)
+            {
+                return switch (actionIn)
+                {
+                    case ABORT_DESTROY_BLOCK -> ABORT;
+                    case STOP_DESTROY_BLOCK -> STOP;
+                    default -> START;
+                };
+            }
         }
 
         private final Action action;
