@@ -83,6 +83,37 @@ public class Minecraft
         return !minecraft.f_91066_.f_92062_;
     }
 
+    /**
+     * startAttack (the attack key): no crosshair target is kept here, so the click is on air and
+     * Forge's onEmptyLeftClick posts PlayerInteractEvent.LeftClickEmpty. Needs a player.
+     */
+    public boolean m_91277_()
+    {
+        if (this.f_91074_ != null)
+        {
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.LeftClickEmpty(this.f_91074_));
+        }
+        return false;
+    }
+
+    /**
+     * startUseItem (the use key): the click is on air (no crosshair target here); for each hand
+     * holding nothing, Forge's onEmptyClick posts PlayerInteractEvent.RightClickEmpty. Needs a player.
+     */
+    public void m_91276_()
+    {
+        if (this.f_91074_ != null)
+        {
+            for (net.minecraft.world.InteractionHand hand : net.minecraft.world.InteractionHand.values())
+            {
+                if (this.f_91074_.m_21120_(hand).m_41619_())
+                {
+                    net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickEmpty(this.f_91074_, hand));
+                }
+            }
+        }
+    }
+
     /** getCameraEntity: the player. */
     public Entity m_91288_()
     {

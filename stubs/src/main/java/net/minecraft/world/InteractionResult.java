@@ -13,4 +13,10 @@ public enum InteractionResult
     {
         return isClientSideIn ? SUCCESS : CONSUME;
     }
+
+    /** consumesAction: SUCCESS or CONSUME. */
+    public boolean m_19077_()
+    {
+        return this == SUCCESS || this == CONSUME;
+    }
 }

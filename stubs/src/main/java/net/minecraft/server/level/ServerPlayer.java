@@ -14,7 +14,7 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player
 {
     /** connection */
-    public final net.minecraft.server.network.ServerGamePacketListenerImpl f_8906_ = new net.minecraft.server.network.ServerGamePacketListenerImpl();
+    public final net.minecraft.server.network.ServerGamePacketListenerImpl f_8906_ = new net.minecraft.server.network.ServerGamePacketListenerImpl(this);
     /** gameMode: handles the player's item use on the server. */
     public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayerGameMode: the server's handling of a player's right click with an item in hand, in the air or on a block.
+// Stand-in for Minecraft's ServerPlayerGameMode: the server's handling of a player's right click with an item in hand, in the air or on a block, and of a left click starting or ending the breaking of a block.
 package net.minecraft.server.level;
 
 import net.minecraft.world.InteractionHand;
@@ -50,5 +50,26 @@ public class ServerPlayerGameMode
             return InteractionResult.PASS;
         }
         return stackIn.m_41720_().m_6225_(new UseOnContext(levelIn, playerIn, handIn, stackIn, hitIn.m_82425_(), hitIn.m_82434_(), hitIn.m_82450_()));
+    }
+
+    /**
+     * handleBlockBreakAction: Forge posts PlayerInteractEvent.LeftClickBlock first (cancelling ends
+     * the action there). Breaking progress is not kept here: a creative START, or a STOP, breaks the
+     * block (destroyBlock, drops unless creative); spectators and heights at or above the build
+     * limit do nothing.
+     */
+    public void m_214168_(net.minecraft.core.BlockPos posIn, net.minecraft.network.protocol.game.ServerboundPlayerActionPacket.Action actionIn, net.minecraft.core.Direction faceIn, int maxBuildHeightIn, int sequenceIn)
+    {
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(this.player, posIn, faceIn, PlayerInteractEvent.LeftClickBlock.Action.convert(actionIn)))
+                || this.player.m_5833_() || posIn.m_123342_() >= maxBuildHeightIn)
+        {
+            return;
+        }
+        boolean creative = this.player.m_7500_();
+        if ((actionIn == net.minecraft.network.protocol.game.ServerboundPlayerActionPacket.Action.START_DESTROY_BLOCK && creative)
+                || actionIn == net.minecraft.network.protocol.game.ServerboundPlayerActionPacket.Action.STOP_DESTROY_BLOCK)
+        {
+            this.player.m_9236_().m_46953_(posIn, !creative, this.player);
+        }
     }
 }

@@ -986,6 +986,12 @@ public abstract class Entity extends CapabilityProvider<Entity>
         return false;
     }
 
+    /** interactAt: a right click at a point of this entity. Nothing by default. */
+    public InteractionResult m_7111_(Player playerIn, net.minecraft.world.phys.Vec3 vecIn, InteractionHand handIn)
+    {
+        return InteractionResult.PASS;
+    }
+
     /** interact */
     public InteractionResult m_6096_(Player playerIn, InteractionHand handIn)
     {

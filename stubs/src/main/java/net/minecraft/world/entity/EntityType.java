@@ -1,19 +1,9 @@
 // Stand-in for Minecraft's EntityType: factory, category and size of a kind of entity; vanilla types used by the mod are plain mobs.
 package net.minecraft.world.entity;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Nullable;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -28,8 +18,6 @@ import net.minecraftforge.registries.ForgeRegistries;
  */
 public class EntityType<T extends Entity>
 {
-    /** Tag files already read: tag location -> entity type ids it holds (nested tags resolved). */
-    private static final Map<ResourceLocation, Set<ResourceLocation>> TAG_CONTENTS = new ConcurrentHashMap<>();
 
     /** ZOMBIE */
     public static final EntityType<Mob> f_20501_ = vanilla("zombie", 0.6F, 1.95F);
@@ -128,43 +116,7 @@ public class EntityType<T extends Entity>
     public boolean m_204039_(TagKey<EntityType<?>> tagIn)
     {
         ResourceLocation key = this.key();
-        return key != null && tagContents(tagIn.f_203868_()).contains(key);
-    }
-
-    private static Set<ResourceLocation> tagContents(ResourceLocation tagIn)
-    {
-        Set<ResourceLocation> cached = TAG_CONTENTS.get(tagIn);
-        if (cached != null)
-        {
-            return cached;
-        }
-        Set<ResourceLocation> contents = new HashSet<>();
-        TAG_CONTENTS.put(tagIn, contents);
-        String path = "data/" + tagIn.m_135827_() + "/tags/entity_types/" + tagIn.m_135815_() + ".json";
-        try (InputStream stream = EntityType.class.getClassLoader().getResourceAsStream(path))
-        {
-            if (stream != null)
-            {
-                JsonObject json = JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8)).getAsJsonObject();
-                for (JsonElement element : json.getAsJsonArray("values"))
-                {
-                    String value = element.isJsonObject() ? element.getAsJsonObject().get("id").getAsString() : element.getAsString();
-                    if (value.startsWith("#"))
-                    {
-                        contents.addAll(tagContents(new ResourceLocation(value.substring(1))));
-                    }
-                    else
-                    {
-                        contents.add(new ResourceLocation(value));
-                    }
-                }
-            }
-        }
-        catch (Exception e)
-        {
-            // An unreadable tag file counts as empty.
-        }
-        return contents;
+        return key != null && net.minecraft.tags.TagFileReader.contents("entity_types", tagIn.f_203868_()).contains(key);
     }
 
     @Override

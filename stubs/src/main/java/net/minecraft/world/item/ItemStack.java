@@ -330,6 +330,19 @@ public final class ItemStack extends CapabilityProvider<ItemStack>
         return this.tag != null && this.tag.m_128441_("Enchantments");
     }
 
+    /**
+     * getTooltipLines: the item's name, then its appendHoverText lines; Forge posts ItemTooltipEvent
+     * on the list at the end (the listeners add lines).
+     */
+    public java.util.List<net.minecraft.network.chat.Component> m_41651_(@javax.annotation.Nullable Player playerIn, TooltipFlag flagIn)
+    {
+        java.util.List<net.minecraft.network.chat.Component> lines = new java.util.ArrayList<>();
+        lines.add(this.m_41720_().m_7626_(this));
+        this.m_41720_().m_7373_(this, playerIn == null ? null : playerIn.m_9236_(), lines, flagIn);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(this, playerIn, lines, flagIn));
+        return lines;
+    }
+
     /** getTooltipImage: no item here has a tooltip image. */
     public Optional<TooltipComponent> m_150921_()
     {

@@ -1,19 +1,9 @@
 // Stand-in for Minecraft's Block: a block kind with its single default state, settings and plain behaviour.
 package net.minecraft.world.level.block;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Nullable;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -40,7 +30,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Block extends BlockBehaviour
 {
-    private static final Map<ResourceLocation, Set<ResourceLocation>> TAG_CONTENTS = new ConcurrentHashMap<>();
 
     private final BlockState defaultState;
 
@@ -151,43 +140,7 @@ public class Block extends BlockBehaviour
     public boolean isInTag(TagKey<Block> tagIn)
     {
         ResourceLocation key = this.key();
-        return key != null && tagContents(tagIn.f_203868_()).contains(key);
-    }
-
-    private static Set<ResourceLocation> tagContents(ResourceLocation tagIn)
-    {
-        Set<ResourceLocation> cached = TAG_CONTENTS.get(tagIn);
-        if (cached != null)
-        {
-            return cached;
-        }
-        Set<ResourceLocation> contents = new HashSet<>();
-        TAG_CONTENTS.put(tagIn, contents);
-        String path = "data/" + tagIn.m_135827_() + "/tags/blocks/" + tagIn.m_135815_() + ".json";
-        try (InputStream stream = Block.class.getClassLoader().getResourceAsStream(path))
-        {
-            if (stream != null)
-            {
-                JsonObject json = JsonParser.parseReader(new InputStreamReader(stream, StandardCharsets.UTF_8)).getAsJsonObject();
-                for (JsonElement element : json.getAsJsonArray("values"))
-                {
-                    String value = element.isJsonObject() ? element.getAsJsonObject().get("id").getAsString() : element.getAsString();
-                    if (value.startsWith("#"))
-                    {
-                        contents.addAll(tagContents(new ResourceLocation(value.substring(1))));
-                    }
-                    else
-                    {
-                        contents.add(new ResourceLocation(value));
-                    }
-                }
-            }
-        }
-        catch (Exception e)
-        {
-            // An unreadable tag file counts as empty.
-        }
-        return contents;
+        return key != null && net.minecraft.tags.TagFileReader.contents("blocks", tagIn.f_203868_()).contains(key);
     }
 
     @Override
