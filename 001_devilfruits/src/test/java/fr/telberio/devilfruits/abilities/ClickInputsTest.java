@@ -4,15 +4,19 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import fr.telberio.devilfruits.TestHost;
 import fr.telberio.devilfruits.common.abilities.active_abilities.bomu_bomu_no_mi.ExplosiveBlow;
+import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
+import fr.telberio.speedscore.common.items.AbilityItem;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,8 +29,12 @@ class ClickInputsTest
     {
         ServerPlayer player = TestHost.newPlayer("j9bomu", 9000.5, 64, 0.5);
         TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j9bomu grant bomu_bomu_no_mi");
+        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j9bomu level bomu_bomu_no_mi set 5");
         TestHost.tick(1);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
+        ExplosiveBlow blow = (ExplosiveBlow) AbstractActiveAbility.getAbilityInstance(ExplosiveBlow.class);
+        ItemStack stack = menu.getStackInSlot(menu.getAbilitySlotFromBars(blow.getAbilityItem()));
+        blow.setConfiguration(AbilityItem.AbilityData.getAbilityData(stack), new ResourceLocation("devilfruits", "intensity"), 1, 1); // radius 1.5
         menu.triggerActiveAbility(ExplosiveBlow.class);
         TestHost.tick(2);
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 9000.5, 64, 2.5);
