@@ -5,15 +5,20 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
+import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
+import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
+import fr.telberio.speedscore.common.items.AbilityItem;
+
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.loading.ExampleHost;
 
 /**
  * The mod started once through the example host, as every test needs it, and the few host
- * actions the tests repeat: a fresh player, a fresh entity, ticks.
+ * actions the tests repeat: a fresh player (with a fruit), a fresh entity, ticks, an ability's data.
  */
 public final class TestHost
 {
@@ -36,6 +41,31 @@ public final class TestHost
         host.level.m_8834_(player);
         host.server.m_6846_().m_11314_().add(player);
         return player;
+    }
+
+    /**
+     * A new player granted that fruit and set to that mastery level through the console, as an
+     * operator does, then ticked once.
+     */
+    public static ServerPlayer fruitUser(String nameIn, double xIn, double yIn, double zIn, String fruitIn, int levelIn)
+    {
+        ServerPlayer player = newPlayer(nameIn, xIn, yIn, zIn);
+        host().execute(host().console, "speedscore devilfruits user " + nameIn + " grant " + fruitIn);
+        host().execute(host().console, "speedscore devilfruits user " + nameIn + " level " + fruitIn + " set " + levelIn);
+        tick(1);
+        return player;
+    }
+
+    /** The data of the ability whose item stands in the user's bars. */
+    public static AbilityItem.AbilityData abilityData(UserMenuInterface menuIn, Item abilityItemIn)
+    {
+        return AbilityItem.AbilityData.getAbilityData(menuIn.getStackInSlot(menuIn.getAbilitySlotFromBars(abilityItemIn)));
+    }
+
+    /** The data of the user's ability of that class. */
+    public static AbilityItem.AbilityData abilityData(UserMenuInterface menuIn, Class<?> abilityIn)
+    {
+        return abilityData(menuIn, AbstractActiveAbility.getAbilityInstance(abilityIn).getAbilityItem());
     }
 
     /** A new entity of that type added to the host's level at the given position. */

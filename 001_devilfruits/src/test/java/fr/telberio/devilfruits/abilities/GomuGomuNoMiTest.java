@@ -2,7 +2,6 @@ package fr.telberio.devilfruits.abilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.telberio.devilfruits.TestHost;
@@ -48,11 +47,7 @@ class GomuGomuNoMiTest
     /** A player of that name granted the fruit at that mastery level, abilities handed out. */
     static ServerPlayer gomuUser(String nameIn, int levelIn, double xIn)
     {
-        ServerPlayer player = TestHost.newPlayer(nameIn, xIn + 0.5, 64, 0.5);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " grant gomu_gomu_no_mi");
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " level gomu_gomu_no_mi set " + levelIn);
-        TestHost.tick(1);
-        return player;
+        return TestHost.fruitUser(nameIn, xIn + 0.5, 64, 0.5, "gomu_gomu_no_mi", levelIn);
     }
 
     static UserMenuInterface menu(LivingEntity userIn)
@@ -64,7 +59,7 @@ class GomuGomuNoMiTest
     static AbilityItem.AbilityData data(LivingEntity userIn, Item abilityItemIn)
     {
         int slot = menu(userIn).getAbilitySlotFromBars(abilityItemIn);
-        return slot < 0 ? null : AbilityItem.AbilityData.getAbilityData(menu(userIn).getStackInSlot(slot));
+        return slot < 0 ? null : TestHost.abilityData(menu(userIn), abilityItemIn);
     }
 
     /** Chooses Gear2's ACTIVE_GEAR sub-option, as its customization screen does. */

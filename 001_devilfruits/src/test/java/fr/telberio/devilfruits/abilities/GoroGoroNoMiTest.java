@@ -61,11 +61,7 @@ class GoroGoroNoMiTest
     /** A player at (xIn, 64, 0) looking along +z, granted Goro Goro no Mi at that mastery level by console. */
     static ServerPlayer lightningUser(String nameIn, double xIn, int levelIn)
     {
-        ServerPlayer player = TestHost.newPlayer(nameIn, xIn, 64, 0);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " grant goro_goro_no_mi");
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " level goro_goro_no_mi set " + levelIn);
-        TestHost.tick(1);
-        return player;
+        return TestHost.fruitUser(nameIn, xIn, 64, 0, "goro_goro_no_mi", levelIn);
     }
 
     static <T extends Entity> List<T> near(Class<T> typeIn, Entity entityIn)
@@ -75,7 +71,7 @@ class GoroGoroNoMiTest
 
     static AbilityItem.AbilityData data(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> abilityIn)
     {
-        return AbilityItem.AbilityData.getAbilityData(menuIn.getStackInSlot(menuIn.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(abilityIn).getAbilityItem())));
+        return TestHost.abilityData(menuIn, abilityIn);
     }
 
     /** Chooses a sub-option of an ability's option, as the ability screen does. */

@@ -44,11 +44,7 @@ class HieHieNoMiTest
 {
     static ServerPlayer iceUser(String nameIn, double xIn)
     {
-        ServerPlayer player = TestHost.newPlayer(nameIn, xIn, 64, 0);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " grant hie_hie_no_mi");
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " level hie_hie_no_mi set 30");
-        TestHost.tick(1);
-        return player;
+        return TestHost.fruitUser(nameIn, xIn, 64, 0, "hie_hie_no_mi", 30);
     }
 
     static void fill(int x0In, int z0In, int x1In, int z1In, int yIn, Block blockIn)
@@ -70,7 +66,7 @@ class HieHieNoMiTest
 
     static AbilityData data(UserMenuInterface menuIn, net.minecraft.world.item.Item itemIn)
     {
-        return AbilityData.getAbilityData(menuIn.getStackInSlot(menuIn.getAbilitySlotFromBars(itemIn)));
+        return TestHost.abilityData(menuIn, itemIn);
     }
 
     @Test

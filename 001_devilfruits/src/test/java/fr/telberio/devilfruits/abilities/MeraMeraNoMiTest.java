@@ -46,11 +46,7 @@ class MeraMeraNoMiTest
     /** A player at (xIn, 64, 0) looking along +z, granted Mera Mera no Mi at that mastery level by console. */
     static ServerPlayer fireUser(String nameIn, double xIn, int levelIn)
     {
-        ServerPlayer player = TestHost.newPlayer(nameIn, xIn, 64, 0);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " grant mera_mera_no_mi");
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " level mera_mera_no_mi set " + levelIn);
-        TestHost.tick(1);
-        return player;
+        return TestHost.fruitUser(nameIn, xIn, 64, 0, "mera_mera_no_mi", levelIn);
     }
 
     static <T extends Entity> List<T> near(Class<T> typeIn, Entity entityIn)

@@ -46,10 +46,7 @@ class MiscFruitsTest
 {
     static ServerPlayer user(String nameIn, double xIn, String fruitIn, int levelIn)
     {
-        ServerPlayer player = TestHost.newPlayer(nameIn, xIn, 64, 0.5);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " grant " + fruitIn);
-        level(nameIn, fruitIn, levelIn);
-        return player;
+        return TestHost.fruitUser(nameIn, xIn, 64, 0.5, fruitIn, levelIn);
     }
 
     static void level(String nameIn, String fruitIn, int levelIn)
@@ -65,7 +62,7 @@ class MiscFruitsTest
 
     static AbilityItem.AbilityData data(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> classIn)
     {
-        return AbilityItem.AbilityData.getAbilityData(menuIn.getStackInSlot(slot(menuIn, classIn)));
+        return TestHost.abilityData(menuIn, classIn);
     }
 
     /** Chooses a sub-option, as the customization screen does. */

@@ -59,15 +59,12 @@ class OpeOpeNoMiTest
     /** A player at (xIn + 0.5, 64, 0.5) looking along +z, granted Ope Ope no Mi at mastery 30 by console. */
     static ServerPlayer surgeon(String nameIn, double xIn)
     {
-        ServerPlayer player = TestHost.newPlayer(nameIn, xIn + 0.5, 64, 0.5);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " grant ope_ope_no_mi");
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " level ope_ope_no_mi set 30");
-        return player;
+        return TestHost.fruitUser(nameIn, xIn + 0.5, 64, 0.5, "ope_ope_no_mi", 30);
     }
 
     static AbilityItem.AbilityData data(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> abilityIn)
     {
-        return AbilityItem.AbilityData.getAbilityData(menuIn.getStackInSlot(menuIn.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(abilityIn).getAbilityItem())));
+        return TestHost.abilityData(menuIn, abilityIn);
     }
 
     /** Picks a sub-option of the ability, as its customization screen does. */

@@ -41,11 +41,7 @@ class PikaPikaNoMiTest
 
     static ServerPlayer lightUser(String nameIn, double xIn, int levelIn)
     {
-        ServerPlayer player = TestHost.newPlayer(nameIn, xIn, 64, 0);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " grant pika_pika_no_mi");
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " level pika_pika_no_mi set " + levelIn);
-        TestHost.tick(1);
-        return player;
+        return TestHost.fruitUser(nameIn, xIn, 64, 0, "pika_pika_no_mi", levelIn);
     }
 
     static <T extends Entity> List<T> near(Class<T> typeIn, double xIn)
@@ -55,7 +51,7 @@ class PikaPikaNoMiTest
 
     static AbilityData data(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> abilityIn)
     {
-        return AbilityData.getAbilityData(menuIn.getStackInSlot(menuIn.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(abilityIn).getAbilityItem())));
+        return TestHost.abilityData(menuIn, abilityIn);
     }
 
     @Test

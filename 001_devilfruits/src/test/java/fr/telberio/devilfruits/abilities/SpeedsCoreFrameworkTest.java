@@ -41,17 +41,12 @@ class SpeedsCoreFrameworkTest
     /** A new player granted the fruit at that mastery level by the console commands, after one tick. */
     private static ServerPlayer user(String nameIn, double zIn, String fruitIn, int levelIn)
     {
-        ServerPlayer player = TestHost.newPlayer(nameIn, 1000, 64, zIn);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " grant " + fruitIn);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " level " + fruitIn + " set " + levelIn);
-        TestHost.tick(1);
-        return player;
+        return TestHost.fruitUser(nameIn, 1000, 64, zIn, fruitIn, levelIn);
     }
 
     private static AbilityItem.AbilityData data(LivingEntity userIn, Class<?> abilityClassIn)
     {
-        UserMenuInterface menu = AbilityHelper.getUserMenu(userIn);
-        return AbilityItem.AbilityData.getAbilityData(menu.getStackInSlot(menu.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(abilityClassIn).getAbilityItem())));
+        return TestHost.abilityData(AbilityHelper.getUserMenu(userIn), abilityClassIn);
     }
 
     @Test

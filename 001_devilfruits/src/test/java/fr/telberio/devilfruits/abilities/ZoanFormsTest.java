@@ -40,10 +40,7 @@ class ZoanFormsTest
 {
     static UserMenuInterface user(String nameIn, double xIn, String fruitIn)
     {
-        ServerPlayer player = TestHost.newPlayer(nameIn, xIn, 64, 0);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " grant " + fruitIn);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " level " + fruitIn + " set 15");
-        TestHost.tick(1);
+        ServerPlayer player = TestHost.fruitUser(nameIn, xIn, 64, 0, fruitIn, 15);
         return AbilityHelper.getUserMenu(player);
     }
 
@@ -56,7 +53,7 @@ class ZoanFormsTest
 
     static AbilityItem.AbilityData data(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> abilityIn)
     {
-        return AbilityItem.AbilityData.getAbilityData(menuIn.getStackInSlot(menuIn.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(abilityIn).getAbilityItem())));
+        return TestHost.abilityData(menuIn, abilityIn);
     }
 
     static <T extends Entity> List<T> near(Class<T> typeIn, double xIn)

@@ -85,10 +85,7 @@ class HakiRiseTest
     /** A Gomu user at that mastery, its Gear2 set to the gear of that index (2: Boundman). */
     static ServerPlayer gear4User(String nameIn, int levelIn, double xIn)
     {
-        ServerPlayer player = TestHost.newPlayer(nameIn, xIn + 0.5, 64, 0.5);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " grant gomu_gomu_no_mi");
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user " + nameIn + " level gomu_gomu_no_mi set " + levelIn);
-        TestHost.tick(1);
+        ServerPlayer player = TestHost.fruitUser(nameIn, xIn + 0.5, 64, 0.5, "gomu_gomu_no_mi", levelIn);
         ((ICustomizable) AbstractActiveAbility.getAbilityInstance(Gear2.class)).setConfiguration(gear2(player), new ResourceLocation("devilfruits", "active_gear"), 2, 1);
         return player;
     }
