@@ -29,12 +29,6 @@ public class MinecraftServer
         return this.levels.isEmpty() ? null : this.levels.get(0);
     }
 
-    /** getAllLevels */
-    public Iterable<ServerLevel> m_129785_()
-    {
-        return this.levels;
-    }
-
     /** getPlayerList */
     public PlayerList m_6846_()
     {

@@ -1,17 +1,13 @@
-// Stand-in for Minecraft's ServerGamePacketListenerImpl: a player's connection; vanilla packets sent to it are kept, not transmitted.
+// Stand-in for Minecraft's ServerGamePacketListenerImpl: a player's connection; vanilla packets sent to it go nowhere.
 package net.minecraft.server.network;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.network.protocol.Packet;
 
 /**
- * The server side of a player's connection. There is no network here: sent packets are recorded.
+ * The server side of a player's connection. There is no network here: sent packets are dropped.
  */
 public class ServerGamePacketListenerImpl
 {
-    private final List<Packet<?>> sentPackets = new ArrayList<>();
     /** player */
     public final net.minecraft.server.level.ServerPlayer f_9743_;
 
@@ -34,15 +30,8 @@ public class ServerGamePacketListenerImpl
         return result.m_19077_() ? result : this.f_9743_.m_36157_(targetIn, handIn);
     }
 
-    /** send */
+    /** send: nothing to send it to. */
     public void m_9829_(Packet<?> packetIn)
     {
-        this.sentPackets.add(packetIn);
-    }
-
-    /** The packets sent so far, oldest first. */
-    public List<Packet<?>> getSentPackets()
-    {
-        return this.sentPackets;
     }
 }
