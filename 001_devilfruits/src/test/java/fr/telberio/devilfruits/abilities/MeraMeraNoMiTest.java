@@ -9,6 +9,7 @@ import java.util.List;
 import fr.telberio.devilfruits.TestHost;
 import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.BlazeRings;
 import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.FireBall;
+import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.FireControl;
 import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.FireFist;
 import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.FireForm;
 import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.FireIntangibilityNullifier;
@@ -185,5 +186,21 @@ class MeraMeraNoMiTest
         TestHost.tick(2);
         assertEquals(AbilityItem.AbilityData.AbilityState.NO_STATE, state(menu, FireForm.class));
         water.forEach(pos -> TestHost.host().level.m_46597_(pos, Blocks.f_50016_.m_49966_()));
+    }
+
+    @Test
+    void fireControlInIgnitionModeSetsAttackedZombiesOnFire()
+    {
+        ServerPlayer player = fireUser("j5_mera_control", 5120, 4);
+        UserMenuInterface menu = AbilityHelper.getUserMenu(player);
+        // set on fire for 0 to 8 seconds at random, so four zombies are hit
+        List<Mob> zombies = zombies(new Vec3(5120, 64, 1), new Vec3(5121, 64, 1), new Vec3(5119, 64, 1), new Vec3(5120, 64, 2));
+
+        menu.triggerActiveAbility(FireControl.class);
+        TestHost.tick(2);
+        assertEquals(AbilityItem.AbilityData.AbilityState.PASSIVELY_ACTIVE, state(menu, FireControl.class));
+        zombies.forEach(player::m_5706_);
+        assertTrue(zombies.stream().anyMatch(Entity::m_6060_));
+        zombies.forEach(Entity::m_146870_);
     }
 }

@@ -219,6 +219,28 @@ class OpeOpeNoMiTest
     }
 
     @Test
+    void gammaKnifeExperienceBonusComesOnceIn400Ticks()
+    {
+        ServerPlayer law = surgeon("j3_gamma", 3120);
+        UserMenuInterface menu = AbilityHelper.getUserMenu(law);
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 3120.5, 64, 2.5);
+        assertTrue(press(menu, Room.class));
+        TestHost.tick(15);
+        assertTrue(press(menu, GammaKnife.class));
+        GammaKnife knife = (GammaKnife) AbstractActiveAbility.getAbilityInstance(GammaKnife.class);
+        AbilityItem.AbilityData knifeData = data(menu, GammaKnife.class);
+
+        // The first hit gives the +20 bonus; a second one 20 ticks later gives none
+        float experience = knife.getExperience(law, knifeData);
+        law.m_5706_(zombie);
+        assertEquals(experience + 20.0F, knife.getExperience(law, knifeData));
+        TestHost.tick(20);
+        experience = knife.getExperience(law, knifeData);
+        law.m_5706_(zombie);
+        assertEquals(experience, knife.getExperience(law, knifeData));
+    }
+
+    @Test
     void energyShortOfTheCostRefusesGammaKnifeAndCutsTheScanTrade()
     {
         ServerPlayer law = surgeon("j3_tired", 3080);

@@ -201,6 +201,19 @@ class ZoanFormsTest
         assertTrue(zombie.m_20184_().f_82481_ > 0.0D); // away from the user
     }
 
+    @Test
+    void chargingTriceratopsPushesTheZombieItRunsInto()
+    {
+        UserMenuInterface menu = user("j7charge", 7440, "ryu_ryu_no_mi_triceratops");
+        press(menu, TriceratopsTransformation.class, 2);
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 7440, 64, 1.5);
+        menu.getOwner().m_6858_(true);
+        menu.getOwner().m_20334_(0, 0, 0.5);
+        TestHost.tick(1);
+        assertTrue(zombie.m_21223_() < 20.0F);
+        assertTrue(zombie.m_20184_().f_82481_ > 0.0D); // the way the user runs
+    }
+
     // ---- issue 17: Tori Tori no Mi (phoenix) ----
 
     /** The player picks take-off among the phoenix form's trigger abilities (its customization). */

@@ -5,6 +5,7 @@ import fr.telberio.devilfruits.common.items.DevilFruit;
 import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.IAttackSensitive;
 import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.ICustomizable;
 import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.IEnergyConsuming;
+import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.IPassive;
 import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.IVariants;
 import fr.telberio.speedscore.common.helpers.LevelHelper;
 import fr.telberio.speedscore.common.helpers.MathHelper;
@@ -30,7 +31,7 @@ import net.minecraft.world.level.block.FireBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
-public class FireControl extends AbstractDevilFruitActiveAbility implements ICustomizable, IVariants, IAttackSensitive
+public class FireControl extends AbstractDevilFruitActiveAbility implements ICustomizable, IVariants, IAttackSensitive, IPassive
 {
     protected static final ResourceLocation MODE = new ResourceLocation("devilfruits", "mode");
     protected static final ResourceLocation EXTINGUISHING_RADIUS = new ResourceLocation("devilfruits", "extinguishing_radius");

@@ -211,7 +211,7 @@ public class GammaKnife extends AbstractPassiveDevilFruitActiveAbility implement
                 // The counter is kept in the user menu server data, not in the ability data, under
                 // the "ope_ope_no_mi_passive_effect_ability" sub-tag.
                 CompoundTag serverEffectData = userMenu.getServerData().m_128441_("ope_ope_no_mi_passive_effect_ability") ? userMenu.getServerData().m_128469_("ope_ope_no_mi_passive_effect_ability") : new CompoundTag();
-                int gammaKnifeExperienceTickCounter = serverEffectData.m_128441_("gammeKnifeExperienceTickCounter") ? serverEffectData.m_128451_("gammeKnifeExperienceTickCounter") : 0;
+                int gammaKnifeExperienceTickCounter = serverEffectData.m_128441_("gammaKnifeExperienceTickCounter") ? serverEffectData.m_128451_("gammaKnifeExperienceTickCounter") : 0;
                 // The bonus of 20 comes only when the stored counter is at or below zero, and then
                 // the counter is set to 400 (20 * 20).
                 if((gammaKnifeExperienceTickCounter) <= 0) {

@@ -64,9 +64,10 @@ public abstract class AbstractChargingCreature extends AbstractDevilFruitEffectA
         for(Entity affectedEntity : affectedEntities)
         {
             // This runs on every tick the contact lasts, not once per charge. The knockback takes
-            // the user's own horizontal velocity components, not the target's position.
+            // the negated horizontal parts of the user's own velocity, not the target's position,
+            // so the target is pushed the way the user runs.
             affectedEntity.m_6469_(user.m_269291_().m_269333_(user), this.damage);
-            ((LivingEntity) affectedEntity).m_147240_(this.knockBackStrength, user.m_20184_().m_7096_(), user.m_20184_().m_7094_());
+            ((LivingEntity) affectedEntity).m_147240_(this.knockBackStrength, -user.m_20184_().m_7096_(), -user.m_20184_().m_7094_());
         }
     }
 

@@ -57,7 +57,7 @@ public class HeliceratopsEffect extends AbstractFlightEffect implements IEnergyC
                 // This runs every tick while m_20142_() holds, so each entity in range can take 15
                 // damage per tick.
                 affectedEntity.m_6469_(user.m_269291_().m_269333_(user), 15f);
-                ((LivingEntity)affectedEntity).m_147240_(1.0D, user.m_20184_().m_7096_(), user.m_20184_().m_7094_());
+                ((LivingEntity)affectedEntity).m_147240_(1.0D, -user.m_20184_().m_7096_(), -user.m_20184_().m_7094_());
             }
         }
 
