@@ -1,4 +1,4 @@
-// Stand-in for Forge's ForgeConfigSpec: a config spec built by path (push/pop), holding validated values in memory.
+// Stand-in for Forge's ForgeConfigSpec: a config spec built by path (push/pop), holding validated values in memory and, once given its file, saving to it.
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
@@ -6,21 +6,27 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import org.apache.commons.lang3.tuple.Pair;
 
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+
 /**
  * Values are defined through a {@link Builder}; the spec is loaded by the host
- * ({@link #load(Map)}), which sets each value from the given map when valid and to its default
- * otherwise. Reading a value before the spec is loaded fails, as in Forge.
+ * ({@link #load(Map)}, or {@link #setConfig} with its file), which sets each value from the given
+ * map when valid and to its default otherwise. Reading a value before the spec is loaded fails, as
+ * in Forge.
  */
 public class ForgeConfigSpec
 {
     private final List<ConfigValue<?>> values;
     private boolean loaded = false;
+    /** The file config the values are read from and set into, once the host gave one. */
+    private CommentedFileConfig config;
 
     private ForgeConfigSpec(List<ConfigValue<?>> valuesIn)
     {
@@ -44,6 +50,34 @@ public class ForgeConfigSpec
         this.loaded = true;
     }
 
+    /**
+     * Loads the values from a config file already read (e.g. a world's server config), as Forge
+     * does: an entry that passes validation replaces the default; a missing or invalid entry takes
+     * its default, and then the file is saved with the defaults and every entry's comment. Values
+     * set afterwards are saved into that file.
+     */
+    public void setConfig(CommentedFileConfig configIn)
+    {
+        boolean corrected = false;
+        for (ConfigValue<?> value : this.values)
+        {
+            Object rawValue = configIn.get(value.getPath());
+            value.loadFrom(rawValue);
+            if (!Objects.equals(rawValue, value.value))
+            {
+                configIn.set(value.getPath(), value.value);
+                corrected = true;
+            }
+            configIn.setComment(value.getPath(), value.comment);
+        }
+        this.config = configIn;
+        this.loaded = true;
+        if (corrected)
+        {
+            configIn.save();
+        }
+    }
+
     public boolean isLoaded()
     {
         return this.loaded;
@@ -64,16 +98,19 @@ public class ForgeConfigSpec
     {
         private final List<String> currentPath = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
+        /** The comment given for the next value defined. */
+        private String comment;
 
         public Builder()
         {
         }
 
         /**
-         * Comments only document the file Forge would write; none is written here.
+         * The comment of the next value defined, written above it in its config file.
          */
         public Builder comment(String... commentIn)
         {
+            this.comment = String.join("\n", commentIn);
             return this;
         }
 
@@ -141,6 +178,8 @@ public class ForgeConfigSpec
 
         private <V extends ConfigValue<?>> V add(V valueIn)
         {
+            ((ConfigValue<?>) valueIn).comment = this.comment;
+            this.comment = null;
             this.values.add(valueIn);
             return valueIn;
         }
@@ -156,6 +195,7 @@ public class ForgeConfigSpec
         private final Predicate<Object> validator;
         private ForgeConfigSpec spec;
         private T value;
+        private String comment;
 
         ConfigValue(List<String> pathIn, T defaultValueIn, Predicate<Object> validatorIn)
         {
@@ -192,11 +232,17 @@ public class ForgeConfigSpec
         }
 
         /**
-         * Sets the value in memory (no validation, as in Forge; the next load corrects it).
+         * Sets the value, and in the spec's file when it has one (no validation, as in Forge; the
+         * next load corrects it).
          */
         public void set(T valueIn)
         {
             this.value = valueIn;
+            if (this.spec != null && this.spec.config != null)
+            {
+                this.spec.config.set(this.path, valueIn);
+                this.spec.config.save();
+            }
         }
 
         /**

@@ -4,6 +4,7 @@ package net.minecraftforge.fml.loading;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -43,12 +44,16 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  * {@code --haki-rise} (report the optional mod haki_rise as loaded), or {@code --data FOLDER}
  * (a data run instead of a server), then reads commands from
  * standard input, one a line, and prints what the mods send back. Tests start the mod through
- * {@link #start(Dist, boolean)}.
+ * {@link #start(Dist, boolean)}. The server's folder is the working directory, or the one the
+ * system property {@value #GAME_DIRECTORY_PROPERTY} names: its world's server configs are read from
+ * {@code world/serverconfig} there.
  */
 public final class ExampleHost
 {
     /** The name of the player the host puts in the level. */
     public static final String PLAYER_NAME = "Player";
+    /** The system property naming the server's folder (default: the working directory). */
+    public static final String GAME_DIRECTORY_PROPERTY = "examplehost.gameDir";
 
     private static ExampleHost started;
 
@@ -63,6 +68,14 @@ public final class ExampleHost
     private ExampleHost(StandInModLoader.LoadedMods modsIn)
     {
         this.mods = modsIn;
+        try
+        {
+            modsIn.loadServerConfigs(Paths.get(System.getProperty(GAME_DIRECTORY_PROPERTY, ""), "world", "serverconfig"));
+        }
+        catch (IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
         this.server = new MinecraftServer();
         this.level = new ServerLevel(this.server);
         this.server.addLevel(this.level);

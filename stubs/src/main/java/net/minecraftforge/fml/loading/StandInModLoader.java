@@ -27,6 +27,9 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.toml.TomlFormat;
+
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraftforge.api.distmarker.Dist;
@@ -64,7 +67,8 @@ import net.minecraftforge.registries.RegistryManager;
  * other registry key of {@code Registries} or used by a DeferredRegister) on every mod bus, which
  * fills the DeferredRegisters' RegistryObjects;</li>
  * <li>posts EntityAttributeCreationEvent (ForgeHooks.getAttributesView() gets the result);</li>
- * <li>loads the configs the mods registered (defaults) and posts ModConfigEvent.Loading for each;</li>
+ * <li>loads the configs the mods registered (defaults) and posts ModConfigEvent.Loading for each
+ * (a server then loads its SERVER configs from its world, {@link LoadedMods#loadServerConfigs});</li>
  * <li>posts FMLCommonSetupEvent, then runs the work it queued; on a client, the same with
  * FMLClientSetupEvent.</li>
  * </ol>
@@ -476,6 +480,29 @@ public final class StandInModLoader
         public IEventBus getModEventBus(String modIdIn)
         {
             return this.get(modIdIn).getModEventBus();
+        }
+
+        /**
+         * Loads the mods' SERVER configs from the world's serverconfig folder, as Forge does when a
+         * server starts: each from its TOML file (written with the defaults and comments when
+         * missing, corrected where a value is invalid), then posts ModConfigEvent.Loading for it.
+         */
+        public void loadServerConfigs(Path folderIn) throws IOException
+        {
+            Files.createDirectories(folderIn);
+            for (LoadedMod mod : this.mods)
+            {
+                for (ModConfig config : mod.configs)
+                {
+                    if (config.getType() == ModConfig.Type.SERVER)
+                    {
+                        CommentedFileConfig file = CommentedFileConfig.builder(folderIn.resolve(config.getFileName()), TomlFormat.instance()).sync().preserveInsertionOrder().build();
+                        file.load();
+                        config.getSpec().setConfig(file);
+                        mod.modEventBus.post(new ModConfigEvent.Loading(config));
+                    }
+                }
+            }
         }
 
         /**
