@@ -202,14 +202,17 @@ class PikaPikaNoMiTest
         assertTrue(available(LightBeam.class, ACTIVE_MODE, 2, player));
         assertTrue(available(LightTravel.class, crashMode, -1, player));
 
-        // the chargeable laser is held while casting and fires on release
+        // the chargeable laser is held while casting and fires on release, paying for its charge:
+        // released after 10 of its 20 ticks, 30 × (1 - 10 / 20) = 15 energy
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         data(menu, LightBeam.class).setConfiguration(ACTIVE_MODE, List.of(2));
         int slot = menu.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(LightBeam.class).getAbilityItem());
         menu.triggerActiveAbility(slot);
         TestHost.tick(10);
         assertTrue(near(BeamEntity.class, 6800).isEmpty());
+        float energy = menu.getEnergy();
         menu.releaseActiveAbility(slot);
+        assertEquals(energy - 15.0F, menu.getEnergy(), 0.001F);
         TestHost.tick(1);
         assertFalse(near(BeamEntity.class, 6800).isEmpty());
     }

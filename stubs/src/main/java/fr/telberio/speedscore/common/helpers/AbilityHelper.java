@@ -39,6 +39,8 @@ import net.minecraftforge.event.entity.living.LivingEvent;
  * CHECK_CONTINE_PASSIVE energy, spends IS_PASSIVE (per second, a twentieth each tick) and runs
  * onPassiveActivation; STOPPING (set by
  * the ability itself) stops; IN_COOLDOWN runs onCooldown until the timer ends;</li>
+ * <li>release ({@link #releaseActiveAbility}) of a held IHoldable ability in its casting goes
+ * to the activation at once, the casting timer left where it was;</li>
  * <li>press on a running ability asks it to stop with IMultiActivation.TRIGGER_STOP; the
  * ability setting STOPPING itself stops with its current reason; an IMultiActivation ability may
  * refuse any stop (getNextState, onNotStopped, onStop); a real stop runs onStopActivation
@@ -158,7 +160,12 @@ public class AbilityHelper
         }
     }
 
-    /** The ability key of a slot was released: ends the casting of a held IHoldable ability. */
+    /**
+     * The ability key of a slot was released, for a held IHoldable ability (see IHoldable): a
+     * casting ends early and the activation runs at once, the casting timer left where it was (an
+     * IMultiActivation ability is asked as by a new press, TRIGGER_STOP, its next state being the
+     * activation by default); past the casting the ability stops (TRIGGER_STOP).
+     */
     public static void releaseActiveAbility(LivingEntity userIn, ItemStack abilityStackIn)
     {
         AbstractActiveAbility ability = AbstractActiveAbility.getAbilityInstance(abilityStackIn.m_41720_());
@@ -166,8 +173,22 @@ public class AbilityHelper
         {
             AbilityItem.AbilityData data = AbilityItem.AbilityData.getAbilityData(abilityStackIn);
             IHoldable holdable = (IHoldable) ability;
-            boolean inPhase = holdable.castingPhaseOnly(userIn, data) ? data.getAbilityState() == AbilityState.IN_CASTING : data.isRunning() && data.getAbilityState() != AbilityState.STOPPING;
-            if (inPhase && holdable.isHoldableFeatureActive(userIn, data))
+            boolean casting = data.getAbilityState() == AbilityState.IN_CASTING;
+            boolean inPhase = holdable.castingPhaseOnly(userIn, data) ? casting : data.isRunning() && data.getAbilityState() != AbilityState.STOPPING;
+            if (!inPhase || !holdable.isHoldableFeatureActive(userIn, data))
+            {
+                return;
+            }
+            if (casting && !(ability instanceof IMultiActivation))
+            {
+                data.setAbilityState(AbilityState.ACTIVE_ONCE);
+                uniqueActivation(userIn, ability, data);
+                if (data.getAbilityState() == AbilityState.STOPPING)
+                {
+                    processStop(userIn, ability, data);
+                }
+            }
+            else
             {
                 stopActiveAbility(userIn, abilityStackIn, TRIGGER_STOP_REASON);
             }
