@@ -18,6 +18,7 @@ import fr.telberio.devilfruits.common.registries.MenuTypesRegistry;
 import fr.telberio.devilfruits.common.registries.MobEffectsRegistry;
 import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
 import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.ICustomizable;
+import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.IKeySensitive;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
 import fr.telberio.speedscore.common.items.AbilityItem;
@@ -170,6 +171,15 @@ class MiscFruitsTest
         menu.triggerActiveAbility(ExplosiveThrust.class);
         TestHost.tick(2);
         assertTrue(player.m_20184_().f_82480_ >= motionY + 1.0D, "thrust upward");
+        // in its jump-key mode the running thrust detonates on a jump press, which it cancels
+        choose(menu, ExplosiveThrust.class, "control_mode", 1);
+        menu.triggerActiveAbility(ExplosiveThrust.class);
+        TestHost.tick(2);
+        motionY = player.m_20184_().f_82480_;
+        assertTrue(menu.reportKeyInput("key.jump", IKeySensitive.PressContext.PRESS));
+        assertTrue(player.m_20184_().f_82480_ >= motionY + 1.0D, "thrust upward on the jump key");
+        menu.triggerActiveAbility(ExplosiveThrust.class);
+        TestHost.tick(2);
 
         player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42590_));
         menu.triggerActiveAbility(ExplosiveSpit.class);

@@ -8,6 +8,7 @@ import java.util.TreeSet;
 
 import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
 import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.IDuplicate;
+import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.IKeySensitive;
 import fr.telberio.speedscore.common.abilities.effect_abilities.AbstractEffectAbility;
 import fr.telberio.speedscore.common.abilities.trigger_abilities.AbstractTriggerAbility;
 import fr.telberio.speedscore.common.abilities.trigger_abilities.interfaces.IDoubleKeyPress;
@@ -292,6 +293,23 @@ public class UserMenuImplementation implements UserMenuInterface
                 trigger.trigger(this.owner);
             }
         }
+    }
+
+    @Override
+    public boolean reportKeyInput(String keyMappingNameIn, IKeySensitive.PressContext pressContextIn)
+    {
+        boolean canceled = false;
+        for (int slot : this.getActiveAbilities())
+        {
+            AbstractActiveAbility ability = AbstractActiveAbility.getAbilityInstance(this.slots[slot].m_41720_());
+            AbilityItem.AbilityData data = AbilityItem.AbilityData.getAbilityData(this.slots[slot]);
+            if (ability instanceof IKeySensitive keySensitive && keySensitive.isSensitiveToKey(this.owner, data, keyMappingNameIn, pressContextIn))
+            {
+                canceled |= keySensitive.shouldCancelKey(this.owner, data, keyMappingNameIn, pressContextIn);
+                keySensitive.onUseKey(this.owner, data, keyMappingNameIn, pressContextIn);
+            }
+        }
+        return canceled;
     }
 
     // ---- energy and stats ----

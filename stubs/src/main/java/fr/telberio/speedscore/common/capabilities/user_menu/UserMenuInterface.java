@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.Set;
 
 import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
+import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.IKeySensitive;
 import fr.telberio.speedscore.common.abilities.effect_abilities.AbstractEffectAbility;
 import fr.telberio.speedscore.common.abilities.trigger_abilities.AbstractTriggerAbility;
 import fr.telberio.speedscore.common.abilities.trigger_abilities.interfaces.ISneakClickCombo;
@@ -22,7 +23,8 @@ import net.minecraftforge.common.util.INBTSerializable;
  * <p>
  * Input entry points (what a key press reaches): {@link #triggerActiveAbility(int)} (ability key
  * of slot N pressed), {@link #releaseActiveAbility(int)} (released), {@link #reportSneakClick},
- * {@link #reportSneakJump}, {@link #reportDoubleKeyPress} (trigger ability combos). Per-tick
+ * {@link #reportSneakJump}, {@link #reportDoubleKeyPress} (trigger ability combos),
+ * {@link #reportKeyInput} (a game key, to the running key-sensitive abilities). Per-tick
  * driver: {@link #tick()} (called from the user's LivingTickEvent by the framework, or by
  * AbilityHelper.tickAbilities).
  */
@@ -83,6 +85,13 @@ public interface UserMenuInterface extends INBTSerializable<CompoundTag>
 
     /** A key mapping was pressed twice quickly: fires the matching IDoubleKeyPress triggers. */
     void reportDoubleKeyPress(String keyMappingNameIn);
+
+    /**
+     * A game key (its mapping name, e.g. "key.jump") was pressed, held or released: each running
+     * IKeySensitive ability sensitive to it runs onUseKey. Returns whether one of them cancels the
+     * key (shouldCancelKey), the key's own action then being left out.
+     */
+    boolean reportKeyInput(String keyMappingNameIn, IKeySensitive.PressContext pressContextIn);
 
     // ---- energy and stats ----
 

@@ -5,8 +5,9 @@ import fr.telberio.speedscore.common.items.AbilityItem;
 import net.minecraft.world.entity.LivingEntity;
 
 /**
- * Keys are named by their mapping name (e.g. "key.jump"). For each running ability that is
- * sensitive to a key, {@link #onUseKey} runs; {@link #shouldCancelKey} may swallow the key.
+ * Keys are named by their mapping name (e.g. "key.jump"); the host reports them through
+ * UserMenuInterface.reportKeyInput. For each running ability that is sensitive to a key,
+ * {@link #onUseKey} runs; {@link #shouldCancelKey} may swallow the key.
  */
 public interface IKeySensitive
 {
