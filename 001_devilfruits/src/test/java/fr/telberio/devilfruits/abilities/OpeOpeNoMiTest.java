@@ -47,6 +47,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -60,6 +62,15 @@ class OpeOpeNoMiTest
     static ServerPlayer surgeon(String nameIn, double xIn)
     {
         return TestHost.fruitUser(nameIn, xIn + 0.5, 64, 0.5, "ope_ope_no_mi", 30);
+    }
+
+    /** The user menu of a surgeon (see surgeon) whose Room has formed. */
+    static UserMenuInterface surgeonInRoom(String nameIn, double xIn)
+    {
+        UserMenuInterface menu = AbilityHelper.getUserMenu(surgeon(nameIn, xIn));
+        assertTrue(press(menu, Room.class));
+        TestHost.tick(15);
+        return menu;
     }
 
     static AbilityItem.AbilityData data(UserMenuInterface menuIn, Class<? extends AbstractActiveAbility> abilityIn)
@@ -218,13 +229,24 @@ class OpeOpeNoMiTest
         assertEquals(new Vec3(3040.5, 64, 15.5), zombie.m_20182_());
     }
 
+    /** A right click on empty space, sneaking with an empty hand: Mes puts the user's own heart there. */
+    @Test
+    void mesTakesOutTheSneakingUsersOwnHeart()
+    {
+        UserMenuInterface menu = surgeonInRoom("j3_ownheart", 3120);
+        ServerPlayer law = (ServerPlayer) menu.getOwner();
+        assertTrue(press(menu, Mes.class));
+        law.m_20260_(true);
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(law, InteractionHand.MAIN_HAND));
+        assertEquals(law.m_20148_(), HeartItem.getHeartData(law.m_21205_()).m_128342_("entityUUID"));
+        assertTrue(law.m_21023_(MobEffectsRegistry.HEARTLESS.get()));
+    }
+
     @Test
     void energyShortOfTheCostRefusesGammaKnifeAndCutsTheScanTrade()
     {
-        ServerPlayer law = surgeon("j3_tired", 3080);
-        UserMenuInterface menu = AbilityHelper.getUserMenu(law);
-        assertTrue(press(menu, Room.class));
-        TestHost.tick(15);
+        UserMenuInterface menu = surgeonInRoom("j3_tired", 3080);
+        ServerPlayer law = (ServerPlayer) menu.getOwner();
 
         // Gamma Knife needs 44 energy at mastery 30 and level 1
         menu.setEnergy(30.0F);

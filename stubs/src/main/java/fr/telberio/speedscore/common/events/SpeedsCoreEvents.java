@@ -282,6 +282,8 @@ public class SpeedsCoreEvents
     public void onRightClickEmpty(PlayerInteractEvent.RightClickEmpty eventIn)
     {
         forInteractEffects(eventIn, effect -> effect.onRightClickEmpty(eventIn));
+        LivingEntity user = eventIn.getEntity();
+        forRunning(user, IInteractionSensitive.class, (ability, data) -> ability.onInteractWithEmptySpace(user, data));
     }
 
     @SubscribeEvent
