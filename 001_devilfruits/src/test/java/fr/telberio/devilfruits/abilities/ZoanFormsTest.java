@@ -168,10 +168,20 @@ class ZoanFormsTest
         TestHost.tick(9);
         assertTrue(ElephantTrunk.isTrunkEmpty(player));
 
+        // ElephantGroundStomp: half the strength to the zombie, and a crater 3 to 4 blocks around
+        // the user's feet, its blocks thrown onto the ground just outside
+        for (int x = 7300; x <= 7306; x++)
+        {
+            TestHost.host().level.m_46597_(new BlockPos(x, 63, 0), Blocks.f_50449_.m_49966_());
+        }
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 7301, 64, 0);
         menu.reportSneakJump();
         TestHost.tick(10);
-        assertEquals(20.0F - 10.2F / 2, zombie.m_21223_(), 1.0E-4F); // ElephantGroundStomp: half the strength
+        assertEquals(20.0F - 10.2F / 2, zombie.m_21223_(), 1.0E-4F);
+        assertTrue(TestHost.host().level.m_46859_(new BlockPos(7303, 63, 0)));
+        assertTrue(TestHost.host().level.m_46859_(new BlockPos(7304, 63, 0)));
+        assertSame(Blocks.f_50449_, TestHost.host().level.m_8055_(new BlockPos(7305, 65, 0)).m_60734_());
+        assertSame(Blocks.f_50449_, TestHost.host().level.m_8055_(new BlockPos(7302, 63, 0)).m_60734_());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Replacement for speedscore's LevelHelper, written from the mod's calls: entity lookup by UUID, explosions that damage entities and break blocks, and trigonometric tables.
+// Replacement for speedscore's LevelHelper, written from the mod's calls: entity lookup by UUID, explosions that damage entities and break blocks, block effects on an area, and trigonometric tables.
 package fr.telberio.speedscore.common.helpers;
 
 import java.lang.reflect.Field;
@@ -35,7 +35,7 @@ public class LevelHelper
     /** Effects applied to the blocks of a circular or spherical area. */
     public enum BlockEffects
     {
-        /** Blocks are thrown outward (a visual effect: the blocks stay in place here). */
+        /** Blocks are thrown out of the area, and land on the ground just outside it. */
         PUSHED_OUTWARD
     }
 
@@ -215,42 +215,30 @@ public class LevelHelper
     }
 
     /**
-     * Applies a block effect to the ring of blocks between radiusOffsetIn and radiusIn around the
-     * center (its y level) whose resistance is below maxResistanceIn. Returns the positions.
+     * Applies a block effect to the ring of blocks (at the center's y level) from radiusOffsetIn
+     * to radiusOffsetIn + radiusIn blocks of the center, that are not air and resist less than
+     * maxResistanceIn. Returns their positions.
      */
     public static List<BlockPos> performCircularEffect(Level levelIn, Vec3 centerIn, BlockEffects effectIn, float maxResistanceIn, int radiusIn, int radiusOffsetIn)
     {
-        List<BlockPos> affected = new ArrayList<>();
-        BlockPos center = BlockPos.m_274561_(centerIn.f_82479_, centerIn.f_82480_, centerIn.f_82481_);
-        int outer = radiusIn + Math.max(0, radiusOffsetIn);
-        for (int x = -outer; x <= outer; x++)
-        {
-            for (int z = -outer; z <= outer; z++)
-            {
-                int sqrDistance = x * x + z * z;
-                if (sqrDistance <= outer * outer && sqrDistance >= radiusOffsetIn * radiusOffsetIn)
-                {
-                    BlockPos position = center.m_7918_(x, 0, z);
-                    BlockState state = levelIn.m_8055_(position);
-                    if (!state.m_60795_() && getExplosionResistance(state) < maxResistanceIn)
-                    {
-                        affected.add(position);
-                    }
-                }
-            }
-        }
-        return affected;
+        return performEffect(levelIn, centerIn, effectIn, maxResistanceIn, radiusIn, radiusOffsetIn, false);
     }
 
     /** Same as performCircularEffect over a sphere. */
     public static List<BlockPos> performSphericalEffect(Level levelIn, Vec3 centerIn, BlockEffects effectIn, float maxResistanceIn, int radiusIn, int radiusOffsetIn)
     {
+        return performEffect(levelIn, centerIn, effectIn, maxResistanceIn, radiusIn, radiusOffsetIn, true);
+    }
+
+    private static List<BlockPos> performEffect(Level levelIn, Vec3 centerIn, BlockEffects effectIn, float maxResistanceIn, int radiusIn, int radiusOffsetIn, boolean sphericalIn)
+    {
         List<BlockPos> affected = new ArrayList<>();
         BlockPos center = BlockPos.m_274561_(centerIn.f_82479_, centerIn.f_82480_, centerIn.f_82481_);
         int outer = radiusIn + Math.max(0, radiusOffsetIn);
+        int height = sphericalIn ? outer : 0;
         for (int x = -outer; x <= outer; x++)
         {
-            for (int y = -outer; y <= outer; y++)
+            for (int y = -height; y <= height; y++)
             {
                 for (int z = -outer; z <= outer; z++)
                 {
@@ -267,6 +255,38 @@ public class LevelHelper
                 }
             }
         }
+        for (BlockPos position : affected)
+        {
+            if (effectIn == BlockEffects.PUSHED_OUTWARD)
+            {
+                pushOutward(levelIn, center, position, outer);
+            }
+        }
         return affected;
+    }
+
+    /**
+     * The block leaves its place, thrown away from the center, and lands on the ground just
+     * outside the area (outerIn + 1 blocks from the center, along its horizontal direction): on
+     * the first free block above any block there, or on the first block below. A block right above
+     * or below the center falls back into its own column.
+     */
+    private static void pushOutward(Level levelIn, BlockPos centerIn, BlockPos positionIn, int outerIn)
+    {
+        BlockState state = levelIn.m_8055_(positionIn);
+        levelIn.m_7471_(positionIn, false);
+        int dx = positionIn.m_123341_() - centerIn.m_123341_();
+        int dz = positionIn.m_123343_() - centerIn.m_123343_();
+        double length = Math.sqrt(dx * dx + dz * dz);
+        BlockPos landing = length == 0.0D ? positionIn : new BlockPos(centerIn.m_123341_() + (int) Math.round(dx / length * (outerIn + 1)), positionIn.m_123342_(), centerIn.m_123343_() + (int) Math.round(dz / length * (outerIn + 1)));
+        while (!levelIn.m_46859_(landing) && landing.m_123342_() < levelIn.m_151558_() - 1)
+        {
+            landing = landing.m_7494_();
+        }
+        while (landing.m_123342_() > levelIn.m_141937_() && levelIn.m_46859_(landing.m_7495_()))
+        {
+            landing = landing.m_7495_();
+        }
+        levelIn.m_46597_(landing, state);
     }
 }
