@@ -1,4 +1,4 @@
-// Stand-in for Forge's ForgeMod: the attributes and fluid types Forge adds (reach, gravity, water/empty fluid types), registered at class load.
+// Stand-in for Forge's ForgeMod: the attributes and fluid types Forge adds (reach, gravity, step height, water/empty fluid types), registered at class load.
 package net.minecraftforge.common;
 
 import net.minecraft.resources.ResourceLocation;
@@ -19,6 +19,9 @@ public class ForgeMod
     /** Entity reach distance of players (default 3). */
     public static final RegistryObject<Attribute> ENTITY_REACH = attribute("entity_reach",
             new RangedAttribute("forge.entity_reach", 3.0D, 0.0D, 1024.0D));
+    /** Height added to the blocks a living entity steps up without jumping (default 0). */
+    public static final RegistryObject<Attribute> STEP_HEIGHT_ADDITION = attribute("step_height_addition",
+            new RangedAttribute("forge.step_height", 0.0D, -512.0D, 512.0D));
 
     public static final RegistryObject<FluidType> EMPTY_TYPE = fluidType("empty", new FluidType("block.minecraft.air"));
     public static final RegistryObject<FluidType> WATER_TYPE = fluidType("water", new FluidType("block.minecraft.water"));

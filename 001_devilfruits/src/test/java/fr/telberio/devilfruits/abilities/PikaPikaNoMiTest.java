@@ -31,6 +31,7 @@ import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.ForgeMod;
 
 import org.junit.jupiter.api.Test;
 
@@ -149,11 +150,15 @@ class PikaPikaNoMiTest
         health = player.m_21223_();
         player.f_19802_ = 0;
 
-        // Light Form: its modifiers, a plain attack missing; all modifiers gone after stop
+        // Light Form: its modifiers (a block more step height, a jump 0.3 higher), a plain attack
+        // missing; all modifiers gone after stop
         assertTrue(menu.triggerActiveAbility(LightForm.class));
         TestHost.tick(3);
         assertTrue(menu.getStatsController().hasModifier(Stats.PHYSICAL_STRENGTH, LightForm.ADD_STRENGTH_KEY));
         assertTrue(menu.getStatsController().hasModifier(Stats.MOVEMENT_SPEED, LightForm.ADD_SPEED_KEY));
+        assertEquals(1.0D, player.m_21133_(ForgeMod.STEP_HEIGHT_ADDITION.get()), 1.0E-6D);
+        player.m_6135_();
+        assertEquals(0.42D + 0.3D, player.m_20184_().f_82480_, 1.0E-6D);
         attacker.m_7327_(player);
         assertEquals(health, player.m_21223_());
         menu.triggerActiveAbility(LightForm.class);
@@ -171,6 +176,7 @@ class PikaPikaNoMiTest
         {
             assertTrue(menu.getStatsController().getModifiers(stat).isEmpty(), stat.name());
         }
+        assertEquals(0.0D, player.m_21133_(ForgeMod.STEP_HEIGHT_ADDITION.get()));
     }
 
     static boolean available(Class<? extends AbstractActiveAbility> abilityIn, ResourceLocation mainOptionIn, int valueIn, ServerPlayer userIn)

@@ -767,6 +767,16 @@ public abstract class LivingEntity extends Entity
         return this.m_6431_(poseIn, dimensionsIn);
     }
 
+    /**
+     * jumpFromGround (public here: the host's jump): the upward motion of a jump, 0.42, then
+     * Forge's LivingJumpEvent.
+     */
+    public void m_6135_()
+    {
+        this.m_20334_(this.m_20184_().f_82479_, 0.42D, this.m_20184_().f_82481_);
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
+    }
+
     // ---- ticking and saving ----
 
     /** tick: LivingTickEvent (cancel skips the tick), entity tick, death countdown, effects, arm swing, item use and rotations. */

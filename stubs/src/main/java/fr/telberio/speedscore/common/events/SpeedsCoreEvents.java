@@ -23,6 +23,7 @@ import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuProvider;
 import fr.telberio.speedscore.common.dependencies.geckolib.common.abilities.active_abilities.interfaces.ITransformation;
 import fr.telberio.speedscore.common.events.custom.BlockingEvent;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
+import fr.telberio.speedscore.common.helpers.EntityHelper;
 import fr.telberio.speedscore.common.items.AbilityItem;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
@@ -55,6 +56,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
  * <li>AttachCapabilitiesEvent: a UserMenu for entities accepted by
  * AbilityHelper.canEntityPossessAbilities, a LevelManipulator for levels;</li>
  * <li>LivingTickEvent: AbilityHelper.tickAbilities (effects, active lifecycles, triggers, energy);</li>
+ * <li>LivingJumpEvent: the user's JUMP_BOOST stat added to the jump;</li>
  * <li>attack, hurt, damage, knockback, fall, death, level and interaction events: the matching
  * effect-ability hooks, and the attack/interaction-sensitive hooks of running active abilities
  * (a player's melee attack through AttackEntityEvent);</li>
@@ -96,6 +98,19 @@ public class SpeedsCoreEvents
     public void onLivingTick(LivingEvent.LivingTickEvent eventIn)
     {
         AbilityHelper.tickAbilities(eventIn.getEntity(), eventIn);
+    }
+
+    /** A jump of a user: its JUMP_BOOST stat is added to the upward motion. */
+    @SubscribeEvent
+    public void onLivingJump(LivingEvent.LivingJumpEvent eventIn)
+    {
+        LivingEntity user = eventIn.getEntity();
+        UserMenuInterface userMenu = AbilityHelper.getUserMenu(user);
+        if (userMenu != null)
+        {
+            double jumpBoost = userMenu.getStatsController().getValue(user, EntityHelper.StatsController.Stats.JUMP_BOOST);
+            user.m_20256_(user.m_20184_().m_82520_(0.0D, jumpBoost, 0.0D));
+        }
     }
 
     /** Effect abilities of an entity that may act now and implement the given interface. */

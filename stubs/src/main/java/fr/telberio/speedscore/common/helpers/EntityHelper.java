@@ -172,8 +172,8 @@ public class EntityHelper
 
     /**
      * The stats of one entity changed by abilities: named modifiers per {@link Stats}. Stats
-     * backed by an attribute are applied to it at once (see EntityHelper); the others keep their
-     * value here (base 0).
+     * backed by an attribute are applied to it at once (see EntityHelper); JUMP_BOOST keeps its
+     * value here (base 0), added to the upward motion of each jump (SpeedsCoreEvents).
      */
     public static class StatsController
     {
@@ -201,6 +201,8 @@ public class EntityHelper
                         return ForgeMod.BLOCK_REACH.get();
                     case GRAVITY:
                         return ForgeMod.ENTITY_GRAVITY.get();
+                    case STEP_HEIGHT:
+                        return ForgeMod.STEP_HEIGHT_ADDITION.get();
                     default:
                         return null;
                 }

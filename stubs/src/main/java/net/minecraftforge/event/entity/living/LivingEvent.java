@@ -32,4 +32,13 @@ public class LivingEvent extends EntityEvent
             super(entityIn);
         }
     }
+
+    /** Posted when a living entity jumps, its jump motion already set. */
+    public static class LivingJumpEvent extends LivingEvent
+    {
+        public LivingJumpEvent(LivingEntity entityIn)
+        {
+            super(entityIn);
+        }
+    }
 }
