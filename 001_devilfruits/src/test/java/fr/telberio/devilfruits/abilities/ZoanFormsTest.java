@@ -129,6 +129,11 @@ class ZoanFormsTest
         menu.reportSneakClick(Clicks.USE_ITEM);
         TestHost.tick(10);
         assertTrue(zombie.m_21223_() < 20.0F); // HybridWolfBite
+
+        // sprinting, the hybrid wolf takes its 2.5-block running size
+        player.m_6858_(true);
+        TestHost.tick(1);
+        assertEquals(2.5F, player.m_20206_(), 1.0E-6F);
     }
 
     @Test

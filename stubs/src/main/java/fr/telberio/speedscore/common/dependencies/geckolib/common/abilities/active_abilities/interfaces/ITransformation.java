@@ -20,7 +20,8 @@ import net.minecraft.world.item.ItemStack;
 /**
  * While the ability is passively active its user is transformed into
  * {@link #getTransformationType}: the user's size follows {@link #getEyeHeightAndDimensions}
- * (applied on EntityEvent.Size by the framework), and the transformation is visible through
+ * (applied on EntityEvent.Size by the framework, refreshed as soon as it changes while the form
+ * runs), and the transformation is visible through
  * {@link #getTransformation}.
  */
 public interface ITransformation extends IPassive, IAttackSensitive
@@ -62,7 +63,10 @@ public interface ITransformation extends IPassive, IAttackSensitive
         return true;
     }
 
-    /** Marks the user transformed (and resizes it when the transformation changes). */
+    /**
+     * Marks the user transformed, and resizes it when the transformation changes or when the size
+     * the form asks for now (getEyeHeightAndDimensions) is not the user's.
+     */
     @Override
     default void onPassiveActivation(LivingEntity userIn, AbilityItem.AbilityData abilityDataIn)
     {
@@ -71,9 +75,14 @@ public interface ITransformation extends IPassive, IAttackSensitive
         if (userMenu != null)
         {
             String typeName = type == null ? "" : String.valueOf(net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(type));
-            if (!typeName.equals(userMenu.getServerData().m_128461_(TRANSFORMATION_TAG)))
+            boolean changed = !typeName.equals(userMenu.getServerData().m_128461_(TRANSFORMATION_TAG));
+            if (changed)
             {
                 userMenu.getServerData().m_128359_(TRANSFORMATION_TAG, typeName);
+            }
+            Pair<Float, EntityDimensions> size = this.getEyeHeightAndDimensions(userIn, abilityDataIn, userIn.m_20089_());
+            if (changed || !typeName.isEmpty() && size != null && (size.getFirst() != userIn.m_20192_() || size.getSecond().f_20377_ != userIn.m_20205_() || size.getSecond().f_20378_ != userIn.m_20206_()))
+            {
                 userIn.m_6210_();
             }
         }
