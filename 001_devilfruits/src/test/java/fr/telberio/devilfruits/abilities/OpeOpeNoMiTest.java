@@ -245,11 +245,9 @@ class OpeOpeNoMiTest
     @Test
     void gammaKnifeExperienceBonusComesOnceIn400Ticks()
     {
-        ServerPlayer law = surgeon("j3_gamma", 3120);
-        UserMenuInterface menu = AbilityHelper.getUserMenu(law);
-        Mob zombie = TestHost.spawn(EntityType.f_20501_, 3120.5, 64, 2.5);
-        assertTrue(press(menu, Room.class));
-        TestHost.tick(15);
+        UserMenuInterface menu = surgeonInRoom("j3_gamma", 3160);
+        ServerPlayer law = (ServerPlayer) menu.getOwner();
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 3160.5, 64, 2.5);
         assertTrue(press(menu, GammaKnife.class));
         GammaKnife knife = (GammaKnife) AbstractActiveAbility.getAbilityInstance(GammaKnife.class);
         AbilityItem.AbilityData knifeData = data(menu, GammaKnife.class);
