@@ -5,7 +5,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 
+import fr.telberio.speedscore.client.helpers.ClientAbilityHelper;
 import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
 import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.IDuplicate;
 import fr.telberio.speedscore.common.abilities.effect_abilities.AbstractEffectAbility;
@@ -16,6 +19,8 @@ import fr.telberio.speedscore.common.abilities.trigger_abilities.interfaces.ISne
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
 import fr.telberio.speedscore.common.helpers.EntityHelper;
 import fr.telberio.speedscore.common.items.AbilityItem;
+import fr.telberio.speedscore.common.network.SpeedsCoreNetwork;
+import fr.telberio.speedscore.common.network.UserMenuSyncMessage;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
@@ -27,11 +32,29 @@ import net.minecraft.world.item.ItemStack;
  * Default UserMenu: {@link #SLOT_COUNT} ability slots (ability item stacks with their AbilityData),
  * per-user instances of effect and trigger abilities, energy (max 1000, regained 0.05 per tick; the mod's costs reach 350),
  * the stats controller and the four data compounds the abilities use.
+ * <p>
+ * Synchronization: at the end of each tick of its user, the parts named by the raised flags are
+ * sent over {@link SpeedsCoreNetwork} (server flags to the players near the user, client flags of
+ * the client's own player to the server), then the flags are lowered.
  */
 public class UserMenuImplementation implements UserMenuInterface
 {
     /** Energy regained per tick. */
     public static final float ENERGY_REGENERATION = 0.05F;
+
+    /**
+     * Server flag bits naming what is sent to the clients: 1, 2, 4 and 8 the server-to-client data
+     * (the mod raises 4 with it, 2 with the Heliceratops toggle), 16 the trigger abilities, 32 the
+     * effect abilities, 64 the ability slots (stacks with their ability data); the mod raises
+     * (byte) 0xF0, bits 16 and up, when it adds or takes out abilities. The energy goes with every message.
+     */
+    public static final int SYNC_SERVER_TO_CLIENT_DATA = 1 | 2 | 4 | 8;
+    public static final int SYNC_TRIGGER_ABILITIES = 16;
+    public static final int SYNC_EFFECT_ABILITIES = 32;
+    public static final int SYNC_SLOTS = 64;
+    public static final int SYNC_ALL = SYNC_SERVER_TO_CLIENT_DATA | SYNC_TRIGGER_ABILITIES | SYNC_EFFECT_ABILITIES | SYNC_SLOTS;
+    /** Client flag bit: the client-to-server data, the one part a client sends. */
+    public static final int SYNC_CLIENT_TO_SERVER_DATA = 1;
 
     private final LivingEntity owner;
     private final ItemStack[] slots = new ItemStack[SLOT_COUNT];
@@ -46,6 +69,9 @@ public class UserMenuImplementation implements UserMenuInterface
     private CompoundTag clientToServerData = new CompoundTag();
     private int serverSynchronizationFlags;
     private int clientSynchronizationFlags;
+    /** Lifecycle states of the slots and of the trigger abilities when last sent. */
+    private String sentSlotStates;
+    private String sentTriggerStates = "";
     private boolean holdingRightClick;
     private Entity animatedHuman;
     private Entity transformationEntity;
@@ -60,6 +86,7 @@ public class UserMenuImplementation implements UserMenuInterface
         {
             this.slots[i] = ItemStack.f_41583_;
         }
+        this.sentSlotStates = this.slotStates();
     }
 
     @Override
@@ -447,6 +474,167 @@ public class UserMenuImplementation implements UserMenuInterface
         {
             this.setEnergy(this.energy + ENERGY_REGENERATION);
         }
+        this.synchronize();
+    }
+
+    // ---- synchronization ----
+
+    /**
+     * Sends what the raised flags name and lowers them. On the server a changed lifecycle state (an
+     * ability started, stopped or cooling down) raises the slot or trigger flag first.
+     */
+    private void synchronize()
+    {
+        if (this.owner.m_9236_().m_5776_())
+        {
+            if (this.clientSynchronizationFlags != 0 && ClientAbilityHelper.isEntityClientPlayer(this.owner))
+            {
+                SpeedsCoreNetwork.sendToServer(new UserMenuSyncMessage(this.owner.m_19879_(), this.writeSyncData(this.clientSynchronizationFlags, false)));
+            }
+            this.clientSynchronizationFlags = 0;
+            return;
+        }
+        String slotStates = this.slotStates();
+        String triggerStates = this.triggerStates();
+        if (!slotStates.equals(this.sentSlotStates))
+        {
+            this.serverSynchronizationFlags |= SYNC_SLOTS;
+        }
+        if (!triggerStates.equals(this.sentTriggerStates))
+        {
+            this.serverSynchronizationFlags |= SYNC_TRIGGER_ABILITIES;
+        }
+        if (this.serverSynchronizationFlags != 0)
+        {
+            SpeedsCoreNetwork.sendToPlayersNear(this.owner, new UserMenuSyncMessage(this.owner.m_19879_(), this.writeSyncData(this.serverSynchronizationFlags, true)));
+            this.sentSlotStates = slotStates;
+            this.sentTriggerStates = triggerStates;
+        }
+        this.serverSynchronizationFlags = 0;
+    }
+
+    private String slotStates()
+    {
+        StringBuilder states = new StringBuilder();
+        for (ItemStack stack : this.slots)
+        {
+            states.append(stack.m_41619_() ? "-" : AbilityItem.AbilityData.getAbilityData(stack).getAbilityState().name()).append(',');
+        }
+        return states.toString();
+    }
+
+    private String triggerStates()
+    {
+        StringBuilder states = new StringBuilder();
+        this.triggerAbilities.forEach((key, trigger) -> states.append(key).append('=').append(trigger.getState()).append(','));
+        return states.toString();
+    }
+
+    /**
+     * The parts the flags name: from the server (see {@link #SYNC_SERVER_TO_CLIENT_DATA} and the
+     * next bits) with the energy; from a client, its client-to-server data under
+     * {@link #SYNC_CLIENT_TO_SERVER_DATA}.
+     */
+    public CompoundTag writeSyncData(int flagsIn, boolean fromServerIn)
+    {
+        CompoundTag tag = new CompoundTag();
+        if (!fromServerIn)
+        {
+            if ((flagsIn & SYNC_CLIENT_TO_SERVER_DATA) != 0)
+            {
+                tag.m_128365_("clientToServerData", this.clientToServerData.m_6426_());
+            }
+            return tag;
+        }
+        if ((flagsIn & SYNC_SLOTS) != 0)
+        {
+            CompoundTag slotsTag = new CompoundTag();
+            for (int i = 0; i < SLOT_COUNT; i++)
+            {
+                if (!this.slots[i].m_41619_())
+                {
+                    AbilityItem.AbilityData.writeAbilityData(this.slots[i], AbilityItem.AbilityData.getAbilityData(this.slots[i]));
+                    slotsTag.m_128365_(String.valueOf(i), this.slots[i].m_41739_(new CompoundTag()));
+                }
+            }
+            tag.m_128365_("slots", slotsTag);
+        }
+        if ((flagsIn & SYNC_EFFECT_ABILITIES) != 0)
+        {
+            tag.m_128365_("effectAbilities", writeAbilities(this.effectAbilities, AbstractEffectAbility::serialize));
+        }
+        if ((flagsIn & SYNC_TRIGGER_ABILITIES) != 0)
+        {
+            tag.m_128365_("triggerAbilities", writeAbilities(this.triggerAbilities, AbstractTriggerAbility::serialize));
+        }
+        if ((flagsIn & SYNC_SERVER_TO_CLIENT_DATA) != 0)
+        {
+            tag.m_128365_("serverToClientData", this.serverToClientData.m_6426_());
+        }
+        tag.m_128350_("energy", this.energy);
+        return tag;
+    }
+
+    /**
+     * Takes in the parts the tag holds: all of them when they come from the server, only the
+     * client-to-server data when they come from the client. Effect and trigger abilities kept keep
+     * their instance (and what it does not save), those gone are dropped.
+     */
+    public void readSyncData(CompoundTag tagIn, boolean fromServerIn)
+    {
+        if (tagIn.m_128441_("clientToServerData"))
+        {
+            this.clientToServerData = tagIn.m_128469_("clientToServerData");
+        }
+        if (!fromServerIn)
+        {
+            return;
+        }
+        if (tagIn.m_128441_("slots"))
+        {
+            CompoundTag slotsTag = tagIn.m_128469_("slots");
+            for (int i = 0; i < SLOT_COUNT; i++)
+            {
+                String key = String.valueOf(i);
+                this.slots[i] = slotsTag.m_128441_(key) ? ItemStack.m_41712_(slotsTag.m_128469_(key)) : ItemStack.f_41583_;
+            }
+        }
+        if (tagIn.m_128441_("effectAbilities"))
+        {
+            readAbilities(tagIn.m_128469_("effectAbilities"), this.effectAbilities, AbstractEffectAbility::createInstance, AbstractEffectAbility::deserialize);
+        }
+        if (tagIn.m_128441_("triggerAbilities"))
+        {
+            readAbilities(tagIn.m_128469_("triggerAbilities"), this.triggerAbilities, AbstractTriggerAbility::createInstance, AbstractTriggerAbility::deserialize);
+        }
+        if (tagIn.m_128441_("serverToClientData"))
+        {
+            this.serverToClientData = tagIn.m_128469_("serverToClientData");
+        }
+        if (tagIn.m_128441_("energy"))
+        {
+            this.energy = tagIn.m_128457_("energy");
+        }
+    }
+
+    private static <T> CompoundTag writeAbilities(Map<ResourceLocation, T> abilitiesIn, Function<T, CompoundTag> serializerIn)
+    {
+        CompoundTag tag = new CompoundTag();
+        abilitiesIn.forEach((key, ability) -> tag.m_128365_(key.toString(), serializerIn.apply(ability)));
+        return tag;
+    }
+
+    private static <T> void readAbilities(CompoundTag tagIn, Map<ResourceLocation, T> abilitiesIn, Function<ResourceLocation, T> factoryIn, BiConsumer<T, CompoundTag> deserializerIn)
+    {
+        abilitiesIn.keySet().removeIf(key -> !tagIn.m_128441_(key.toString()));
+        for (String key : tagIn.m_128431_())
+        {
+            T ability = abilitiesIn.computeIfAbsent(new ResourceLocation(key), factoryIn);
+            if (ability != null)
+            {
+                deserializerIn.accept(ability, tagIn.m_128469_(key));
+            }
+        }
     }
 
     // ---- saving ----
@@ -454,73 +642,26 @@ public class UserMenuImplementation implements UserMenuInterface
     @Override
     public CompoundTag serializeNBT()
     {
-        CompoundTag tag = new CompoundTag();
-        CompoundTag slotsTag = new CompoundTag();
-        for (int i = 0; i < SLOT_COUNT; i++)
-        {
-            if (!this.slots[i].m_41619_())
-            {
-                AbilityItem.AbilityData.writeAbilityData(this.slots[i], AbilityItem.AbilityData.getAbilityData(this.slots[i]));
-                slotsTag.m_128365_(String.valueOf(i), this.slots[i].m_41739_(new CompoundTag()));
-            }
-        }
-        tag.m_128365_("slots", slotsTag);
-        CompoundTag effectsTag = new CompoundTag();
-        this.effectAbilities.forEach((key, effect) -> effectsTag.m_128365_(key.toString(), effect.serialize()));
-        tag.m_128365_("effectAbilities", effectsTag);
-        CompoundTag triggersTag = new CompoundTag();
-        this.triggerAbilities.forEach((key, trigger) -> triggersTag.m_128365_(key.toString(), trigger.serialize()));
-        tag.m_128365_("triggerAbilities", triggersTag);
-        tag.m_128350_("energy", this.energy);
+        CompoundTag tag = this.writeSyncData(SYNC_ALL, true);
         tag.m_128350_("maxEnergy", this.maxEnergy);
         tag.m_128365_("clientData", this.clientData.m_6426_());
         tag.m_128365_("serverData", this.serverData.m_6426_());
-        tag.m_128365_("serverToClientData", this.serverToClientData.m_6426_());
         tag.m_128365_("clientToServerData", this.clientToServerData.m_6426_());
         return tag;
     }
 
+    /** Reads a saved menu, which then is sent whole to the clients. */
     @Override
     public void deserializeNBT(CompoundTag tagIn)
     {
-        CompoundTag slotsTag = tagIn.m_128469_("slots");
-        for (int i = 0; i < SLOT_COUNT; i++)
-        {
-            String key = String.valueOf(i);
-            this.slots[i] = slotsTag.m_128441_(key) ? ItemStack.m_41712_(slotsTag.m_128469_(key)) : ItemStack.f_41583_;
-        }
-        this.effectAbilities.clear();
-        CompoundTag effectsTag = tagIn.m_128469_("effectAbilities");
-        for (String key : effectsTag.m_128431_())
-        {
-            ResourceLocation effectKey = new ResourceLocation(key);
-            this.addEffectAbility(effectKey);
-            AbstractEffectAbility effect = this.effectAbilities.get(effectKey);
-            if (effect != null)
-            {
-                effect.deserialize(effectsTag.m_128469_(key));
-            }
-        }
-        this.triggerAbilities.clear();
-        CompoundTag triggersTag = tagIn.m_128469_("triggerAbilities");
-        for (String key : triggersTag.m_128431_())
-        {
-            ResourceLocation triggerKey = new ResourceLocation(key);
-            this.addTriggerAbility(triggerKey);
-            AbstractTriggerAbility trigger = this.triggerAbilities.get(triggerKey);
-            if (trigger != null)
-            {
-                trigger.deserialize(triggersTag.m_128469_(key));
-            }
-        }
         if (tagIn.m_128441_("maxEnergy"))
         {
             this.maxEnergy = tagIn.m_128457_("maxEnergy");
         }
-        this.energy = tagIn.m_128441_("energy") ? tagIn.m_128457_("energy") : this.maxEnergy;
+        this.energy = this.maxEnergy;
+        this.readSyncData(tagIn, true);
         this.clientData = tagIn.m_128469_("clientData");
         this.serverData = tagIn.m_128469_("serverData");
-        this.serverToClientData = tagIn.m_128469_("serverToClientData");
-        this.clientToServerData = tagIn.m_128469_("clientToServerData");
+        this.serverSynchronizationFlags = SYNC_ALL;
     }
 }
