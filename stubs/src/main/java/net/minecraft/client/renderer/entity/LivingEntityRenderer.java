@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntityRenderer: a model plus a real list of render layers; render() runs setupAnim and the layers.
+// Stand-in for Minecraft's LivingEntityRenderer: a model plus a real list of render layers; render() posts Forge's RenderLivingEvent and runs setupAnim and the layers.
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
@@ -12,6 +12,8 @@ import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.core.Direction;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.client.event.RenderLivingEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 /**
  * Renderer of living entities with layers.
@@ -48,10 +50,17 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         return this.f_115290_;
     }
 
-    /** render: poses the model and runs every layer (no drawing). */
+    /**
+     * render: posts Forge's RenderLivingEvent.Pre (cancelling it skips the entity), poses the model,
+     * runs every layer (no drawing), then posts RenderLivingEvent.Post.
+     */
     @Override
     public void m_7392_(T entityIn, float entityYawIn, float partialTickIn, PoseStack poseStackIn, MultiBufferSource bufferIn, int packedLightIn)
     {
+        if (MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<T, M>(entityIn, this, partialTickIn, poseStackIn, bufferIn, packedLightIn)))
+        {
+            return;
+        }
         poseStackIn.m_85836_();
         float ageInTicks = entityIn.f_19797_ + partialTickIn;
         this.f_115290_.m_6973_(entityIn, 0.0F, 0.0F, ageInTicks, 0.0F, entityIn.m_146909_());
@@ -61,6 +70,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         }
         poseStackIn.m_85849_();
         super.m_7392_(entityIn, entityYawIn, partialTickIn, poseStackIn, bufferIn, packedLightIn);
+        MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<T, M>(entityIn, this, partialTickIn, poseStackIn, bufferIn, packedLightIn));
     }
 
     /** sleepDirectionToRotation */
