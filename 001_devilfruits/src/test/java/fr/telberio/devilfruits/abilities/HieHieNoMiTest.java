@@ -118,8 +118,13 @@ class HieHieNoMiTest
         player.f_36096_.m_7648_(player, 4);
         assertSame(ItemsRegistry.ICE_SABER_ITEM.get(), player.m_150109_().m_8020_(0).m_41720_());
         assertEquals(energy - 0.04F, menu.getEnergy(), 0.001F);
-        // projectile mode: a pheasant charged while casting, launched on the second press
+        // held in the main hand (slot 0), the saber hits for 1 + its own 6
         TestHost.tick(20);
+        Mob victim = TestHost.spawn(EntityType.f_20501_, 6000, 64, 2);
+        player.m_5706_(victim);
+        assertEquals(13.0F, victim.m_21223_());
+        victim.m_146870_();
+        // projectile mode: a pheasant charged while casting, launched on the second press
         data(menu, ItemsRegistry.ICE_CREATION.get()).setConfiguration(new ResourceLocation("devilfruits", "mode"), List.of(1));
         assertTrue(menu.triggerActiveAbility(IceCreation.class));
         TestHost.tick(12);

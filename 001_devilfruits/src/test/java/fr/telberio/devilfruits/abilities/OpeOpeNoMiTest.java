@@ -146,22 +146,23 @@ class OpeOpeNoMiTest
         law.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
         assertFalse(press(menu, Mes.class));
 
-        // Injection Shot (sword in hand): a charged hit adds a 3.75 shot to its 1 and costs 20 energy
+        // Injection Shot (diamond sword in hand: 1 + 6 attack damage): a charged hit adds a shot of 1.5
+        // times that and costs 20 energy
         law.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42388_));
         assertTrue(press(menu, InjectionShot.class));
         TestHost.tick(10);
         float zombieHealth = zombie.m_21223_();
         float energy = menu.getEnergy();
         law.m_5706_(zombie);
-        assertEquals(zombieHealth - 3.75F - 1.0F, zombie.m_21223_());
+        assertEquals(zombieHealth - 10.5F - 7.0F, zombie.m_21223_());
         assertEquals(energy - 20.0F, menu.getEnergy(), 0.001F);
         assertFalse(press(menu, InjectionShot.class));
 
-        // Counter Shock: a hit shocks the other player and wears the sword
+        // Counter Shock: a hit shocks the other player (6.5; the sword's 7 then adds the 0.5 above it) and wears the sword
         assertTrue(press(menu, CounterShock.class));
         TestHost.tick(10);
         law.m_5706_(patient);
-        assertEquals(patientHealth - 4.0F - 6.5F, patient.m_21223_());
+        assertEquals(patientHealth - 4.0F - 7.0F, patient.m_21223_());
         assertTrue(law.m_21205_().m_41773_() > 0);
         assertFalse(press(menu, CounterShock.class));
 

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,7 +21,9 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -47,6 +50,8 @@ public abstract class LivingEntity extends Entity
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final AttributeSupplier attributeSupplier;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+    /** The item each slot held at the last equipment check, whose attribute modifiers are on. */
+    private final Map<EquipmentSlot, Item> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     private float absorptionAmount;
     private float lastHurt;
@@ -769,7 +774,10 @@ public abstract class LivingEntity extends Entity
 
     // ---- ticking and saving ----
 
-    /** tick: LivingTickEvent (cancel skips the tick), entity tick, death countdown, effects, arm swing, item use and rotations. */
+    /**
+     * tick: LivingTickEvent (cancel skips the tick), entity tick, equipment changes, death countdown,
+     * effects, arm swing, item use and rotations.
+     */
     @Override
     public void m_8119_()
     {
@@ -778,6 +786,7 @@ public abstract class LivingEntity extends Entity
             return;
         }
         super.m_8119_();
+        this.detectEquipmentUpdates();
         if (this.m_21224_())
         {
             this.m_6153_();
@@ -825,6 +834,25 @@ public abstract class LivingEntity extends Entity
         double movedX = this.m_20185_() - this.f_19854_;
         double movedZ = this.m_20189_() - this.f_19856_;
         this.f_267362_.m_267566_((float) Math.min(Math.sqrt(movedX * movedX + movedZ * movedZ) * 4.0D, 1.0D), 0.4F);
+    }
+
+    /**
+     * detectEquipmentUpdates: for each slot whose item changed since the last tick, the attribute
+     * modifiers the old item gave in that slot come off and those of the new one go on.
+     */
+    private void detectEquipmentUpdates()
+    {
+        for (EquipmentSlot slot : EquipmentSlot.values())
+        {
+            Item item = this.m_6844_(slot).m_41720_();
+            Item last = this.lastEquipment.getOrDefault(slot, Items.f_41852_);
+            if (item != last)
+            {
+                last.m_7167_(slot).forEach((attribute, modifier) -> this.m_21051_(attribute).m_22130_(modifier));
+                item.m_7167_(slot).forEach((attribute, modifier) -> this.m_21051_(attribute).m_22125_(modifier));
+                this.lastEquipment.put(slot, item);
+            }
+        }
     }
 
     /** addAdditionalSaveData: health and absorption. */

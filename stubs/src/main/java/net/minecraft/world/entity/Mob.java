@@ -65,7 +65,7 @@ public abstract class Mob extends LivingEntity
         return this.target;
     }
 
-    /** doHurtTarget: hits the target for the ATTACK_DAMAGE attribute as a mob attack. */
+    /** doHurtTarget: hits the target for the ATTACK_DAMAGE attribute (the held weapon's modifiers included) as a mob attack. */
     public boolean m_7327_(Entity targetIn)
     {
         float damage = (float) this.m_21133_(Attributes.f_22281_);

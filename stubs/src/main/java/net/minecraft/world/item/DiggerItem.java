@@ -1,7 +1,12 @@
 // Stand-in for Minecraft's DiggerItem: a tiered tool with an attack damage (mining itself is not modelled).
 package net.minecraft.world.item;
 
+import com.google.common.collect.Multimap;
+
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class DiggerItem extends TieredItem
 {
@@ -19,6 +24,13 @@ public class DiggerItem extends TieredItem
     public float m_41008_()
     {
         return this.attackDamageBaseline;
+    }
+
+    /** getDefaultAttributeModifiers: in the main hand, its attack damage and attack speed. */
+    @Override
+    public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slotIn)
+    {
+        return attackModifiers(slotIn, this.attackDamageBaseline, this.attackSpeed);
     }
 
     /** hurtEnemy: costs two durability. */

@@ -9,7 +9,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.function.Consumer;
+
+import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Multimap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -20,8 +24,11 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.SlotAccess;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.inventory.ClickAction;
@@ -39,6 +46,10 @@ import net.minecraftforge.registries.ForgeRegistries;
  */
 public class Item
 {
+    /** BASE_ATTACK_DAMAGE_UUID, BASE_ATTACK_SPEED_UUID: the ids of a held weapon's or tool's attack modifiers. */
+    protected static final UUID f_41374_ = UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF");
+    protected static final UUID f_41375_ = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
+
     /** Item tag membership, filled by the host from the tag files (a plain set per tag). */
     private static final Map<TagKey<Item>, Set<Item>> TAG_MEMBERS = new HashMap<>();
 
@@ -73,6 +84,12 @@ public class Item
         // Not bound by hand: the tag file data/<ns>/tags/items/<path>.json answers.
         ResourceLocation key = ForgeRegistries.ITEMS.getKey(itemIn);
         return key != null && net.minecraft.tags.TagFileReader.contents("items", tagIn.f_203868_()).contains(key);
+    }
+
+    /** getDefaultAttributeModifiers: what the item adds to its holder's attributes while in that slot; nothing by default. */
+    public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slotIn)
+    {
+        return ImmutableMultimap.of();
     }
 
     /** getDefaultInstance: one stack of this item. */

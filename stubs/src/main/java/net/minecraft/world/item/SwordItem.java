@@ -1,7 +1,12 @@
 // Stand-in for Minecraft's SwordItem: a tiered weapon whose damage is its bonus plus the tier's.
 package net.minecraft.world.item;
 
+import com.google.common.collect.Multimap;
+
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class SwordItem extends TieredItem
 {
@@ -19,6 +24,13 @@ public class SwordItem extends TieredItem
     public float m_43299_()
     {
         return this.attackDamage;
+    }
+
+    /** getDefaultAttributeModifiers: in the main hand, its attack damage and attack speed. */
+    @Override
+    public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slotIn)
+    {
+        return attackModifiers(slotIn, this.attackDamage, this.attackSpeed);
     }
 
     /** hurtEnemy: costs one durability. */

@@ -179,7 +179,8 @@ public abstract class Player extends LivingEntity
     /**
      * attack: Forge's onPlayerAttackTarget first (AttackEntityEvent, the main-hand item's
      * onLeftClickEntity), then the target's skipAttackInteraction (m_7313_), then hits the target for the attack damage scaled by the attack strength
-     * (reset before the hit), and a hit living target gets the main-hand item's hurtEnemy.
+     * (reset before the hit), and a hit living target gets the main-hand item's hurtEnemy. Attack damage and speed include the held
+     * item's modifiers once the living tick has seen it in the hand.
      */
     public void m_5706_(Entity targetIn)
     {
