@@ -115,15 +115,22 @@ class MeraMeraNoMiTest
         assertTrue(zombie.m_6060_());
         zombie.m_146870_();
 
-        // Flame Lance: a lance in the main hand (the default hand), thrown by using and releasing it
+        // Flame Lance: a lance in the main hand (the default hand), thrown by using and releasing it,
+        // flies past its thrower and hits the zombie ahead
         menu.triggerActiveAbility(FlameLance.class);
         TestHost.tick(2);
         assertSame(ItemsRegistry.FLAME_LANCE_ITEM.get(), player.m_21205_().m_41720_());
         player.m_21205_().m_41720_().m_7203_(TestHost.host().level, player, InteractionHand.MAIN_HAND);
         TestHost.tick(12);
+        zombie = TestHost.spawn(EntityType.f_20501_, 5000, 64, 6);
+        float playerHealth = player.m_21223_();
         player.m_21253_();
         assertSame(player, near(ThrownFlameLance.class, player).get(0).m_19749_());
         assertTrue(player.m_21205_().m_41619_());
+        TestHost.tick(5);
+        assertEquals(20 - ThrownFlameLance.DAMAGE, zombie.m_21223_());
+        assertEquals(playerHealth, player.m_21223_());
+        zombie.m_146870_();
 
         // Fire Propulsion: the client's steering reaches the server player, whose flight burns what it touches
         menu.triggerActiveAbility(FirePropulsion.class);

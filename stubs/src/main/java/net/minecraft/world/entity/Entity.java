@@ -1075,6 +1075,17 @@ public abstract class Entity extends CapabilityProvider<Entity>
         return this.vehicle;
     }
 
+    /** getRootVehicle: the lowest vehicle under this entity, or itself when it rides nothing. */
+    public Entity m_20201_()
+    {
+        Entity root = this;
+        while (root.m_20202_() != null)
+        {
+            root = root.m_20202_();
+        }
+        return root;
+    }
+
     /** getPassengers */
     public List<Entity> m_20197_()
     {

@@ -9,6 +9,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -16,7 +17,8 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * A projectile: owner (kept by UUID and reference), shooting helpers that set the motion, and
- * {@link #m_6532_} which hands a hit to {@link #m_5790_} or {@link #m_8060_}.
+ * {@link #m_6532_} which hands a hit to {@link #m_5790_} or {@link #m_8060_}. It cannot hit its
+ * owner (or what rides with it) until it has left the owner's box.
  */
 public abstract class Projectile extends Entity
 {
@@ -24,6 +26,7 @@ public abstract class Projectile extends Entity
     private UUID ownerUUID;
     @Nullable
     private Entity cachedOwner;
+    private boolean leftOwner;
 
     protected Projectile(EntityType<? extends Projectile> entityTypeIn, Level levelIn)
     {
@@ -103,7 +106,30 @@ public abstract class Projectile extends Entity
     {
     }
 
-    /** canHitEntity: living, pickable, not a spectator, and not the owner's vehicle. */
+    /** tick: first checks whether the projectile has left its owner, then the entity tick. */
+    @Override
+    public void m_8119_()
+    {
+        if (!this.leftOwner)
+        {
+            this.leftOwner = this.checkLeftOwner();
+        }
+        super.m_8119_();
+    }
+
+    /** checkLeftOwner: true once no pickable entity riding with the owner is near the box swept by this tick's motion. */
+    private boolean checkLeftOwner()
+    {
+        Entity owner = this.m_19749_();
+        if (owner == null)
+        {
+            return true;
+        }
+        AABB box = this.m_20191_().m_82369_(this.m_20184_()).m_82400_(1.0D);
+        return this.m_9236_().m_6249_(this, box, entity -> !entity.m_5833_() && entity.m_6087_()).stream().noneMatch(entity -> entity.m_20201_() == owner.m_20201_());
+    }
+
+    /** canHitEntity: living, pickable and not a spectator; the owner and what rides with it only once the projectile has left it. */
     protected boolean m_5603_(Entity targetIn)
     {
         if (targetIn.m_5833_() || !targetIn.m_6084_() || !targetIn.m_6087_())
@@ -111,7 +137,7 @@ public abstract class Projectile extends Entity
             return false;
         }
         Entity owner = this.m_19749_();
-        return owner == null || owner.m_20202_() != targetIn;
+        return owner == null || this.leftOwner || owner.m_20201_() != targetIn.m_20201_();
     }
 
     /** defineSynchedData: a projectile has no synched data of its own. */
@@ -127,6 +153,10 @@ public abstract class Projectile extends Entity
         {
             compoundIn.m_128362_("Owner", this.ownerUUID);
         }
+        if (this.leftOwner)
+        {
+            compoundIn.m_128379_("LeftOwner", true);
+        }
     }
 
     @Override
@@ -140,5 +170,6 @@ public abstract class Projectile extends Entity
                 this.cachedOwner = null;
             }
         }
+        this.leftOwner = compoundIn.m_128471_("LeftOwner");
     }
 }
