@@ -24,7 +24,8 @@ import net.minecraftforge.registries.IForgeRegistry;
 /**
  * Vanilla registration. Blocks, fluids and particle types register themselves when their holder
  * class loads; items, effects, potions, entity types and attributes are registered here under
- * "minecraft:" + their vanilla name.
+ * "minecraft:" + their vanilla name. Vanilla's tags are data files ({@code data/minecraft/tags})
+ * read like the mod's.
  */
 public class Bootstrap
 {
@@ -46,11 +47,6 @@ public class Bootstrap
         registerFields(Potions.class, Potion.class, ForgeRegistries.POTIONS, Potions::nameOf);
         registerFields(EntityType.class, EntityType.class, ForgeRegistries.ENTITY_TYPES, (EntityType<?> type) -> type.m_20675_().replaceFirst("^entity\\.minecraft\\.", ""));
         registerFields(Attributes.class, Attribute.class, ForgeRegistries.ATTRIBUTES, (Attribute attribute) -> attribute.toString().replaceFirst("^attribute\\.name\\.", ""));
-        // Vanilla's own item tags that the mod tests (vanilla data, not the mod's).
-        Item.bindTag(net.minecraft.tags.ItemTags.f_271360_, java.util.List.of(Items.f_42390_));
-        // Vanilla's is_explosion damage type tag (Explosion hurts with explosion / player_explosion).
-        net.minecraft.world.damagesource.DamageSource.bindTag(net.minecraft.tags.DamageTypeTags.f_268415_, java.util.stream.Stream.of("explosion", "player_explosion", "fireworks", "bad_respawn_point")
-                .map(nameIn -> net.minecraft.resources.ResourceKey.<net.minecraft.world.damagesource.DamageType>m_135785_(net.minecraft.core.registries.Registries.f_268580_, new ResourceLocation("minecraft", nameIn))).toList());
     }
 
     private static void touch(Class<?> holderIn)

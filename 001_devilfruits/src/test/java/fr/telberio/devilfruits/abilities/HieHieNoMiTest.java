@@ -24,6 +24,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -211,6 +212,18 @@ class HieHieNoMiTest
         }
         shootPheasant(menu);
         assertSame(Blocks.f_50016_, block(6300, 65, 6));
+    }
+
+    @Test
+    void fireAndVoidDamageGoThroughIceIntangibility()
+    {
+        // is_threatened_by_fire is on by default: lava hurts; out_of_world bypasses invulnerability
+        ServerPlayer player = iceUser("j25ice", 6360);
+        player.m_20093_();
+        assertEquals(16.0F, player.m_21223_());
+        player.f_19802_ = 0;
+        player.m_6469_(player.m_269291_().m_269079_(DamageTypes.f_268724_), 4.0F);
+        assertEquals(12.0F, player.m_21223_());
     }
 
     /** Projectile mode: the press starts the charge, the next one launches; then its 20-tick cooldown. */

@@ -135,11 +135,13 @@ class PikaPikaNoMiTest
         menu.triggerActiveAbility(LightTravel.class);
         TestHost.tick(6);
 
-        // light intangibility: a plain attack misses, unless the nullifier runs
+        // light intangibility: a plain attack misses, lava too (and the fire it lights goes out), unless the nullifier runs
         Mob attacker = TestHost.spawn(EntityType.f_20501_, player.m_20185_(), 64, player.m_20189_() + 1);
         float health = player.m_21223_();
         attacker.m_7327_(player);
+        player.m_20093_();
         assertEquals(health, player.m_21223_());
+        assertFalse(player.m_6060_());
         assertTrue(menu.triggerActiveAbility(LightIntangibilityNullifier.class));
         TestHost.tick(2);
         attacker.m_7327_(player);

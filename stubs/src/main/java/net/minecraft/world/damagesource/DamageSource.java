@@ -1,26 +1,17 @@
-// Stand-in for Minecraft's DamageSource: a damage type key with the direct and causing entities and an optional position; tags answer from the damage_type tag files (or sets bound by hand).
+// Stand-in for Minecraft's DamageSource: a damage type key with the direct and causing entities and an optional position; tags answer from the damage_type tag files.
 package net.minecraft.world.damagesource;
 
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
-
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Where damage comes from. The damage type is kept by its key; damage type tags are plain sets of
- * type ids that the host fills from the tag files with {@link #bindTag}.
+ * Where damage comes from. The damage type is kept by its key; a damage type tag is the set of
+ * type ids its tag files list.
  */
 public class DamageSource
 {
-    private static final Map<ResourceLocation, Set<ResourceLocation>> TAG_MEMBERS = new HashMap<>();
-
     private final ResourceKey<DamageType> type;
     private final Entity causingEntity;
     private final Entity directEntity;
@@ -52,20 +43,6 @@ public class DamageSource
     public DamageSource(ResourceKey<DamageType> typeIn)
     {
         this(typeIn, null, null, null);
-    }
-
-    /**
-     * Stand-in host hook: makes the given damage types the members of a damage type tag (replacing
-     * earlier ones).
-     */
-    public static void bindTag(TagKey<DamageType> tagIn, Collection<ResourceKey<DamageType>> typesIn)
-    {
-        Set<ResourceLocation> members = new HashSet<>();
-        for (ResourceKey<DamageType> key : typesIn)
-        {
-            members.add(key.m_135782_());
-        }
-        TAG_MEMBERS.put(tagIn.f_203868_(), members);
     }
 
     /** type: the damage type the key names, from its data file. */
@@ -105,13 +82,7 @@ public class DamageSource
     /** is(TagKey): whether this source's type is in the tag. */
     public boolean m_269533_(TagKey<DamageType> tagIn)
     {
-        Set<ResourceLocation> members = TAG_MEMBERS.get(tagIn.f_203868_());
-        if (members == null)
-        {
-            // Not bound by hand: the tag file data/<ns>/tags/damage_type/<path>.json answers.
-            members = net.minecraft.tags.TagFileReader.contents("damage_type", tagIn.f_203868_());
-        }
-        return members.contains(this.type.m_135782_());
+        return net.minecraft.tags.TagFileReader.contents("damage_type", tagIn.f_203868_()).contains(this.type.m_135782_());
     }
 
     /** is(ResourceKey): whether this source is of the given type. */

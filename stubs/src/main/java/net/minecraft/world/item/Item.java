@@ -3,12 +3,7 @@ package net.minecraft.world.item;
 
 import com.mojang.datafixers.util.Pair;
 
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.function.Consumer;
 
@@ -50,9 +45,6 @@ public class Item
     protected static final UUID f_41374_ = UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF");
     protected static final UUID f_41375_ = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
 
-    /** Item tag membership, filled by the host from the tag files (a plain set per tag). */
-    private static final Map<TagKey<Item>, Set<Item>> TAG_MEMBERS = new HashMap<>();
-
     final int maxStackSize;
     final int maxDamage;
     final Rarity rarity;
@@ -66,22 +58,9 @@ public class Item
         this.foodProperties = propertiesIn.foodProperties;
     }
 
-    /**
-     * Stand-in host hook: makes the given items the members of an item tag (replacing earlier ones).
-     */
-    public static void bindTag(TagKey<Item> tagIn, Collection<? extends Item> itemsIn)
-    {
-        TAG_MEMBERS.put(tagIn, new HashSet<>(itemsIn));
-    }
-
+    /** Whether the item tag's data files ({@code data/<ns>/tags/items/<path>.json}) list this item. */
     static boolean isInTag(Item itemIn, TagKey<Item> tagIn)
     {
-        Set<Item> members = TAG_MEMBERS.get(tagIn);
-        if (members != null)
-        {
-            return members.contains(itemIn);
-        }
-        // Not bound by hand: the tag file data/<ns>/tags/items/<path>.json answers.
         ResourceLocation key = ForgeRegistries.ITEMS.getKey(itemIn);
         return key != null && net.minecraft.tags.TagFileReader.contents("items", tagIn.f_203868_()).contains(key);
     }

@@ -312,7 +312,7 @@ public final class ItemStack extends CapabilityProvider<ItemStack>
         return this.m_41720_() == itemIn;
     }
 
-    /** is(TagKey): membership in the item tag as the host bound it. */
+    /** is(TagKey): whether the item tag's data files list the item. */
     public boolean m_204117_(TagKey<Item> tagIn)
     {
         return Item.isInTag(this.m_41720_(), tagIn);
