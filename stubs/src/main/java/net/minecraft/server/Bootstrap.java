@@ -11,7 +11,6 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.Potions;
@@ -23,9 +22,9 @@ import net.minecraftforge.registries.IForgeRegistry;
 
 /**
  * Vanilla registration. Blocks, fluids and particle types register themselves when their holder
- * class loads; items, effects, potions, entity types and attributes are registered here under
- * "minecraft:" + their vanilla name. Vanilla's tags are data files ({@code data/minecraft/tags})
- * read like the mod's.
+ * class loads; items (by the names {@link Items} keeps), effects, potions, entity types and
+ * attributes are registered here under "minecraft:" + their vanilla name. Vanilla's tags are data
+ * files ({@code data/minecraft/tags}) read like the mod's.
  */
 public class Bootstrap
 {
@@ -42,7 +41,7 @@ public class Bootstrap
         touch(Blocks.class);
         touch(Fluids.class);
         touch(ParticleTypes.class);
-        registerFields(Items.class, Item.class, ForgeRegistries.ITEMS, Items::nameOf);
+        Items.names().forEach(nameIn -> register(ForgeRegistries.ITEMS, nameIn, Items.byName(nameIn)));
         registerFields(MobEffects.class, MobEffect.class, ForgeRegistries.MOB_EFFECTS, MobEffects::nameOf);
         registerFields(Potions.class, Potion.class, ForgeRegistries.POTIONS, Potions::nameOf);
         registerFields(EntityType.class, EntityType.class, ForgeRegistries.ENTITY_TYPES, (EntityType<?> type) -> type.m_20675_().replaceFirst("^entity\\.minecraft\\.", ""));
@@ -75,20 +74,26 @@ public class Bootstrap
             {
                 V value = (V) field.get(null);
                 String name = value == null ? null : nameIn.apply(value);
-                if (name == null || name.isEmpty())
+                if (name != null && !name.isEmpty())
                 {
-                    continue;
-                }
-                ResourceLocation key = new ResourceLocation("minecraft", name);
-                if (!registryIn.containsKey(key) && registryIn.getKey(value) == null)
-                {
-                    ((net.minecraftforge.registries.ForgeRegistry) registryIn).register(key, value);
+                    register(registryIn, name, value);
                 }
             }
             catch (IllegalAccessException e)
             {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** Registers the value under "minecraft:" + its name, unless the name or the value is already there. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void register(IForgeRegistry registryIn, String nameIn, Object valueIn)
+    {
+        ResourceLocation key = new ResourceLocation("minecraft", nameIn);
+        if (!registryIn.containsKey(key) && registryIn.getKey(valueIn) == null)
+        {
+            ((net.minecraftforge.registries.ForgeRegistry) registryIn).register(key, valueIn);
         }
     }
 }

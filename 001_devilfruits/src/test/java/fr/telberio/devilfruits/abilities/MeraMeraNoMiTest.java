@@ -21,20 +21,25 @@ import fr.telberio.devilfruits.common.helpers.ConfigHelper;
 import fr.telberio.devilfruits.common.network.DevilFruitsNetwork;
 import fr.telberio.devilfruits.common.network.client_packets.SyncDeltaMovementsPacket;
 import fr.telberio.devilfruits.common.registries.ItemsRegistry;
+import fr.telberio.devilfruits.server.config.ServerConfig;
 import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
 import fr.telberio.speedscore.common.items.AbilityItem;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.network.simple.SimpleChannel;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
@@ -192,5 +197,30 @@ class MeraMeraNoMiTest
         TestHost.tick(2);
         assertEquals(AbilityItem.AbilityData.AbilityState.NO_STATE, state(menu, FireForm.class));
         water.forEach(pos -> TestHost.host().level.m_46597_(pos, Blocks.f_50016_.m_49966_()));
+    }
+
+    @Test
+    void fireFormCooksHeldFoodAndBurnsAHeldStickAway()
+    {
+        ServerPlayer player = fireUser("j25_mera_cook", 5120, 3);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("beef"))));
+        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("stick"))));
+        ForgeConfigSpec.ConfigValue<Double> crispProbability = ServerConfig.SERVER_CONFIG.burnToACrispItemsProbablity;
+        Double before = crispProbability.get();
+        crispProbability.set(100.0D);
+        try
+        {
+            // campfire cooking: 600 ticks, counted down an eighth as fast by Fire Form
+            AbilityHelper.getUserMenu(player).triggerActiveAbility(FireForm.class);
+            TestHost.tick(70);
+            assertTrue(player.m_21206_().m_41619_());
+            assertEquals(new ResourceLocation("beef"), ForgeRegistries.ITEMS.getKey(player.m_21205_().m_41720_()));
+            TestHost.tick(10);
+            assertEquals(new ResourceLocation("cooked_beef"), ForgeRegistries.ITEMS.getKey(player.m_21205_().m_41720_()));
+        }
+        finally
+        {
+            crispProbability.set(before);
+        }
     }
 }

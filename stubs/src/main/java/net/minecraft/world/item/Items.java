@@ -1,17 +1,20 @@
-// Stand-in for Minecraft's Items: the vanilla items the mod names, each a distinct Item instance with its vanilla properties.
+// Stand-in for Minecraft's Items: the vanilla items the mod names (in code or in its data), each a distinct Item instance with its vanilla properties.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * Vanilla items the mod refers to. Names (for ids and translation keys) are kept here, since
- * vanilla items are not in the Forge registry stand-in.
+ * Vanilla items the mod refers to. Names (for ids and translation keys) are kept here, and the
+ * bootstrap registers every one of them. Items that only data names (the mod's burnable item tags,
+ * vanilla's campfire recipes) have no field, as the mod's code does not name them.
  */
 public class Items
 {
-    private static final Map<String, Item> BY_NAME = new HashMap<>();
-    private static final Map<Item, String> NAMES = new HashMap<>();
+    private static final Map<String, Item> BY_NAME = new LinkedHashMap<>();
+    private static final Map<Item, String> NAMES = new LinkedHashMap<>();
 
     /** AIR: the item of an empty stack. */
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
@@ -46,6 +49,28 @@ public class Items
     /** SPYGLASS */
     public static final Item f_151059_ = register("spyglass", new Item(new Item.Properties().m_41487_(1)));
 
+    static
+    {
+        for (String name : List.of("paper", "book", "string", "feather", "beef", "cooked_beef", "porkchop", "cooked_porkchop", "chicken", "cooked_chicken",
+                "mutton", "cooked_mutton", "rabbit", "cooked_rabbit", "cod", "cooked_cod", "salmon", "cooked_salmon", "potato", "baked_potato", "kelp", "dried_kelp"))
+        {
+            register(name, new Item(new Item.Properties()));
+        }
+        register("wooden_sword", new SwordItem(Tiers.WOOD, 3, -2.4F, new Item.Properties()));
+        register("wooden_shovel", new ShovelItem(Tiers.WOOD, 1.5F, -3.0F, new Item.Properties()));
+        register("wooden_pickaxe", new PickaxeItem(Tiers.WOOD, 1, -2.8F, new Item.Properties()));
+        register("wooden_axe", new AxeItem(Tiers.WOOD, 6.0F, -3.2F, new Item.Properties()));
+        register("wooden_hoe", new HoeItem(Tiers.WOOD, 0, -3.0F, new Item.Properties()));
+        register("bow", new Item(new Item.Properties().m_41503_(384)));
+        register("crossbow", new CrossbowItem(new Item.Properties().m_41503_(465)));
+        register("shield", new Item(new Item.Properties().m_41503_(336)));
+        register("fishing_rod", new Item(new Item.Properties().m_41503_(64)));
+        register("leather_helmet", new Item(new Item.Properties().m_41503_(55)));
+        register("leather_chestplate", new Item(new Item.Properties().m_41503_(80)));
+        register("leather_leggings", new Item(new Item.Properties().m_41503_(75)));
+        register("leather_boots", new Item(new Item.Properties().m_41503_(65)));
+    }
+
     private static Item register(String nameIn, Item itemIn)
     {
         BY_NAME.put(nameIn, itemIn);
@@ -57,6 +82,12 @@ public class Items
     public static String nameOf(Item itemIn)
     {
         return NAMES.get(itemIn);
+    }
+
+    /** The paths (without "minecraft:") of all the vanilla items kept here. */
+    public static Set<String> names()
+    {
+        return BY_NAME.keySet();
     }
 
     /** Vanilla item by path (without "minecraft:"), or null. */

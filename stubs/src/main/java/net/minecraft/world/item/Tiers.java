@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's Tiers: the vanilla tool tiers the mod sorts its own tiers against, with their vanilla numbers.
+// Stand-in for Minecraft's Tiers: the vanilla tool tiers the mod sorts its own tiers against, and wood (of the wooden tools its data names), with their vanilla numbers.
 package net.minecraft.world.item;
 
 import net.minecraft.world.item.crafting.Ingredient;
 
 public enum Tiers implements Tier
 {
+    WOOD(0, 59, 2.0F, 0.0F, 15),
     DIAMOND(3, 1561, 8.0F, 3.0F, 10),
     NETHERITE(4, 2031, 9.0F, 4.0F, 15);
 

@@ -1,11 +1,15 @@
-// Stand-in for Minecraft's Ingredient: a test matching stacks of listed items.
+// Stand-in for Minecraft's Ingredient: a test matching stacks of listed items (or the item a recipe's {"item": id} names).
 package net.minecraft.world.item.crafting;
 
 import java.util.List;
 import java.util.function.Predicate;
 
+import com.google.gson.JsonElement;
+
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Ingredient implements Predicate<ItemStack>
 {
@@ -22,6 +26,12 @@ public class Ingredient implements Predicate<ItemStack>
     public static Ingredient m_151265_()
     {
         return EMPTY;
+    }
+
+    /** fromJson: an {"item": id} object (the form the recipes here use). */
+    public static Ingredient m_43917_(JsonElement jsonIn)
+    {
+        return new Ingredient(List.of(ForgeRegistries.ITEMS.getValue(new ResourceLocation(jsonIn.getAsJsonObject().get("item").getAsString()))));
     }
 
     @Override
