@@ -24,6 +24,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -118,8 +119,13 @@ class HieHieNoMiTest
         player.f_36096_.m_7648_(player, 4);
         assertSame(ItemsRegistry.ICE_SABER_ITEM.get(), player.m_150109_().m_8020_(0).m_41720_());
         assertEquals(energy - 0.04F, menu.getEnergy(), 0.001F);
-        // projectile mode: a pheasant charged while casting, launched on the second press
+        // held in the main hand (slot 0), the saber hits for 1 + its own 6
         TestHost.tick(20);
+        Mob victim = TestHost.spawn(EntityType.f_20501_, 6000, 64, 2);
+        player.m_5706_(victim);
+        assertEquals(13.0F, victim.m_21223_());
+        victim.m_146870_();
+        // projectile mode: a pheasant charged while casting, launched on the second press
         data(menu, ItemsRegistry.ICE_CREATION.get()).setConfiguration(new ResourceLocation("devilfruits", "mode"), List.of(1));
         assertTrue(menu.triggerActiveAbility(IceCreation.class));
         TestHost.tick(12);
@@ -206,6 +212,18 @@ class HieHieNoMiTest
         }
         shootPheasant(menu);
         assertSame(Blocks.f_50016_, block(6300, 65, 6));
+    }
+
+    @Test
+    void fireAndVoidDamageGoThroughIceIntangibility()
+    {
+        // is_threatened_by_fire is on by default: lava hurts; out_of_world bypasses invulnerability
+        ServerPlayer player = iceUser("j25ice", 6360);
+        player.m_20093_();
+        assertEquals(16.0F, player.m_21223_());
+        player.f_19802_ = 0;
+        player.m_6469_(player.m_269291_().m_269079_(DamageTypes.f_268724_), 4.0F);
+        assertEquals(12.0F, player.m_21223_());
     }
 
     /** Projectile mode: the press starts the charge, the next one launches; then its 20-tick cooldown. */

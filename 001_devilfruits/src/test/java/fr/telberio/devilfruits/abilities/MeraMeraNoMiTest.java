@@ -22,20 +22,25 @@ import fr.telberio.devilfruits.common.helpers.ConfigHelper;
 import fr.telberio.devilfruits.common.network.DevilFruitsNetwork;
 import fr.telberio.devilfruits.common.network.client_packets.SyncDeltaMovementsPacket;
 import fr.telberio.devilfruits.common.registries.ItemsRegistry;
+import fr.telberio.devilfruits.server.config.ServerConfig;
 import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
 import fr.telberio.speedscore.common.items.AbilityItem;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.network.simple.SimpleChannel;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
@@ -116,15 +121,22 @@ class MeraMeraNoMiTest
         assertTrue(zombie.m_6060_());
         zombie.m_146870_();
 
-        // Flame Lance: a lance in the main hand (the default hand), thrown by using and releasing it
+        // Flame Lance: a lance in the main hand (the default hand), thrown by using and releasing it,
+        // flies past its thrower and hits the zombie ahead
         menu.triggerActiveAbility(FlameLance.class);
         TestHost.tick(2);
         assertSame(ItemsRegistry.FLAME_LANCE_ITEM.get(), player.m_21205_().m_41720_());
         player.m_21205_().m_41720_().m_7203_(TestHost.host().level, player, InteractionHand.MAIN_HAND);
         TestHost.tick(12);
+        zombie = TestHost.spawn(EntityType.f_20501_, 5000, 64, 6);
+        float playerHealth = player.m_21223_();
         player.m_21253_();
         assertSame(player, near(ThrownFlameLance.class, player).get(0).m_19749_());
         assertTrue(player.m_21205_().m_41619_());
+        TestHost.tick(5);
+        assertEquals(20 - ThrownFlameLance.DAMAGE, zombie.m_21223_());
+        assertEquals(playerHealth, player.m_21223_());
+        zombie.m_146870_();
 
         // Fire Propulsion: the client's steering reaches the server player, whose flight burns what it touches
         menu.triggerActiveAbility(FirePropulsion.class);
@@ -189,12 +201,37 @@ class MeraMeraNoMiTest
     }
 
     @Test
+    void fireFormCooksHeldFoodAndBurnsAHeldStickAway()
+    {
+        ServerPlayer player = fireUser("j25_mera_cook", 5120, 3);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("beef"))));
+        player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("stick"))));
+        ForgeConfigSpec.ConfigValue<Double> crispProbability = ServerConfig.SERVER_CONFIG.burnToACrispItemsProbablity;
+        Double before = crispProbability.get();
+        crispProbability.set(100.0D);
+        try
+        {
+            // campfire cooking: 600 ticks, counted down an eighth as fast by Fire Form
+            AbilityHelper.getUserMenu(player).triggerActiveAbility(FireForm.class);
+            TestHost.tick(70);
+            assertTrue(player.m_21206_().m_41619_());
+            assertEquals(new ResourceLocation("beef"), ForgeRegistries.ITEMS.getKey(player.m_21205_().m_41720_()));
+            TestHost.tick(10);
+            assertEquals(new ResourceLocation("cooked_beef"), ForgeRegistries.ITEMS.getKey(player.m_21205_().m_41720_()));
+        }
+        finally
+        {
+            crispProbability.set(before);
+        }
+    }
+
+    @Test
     void fireControlInIgnitionModeSetsAttackedZombiesOnFire()
     {
-        ServerPlayer player = fireUser("j5_mera_control", 5120, 4);
+        ServerPlayer player = fireUser("j5_mera_control", 5160, 4);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         // set on fire for 0 to 8 seconds at random, so four zombies are hit
-        List<Mob> zombies = zombies(new Vec3(5120, 64, 1), new Vec3(5121, 64, 1), new Vec3(5119, 64, 1), new Vec3(5120, 64, 2));
+        List<Mob> zombies = zombies(new Vec3(5160, 64, 1), new Vec3(5161, 64, 1), new Vec3(5159, 64, 1), new Vec3(5160, 64, 2));
 
         menu.triggerActiveAbility(FireControl.class);
         TestHost.tick(2);

@@ -3,13 +3,12 @@ package net.minecraft.world.item;
 
 import com.mojang.datafixers.util.Pair;
 
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.UUID;
 import java.util.function.Consumer;
+
+import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Multimap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -20,8 +19,11 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.SlotAccess;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.inventory.ClickAction;
@@ -39,8 +41,9 @@ import net.minecraftforge.registries.ForgeRegistries;
  */
 public class Item
 {
-    /** Item tag membership, filled by the host from the tag files (a plain set per tag). */
-    private static final Map<TagKey<Item>, Set<Item>> TAG_MEMBERS = new HashMap<>();
+    /** BASE_ATTACK_DAMAGE_UUID, BASE_ATTACK_SPEED_UUID: the ids of a held weapon's or tool's attack modifiers. */
+    protected static final UUID f_41374_ = UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF");
+    protected static final UUID f_41375_ = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
 
     final int maxStackSize;
     final int maxDamage;
@@ -55,24 +58,17 @@ public class Item
         this.foodProperties = propertiesIn.foodProperties;
     }
 
-    /**
-     * Stand-in host hook: makes the given items the members of an item tag (replacing earlier ones).
-     */
-    public static void bindTag(TagKey<Item> tagIn, Collection<? extends Item> itemsIn)
-    {
-        TAG_MEMBERS.put(tagIn, new HashSet<>(itemsIn));
-    }
-
+    /** Whether the item tag's data files ({@code data/<ns>/tags/items/<path>.json}) list this item. */
     static boolean isInTag(Item itemIn, TagKey<Item> tagIn)
     {
-        Set<Item> members = TAG_MEMBERS.get(tagIn);
-        if (members != null)
-        {
-            return members.contains(itemIn);
-        }
-        // Not bound by hand: the tag file data/<ns>/tags/items/<path>.json answers.
         ResourceLocation key = ForgeRegistries.ITEMS.getKey(itemIn);
         return key != null && net.minecraft.tags.TagFileReader.contents("items", tagIn.f_203868_()).contains(key);
+    }
+
+    /** getDefaultAttributeModifiers: what the item adds to its holder's attributes while in that slot; nothing by default. */
+    public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slotIn)
+    {
+        return ImmutableMultimap.of();
     }
 
     /** getDefaultInstance: one stack of this item. */
