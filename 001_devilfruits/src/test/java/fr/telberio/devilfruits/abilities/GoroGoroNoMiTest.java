@@ -10,6 +10,7 @@ import java.util.List;
 import fr.telberio.devilfruits.TestHost;
 import fr.telberio.devilfruits.common.abilities.active_abilities.goro_goro_no_mi.Charge;
 import fr.telberio.devilfruits.common.abilities.active_abilities.goro_goro_no_mi.ElThor;
+import fr.telberio.devilfruits.common.abilities.active_abilities.goro_goro_no_mi.ElectricBurst;
 import fr.telberio.devilfruits.common.abilities.active_abilities.goro_goro_no_mi.ElectricDischarge;
 import fr.telberio.devilfruits.common.abilities.active_abilities.goro_goro_no_mi.HeavyThunder;
 import fr.telberio.devilfruits.common.abilities.active_abilities.goro_goro_no_mi.LightningBeast;
@@ -177,6 +178,23 @@ class GoroGoroNoMiTest
         menu.triggerActiveAbility(LightningForm.class);
         TestHost.tick(1);
         assertTrue(Double.isNaN(modifier(menu, StatsController.Stats.MOVEMENT_SPEED, LightningForm.ADD_SPEED_KEY)));
+    }
+
+    @Test
+    void electricBurstHeldAtFullChargeBurstsOnlyWhenReleased()
+    {
+        ServerPlayer player = lightningUser("j30_goro_burst", 5280, 30);
+        UserMenuInterface menu = AbilityHelper.getUserMenu(player);
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 5280, 64, 4);
+        int slot = menu.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(ElectricBurst.class).getAbilityItem());
+        menu.triggerActiveAbility(slot);
+        TestHost.tick(25);
+        assertSame(AbilityItem.AbilityData.AbilityState.IN_CASTING, data(menu, ElectricBurst.class).getAbilityState());
+        assertEquals(0, data(menu, ElectricBurst.class).getCastingTimer());
+        assertEquals(20.0F, zombie.m_21223_());
+        menu.releaseActiveAbility(slot);
+        TestHost.tick(10);
+        assertTrue(zombie.m_21223_() < 20.0F);
     }
 
     @Test

@@ -13,6 +13,7 @@ import fr.telberio.devilfruits.common.helpers.ConfigHelper;
 import fr.telberio.devilfruits.common.registries.BlocksRegistry;
 import fr.telberio.devilfruits.common.registries.ItemsRegistry;
 import fr.telberio.devilfruits.common.registries.MobEffectsRegistry;
+import fr.telberio.devilfruits.server.config.ServerConfig;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
 import fr.telberio.speedscore.common.helpers.EntityHelper.StatsController.Stats;
@@ -37,6 +38,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.ForgeConfigSpec;
 
 import org.junit.jupiter.api.Test;
 
@@ -167,6 +169,33 @@ class HieHieNoMiTest
         menu.triggerActiveAbility(IceGloves.class);
         TestHost.tick(1);
         assertFalse(menu.getStatsController().hasModifier(Stats.PHYSICAL_STRENGTH, IceGloves.ADD_STRENGTH_KEY));
+    }
+
+    @Test
+    void coldAuraRaisesChilledToLevel2WithItsConfiguredProbability()
+    {
+        ServerPlayer player = iceUser("j31ice", 6200);
+        Mob weak = TestHost.spawn(EntityType.f_20501_, 6200, 64, -2);
+        weak.m_21153_(5.0F);
+        weak.m_7292_(new MobEffectInstance(MobEffectsRegistry.CHILLED.get(), 1000, 0));
+        ForgeConfigSpec.ConfigValue<Double> probability = ServerConfig.SERVER_CONFIG.coldAuraChilledLevelIncreaseToLvl2Probability;
+        Double before = probability.get();
+        probability.set(1.0D);
+        try
+        {
+            fr.telberio.speedscore.common.helpers.MathHelper.random.setSeed(6L);
+            assertTrue(AbilityHelper.getUserMenu(player).triggerActiveAbility(IceForm.class));
+            for (int i = 0; i < 10 && weak.m_21223_() == 5.0F; i++)
+            {
+                TestHost.tick(20);
+            }
+            assertEquals(4.0F, weak.m_21223_());
+            assertEquals(1, weak.m_21124_(MobEffectsRegistry.CHILLED.get()).m_19564_());
+        }
+        finally
+        {
+            probability.set(before);
+        }
     }
 
     @Test

@@ -208,7 +208,7 @@ class MeraMeraNoMiTest
         player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("stick"))));
         ForgeConfigSpec.ConfigValue<Double> crispProbability = ServerConfig.SERVER_CONFIG.burnToACrispItemsProbablity;
         Double before = crispProbability.get();
-        crispProbability.set(100.0D);
+        crispProbability.set(1.0D);
         try
         {
             // campfire cooking: 600 ticks, counted down an eighth as fast by Fire Form

@@ -33,8 +33,10 @@ import net.minecraftforge.event.entity.living.LivingEvent;
  * <li>press ({@link #triggerActiveAbility}) on a free ability: ON_START, {@code ICondition.canStart}
  * and the CHECK_BEFORE_STARTING energy; refused goes back to NO_STATE; accepted spends IN_STARTING,
  * runs onStart, then IN_CASTING for getCastingDuration ticks (or ACTIVE_ONCE at once);</li>
- * <li>each tick ({@link #tickActiveAbility}): IN_CASTING spends IS_IN_CASTING and runs onCasting
- * until the timer ends; ACTIVE_ONCE spends IN_UNIQUE_ACTIVATION and runs onUniqueActivation, then
+ * <li>each tick ({@link #tickActiveAbility}): IN_CASTING spends IS_IN_CASTING, counts the timer
+ * down and runs onCasting; at 0 the casting is over (ACTIVE_ONCE) before onCasting runs, and the
+ * activation follows unless onCasting set IN_CASTING back, which keeps it casting until released;
+ * ACTIVE_ONCE spends IN_UNIQUE_ACTIVATION and runs onUniqueActivation, then
  * goes PASSIVELY_ACTIVE for IPassive abilities or stops; PASSIVELY_ACTIVE needs
  * CHECK_CONTINE_PASSIVE energy, spends IS_PASSIVE (per second, a twentieth each tick) and runs
  * onPassiveActivation; STOPPING (set by
@@ -380,16 +382,16 @@ public class AbilityHelper
                 break;
             case IN_CASTING:
                 spendEnergy(ability, userIn, data, IEnergyConsuming.Types.IS_IN_CASTING);
-                ability.onCasting(userIn, data);
-                if (data.getAbilityState() == AbilityState.IN_CASTING)
+                data.setCastingTimer(Math.max(0, data.getCastingTimer() - 1));
+                if (data.getCastingTimer() == 0)
                 {
-                    data.setCastingTimer(data.getCastingTimer() - 1);
-                    if (data.getCastingTimer() <= 0)
-                    {
-                        data.setCastingTimer(0);
-                        data.setAbilityState(AbilityState.ACTIVE_ONCE);
-                        uniqueActivation(userIn, ability, data);
-                    }
+                    // The casting is over; onCasting may set IN_CASTING back to stay held.
+                    data.setAbilityState(AbilityState.ACTIVE_ONCE);
+                }
+                ability.onCasting(userIn, data);
+                if (data.getAbilityState() == AbilityState.ACTIVE_ONCE && data.getCastingTimer() == 0)
+                {
+                    uniqueActivation(userIn, ability, data);
                 }
                 break;
             case ACTIVE_ONCE:

@@ -210,13 +210,11 @@ public class IceForm extends AbstractElementalForm {
                             int currentAmplifier = livingTarget.m_21124_(MobEffectsRegistry.CHILLED.get()).m_19564_();
 
                             if (currentAmplifier == 0) {
-                                // The configured probability is a percentage, checked against a
-                                // roll from 1 to 100.
-                                if (MathHelper.randomInt(1, 100) <= ConfigHelper.COLD_AURA_CHILLED_LEVEL_INCREASE_TO_LEVEL_2_PROBABILITY.get().doubleValue()) {
+                                if (MathHelper.randomDouble(0,1) < ConfigHelper.COLD_AURA_CHILLED_LEVEL_INCREASE_TO_LEVEL_2_PROBABILITY.get()) {
                                     amplifier = 1;
                                 }
                             } else if (currentAmplifier == 1) {
-                                if (MathHelper.randomInt(1, 100) <= ConfigHelper.COLD_AURA_CHILLED_LEVEL_INCREASE_TO_LEVEL_3_PROBABILITY.get().doubleValue()) {
+                                if (MathHelper.randomDouble(0,1) < ConfigHelper.COLD_AURA_CHILLED_LEVEL_INCREASE_TO_LEVEL_3_PROBABILITY.get()) {
                                     amplifier = 2;
                                 }
                             }

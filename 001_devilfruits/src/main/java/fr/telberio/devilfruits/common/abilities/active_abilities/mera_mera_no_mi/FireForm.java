@@ -174,14 +174,14 @@ public class FireForm extends AbstractElementalForm implements ICustomizable {
                         }
                     }
                     else if(ConfigHelper.CAN_DAMAGE_BURNABLE_ITEMS.get() && heldItem.m_204117_(ItemTags.CAN_BURN)) {
-                        if(MathHelper.randomInt(1, 100) <= ConfigHelper.BURN_HELD_ITEMS_PROBABILITY.get()) {
+                        if(MathHelper.randomDouble(0,1) < ConfigHelper.BURN_HELD_ITEMS_PROBABILITY.get()) {
                             if (isClientSide) {
                                 spawnHeldIgnitionParticles(userIn, slot);
                             }
                             heldItem.m_41622_(ConfigHelper.BURN_HELD_ITEMS_DAMAGE.get(), userIn, user -> user.m_21166_(slot));
                         }
                     }
-                    else if(ConfigHelper.CAN_DESTROY_BURNABLE_TO_A_CRISP_ITEMS.get() && heldItem.m_204117_(ItemTags.CAN_BURN_TO_A_CRISP) && MathHelper.randomInt(1, 100) <= ConfigHelper.BURN_TO_A_CRISP_ITEMS_PROBABILITY.get()) {
+                    else if(ConfigHelper.CAN_DESTROY_BURNABLE_TO_A_CRISP_ITEMS.get() && heldItem.m_204117_(ItemTags.CAN_BURN_TO_A_CRISP) && MathHelper.randomDouble(0,1) < ConfigHelper.BURN_TO_A_CRISP_ITEMS_PROBABILITY.get()) {
                         if(isClientSide) {
                             spawnHeldIgnitionParticles(userIn, slot);
                         }
