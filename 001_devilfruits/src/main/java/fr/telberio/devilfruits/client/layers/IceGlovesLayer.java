@@ -66,10 +66,10 @@ public class IceGlovesLayer extends RenderLayer<LivingEntity, HumanoidModel<Livi
             PlayerInfo playerInfo = Minecraft.m_91087_().m_91403_().m_104949_(userIn.m_20148_());
 
             // Get the Model Name
-            String modelName = playerInfo.m_105336_();
+            String modelName = playerInfo != null ? playerInfo.m_105336_() : null;
 
             // If it's a slim model, change the texture
-            if(modelName.equals("slim")) texture = TEXTURE_SLIM;
+            if("slim".equals(modelName)) texture = TEXTURE_SLIM;
         }
 
         return texture;
