@@ -37,7 +37,7 @@ public class GeoAnimatedHumanLightFormLayer extends GeoRenderLayer<AnimatedHuman
             RenderType armorRenderType = null;
             // The slim texture is used only for a client player whose player info reports the
             // "slim" model. All other entities fall back to the default texture.
-            if (animatableIn.getHumanEntity() instanceof AbstractClientPlayer && Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getHumanEntity().m_20148_()).m_105336_().equals("slim"))
+            if (animatableIn.getHumanEntity() instanceof AbstractClientPlayer && Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getHumanEntity().m_20148_()) != null && Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getHumanEntity().m_20148_()).m_105336_().equals("slim"))
                 armorRenderType = RenderType.m_110473_(LightFormLayer.TEXTURE_SLIM);
             // A constant light value is passed instead of packedLightIn, so the overlay's
             // brightness does not follow the light at the entity.
