@@ -75,7 +75,7 @@ public class GeoRubberSteamLayer<T extends AnimatedHuman> extends GeoRenderLayer
             // Both branches end with the same texture, so the slim check does not change the
             // result.
             RenderType renderType = null;
-            if (animatableIn.getHumanEntity() instanceof AbstractClientPlayer && Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getHumanEntity().m_20148_()).m_105336_().equals("slim"))
+            if (animatableIn.getHumanEntity() instanceof AbstractClientPlayer && Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getHumanEntity().m_20148_()) != null && Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getHumanEntity().m_20148_()).m_105336_().equals("slim"))
             {
                 renderType = RenderType.m_110473_(TEXTURES[textureIndex]);
             }
