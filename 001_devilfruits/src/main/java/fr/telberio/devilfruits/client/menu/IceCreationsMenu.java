@@ -50,10 +50,10 @@ public class IceCreationsMenu extends AbstractContainerMenu {
 
     public void setAbilityRowsOffset(int rowsOffsetIn) {
         this.rowsOffset = rowsOffsetIn;
-        // Limits the offset to whole rows beyond the three visible ones, e.g. 42 items give 42 / 8
-        // = 5 rows, so the offset is capped at 2.
-        if(this.rowsOffset > Math.max(0, IceCreationsContainer.ICE_CREATION_ITEMS.size() / 8 - 3)) {
-            this.rowsOffset = IceCreationsContainer.ICE_CREATION_ITEMS.size() / 8 - 3;
+        // Limits the offset to rows, a partial last row included, beyond the three visible ones,
+        // e.g. 42 items give (42 + 7) / 8 = 6 rows, so the offset is capped at 3.
+        if(this.rowsOffset > Math.max(0, (IceCreationsContainer.ICE_CREATION_ITEMS.size() + 7) / 8 - 3)) {
+            this.rowsOffset = Math.max(0, (IceCreationsContainer.ICE_CREATION_ITEMS.size() + 7) / 8 - 3);
         } else if(this.rowsOffset < 0 ) {
             this.rowsOffset = 0;
         }
