@@ -50,7 +50,7 @@ public class OpeScanMenu extends AbstractContainerMenu {
         this.rowsOffset = rowsOffsetIn;
         // e.g. 30 slots give 30 / 8 = 3 rows, so the offset is capped at 0.
         if(this.rowsOffset > Math.max(0, this.opeScanContainer.m_6643_() / 8 - 3)) {
-            this.rowsOffset = this.opeScanContainer.m_6643_() / 8 - 3;
+            this.rowsOffset = Math.max(0, this.opeScanContainer.m_6643_() / 8 - 3);
         } else if(this.rowsOffset < 0 ) {
             this.rowsOffset = 0;
         }
@@ -74,12 +74,12 @@ public class OpeScanMenu extends AbstractContainerMenu {
     @Override
     public void m_150399_(int slotIdIn, int buttonIn, ClickType clickTypeIn, Player playerIn) {
         // Ids below the grid size, other than -999, skip the default handling; negative ids take
-        // this branch too. The m_207775_ check runs before m_38853_, so an invalid id is never
+        // this branch too. The sign and m_207775_ checks run before m_38853_, so an invalid id is never
         // looked up.
         if(slotIdIn < this.opeScanContainer.m_6643_() && slotIdIn != -999) {
             // performShamblesOnItem only runs when m_5776_ is false, something is carried and the
             // target slot holds an item.
-            if (!this.m_142621_().m_41619_() && this.m_207775_(slotIdIn) && !this.m_38853_(slotIdIn).m_7993_().m_41619_() && !playerIn.m_9236_().m_5776_()) {
+            if (!this.m_142621_().m_41619_() && slotIdIn >= 0 && this.m_207775_(slotIdIn) && !this.m_38853_(slotIdIn).m_7993_().m_41619_() && !playerIn.m_9236_().m_5776_()) {
                 this.opeScanContainer.performShamblesOnItem(this.m_142621_(), this.m_38853_(slotIdIn).m_7993_(), slotIdIn);
             }
         } else {
