@@ -7,6 +7,7 @@ import fr.telberio.devilfruits.common.entities.effects.RubberHuman;
 import fr.telberio.speedscore.common.dependencies.geckolib.client.models.GeoAnimatedHumanModel;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
@@ -116,7 +117,8 @@ public class RubberHumanModel extends GeoAnimatedHumanModel<RubberHuman> {
             // Repeats the outer check, so it is always true here.
             if(animatedHumanIn.getHumanEntity() instanceof AbstractClientPlayer) {
                 // pick the arm textures matching the player's skin model
-                if(Minecraft.m_91087_().m_91403_().m_104949_(animatedHumanIn.getHumanEntity().m_20148_()).m_105336_().equals("slim")) {
+                PlayerInfo playerInfo = Minecraft.m_91087_().m_91403_().m_104949_(animatedHumanIn.getHumanEntity().m_20148_());
+                if(playerInfo != null && playerInfo.m_105336_().equals("slim")) {
                     // The two arm sets exclude each other: each branch hides all ten bones of one
                     // set and shows the matching ten of the other. Bones are looked up by the
                     // names written here, so these must match the geo file exactly.
