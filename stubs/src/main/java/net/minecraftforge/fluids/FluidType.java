@@ -3,6 +3,8 @@ package net.minecraftforge.fluids;
 
 public class FluidType
 {
+    public static final int BUCKET_VOLUME = 1000;
+
     private final String descriptionId;
 
     public FluidType(String descriptionIdIn)

@@ -12,6 +12,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.fluids.FluidType;
 
 /**
  * <p>Elephant trunk widget, displaying a preview of the fluid stored in the elephant trunk.</p>
@@ -44,7 +45,7 @@ public class ElephantTrunkWidget extends AbstractOverlayWidget {
             UserMenuInterface userMenu = minecraft.f_91074_.getCapability(UserMenuProvider.USER_MENU).orElse(null);
             if (userMenu.getTriggerAbilities().containsKey(ElephantTrunk.KEY)) {
                 ElephantTrunk elephantTrunk = (ElephantTrunk) userMenu.getTriggerAbilities().get(ElephantTrunk.KEY);
-                FluidStack fluidStack = new FluidStack(elephantTrunk.getKeptFluid(), yStartPosIn);
+                FluidStack fluidStack = new FluidStack(elephantTrunk.getKeptFluid(), FluidType.BUCKET_VOLUME);
                 // The fluid preview is a 6 by 6 square placed at offset (13, 23) inside the frame.
                 RenderHelper.renderFluidStackOnScreen(fluidStack, guiGraphicsIn, xStartPosIn + 13, yStartPosIn + 23, 6, 6);
             }
