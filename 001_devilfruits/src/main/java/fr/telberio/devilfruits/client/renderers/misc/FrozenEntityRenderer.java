@@ -24,8 +24,8 @@ import net.minecraft.world.entity.EntityType;
 public class FrozenEntityRenderer extends EntityRenderer<FrozenEntity> {
 
     /**
-     * One renderer per entity type, filled the first time a type is rendered and reused
-     * afterwards; entries are never removed.
+     * One renderer per entity type, filled the first time a type is rendered; entries are never
+     * removed. Drawing looks the renderer up each time, so it is not reused from here.
      */
     public static final HashMap<EntityType<?>, EntityRenderer<Entity>> FROZEN_ENTITIES_RENDERERS = new HashMap<>();
 
@@ -46,8 +46,8 @@ public class FrozenEntityRenderer extends EntityRenderer<FrozenEntity> {
             GameProfile gameProfile = new GameProfile(entityIn.m_20148_(), "");
             RemotePlayer player = new RemotePlayer((ClientLevel) entityIn.m_9236_(), gameProfile);
 
-            // The map is filled from this throwaway player only the first time; later calls reuse
-            // that renderer for new players.
+            // The map is filled from this throwaway player only the first time; the renderer used
+            // for drawing is looked up for each player.
             if (!FROZEN_ENTITIES_RENDERERS.containsKey(frozenEntityType)) {
                 EntityRenderer<Entity> localRemotePlayerRenderer = Minecraft.m_91087_().m_91290_().m_114382_(player);
                 FROZEN_ENTITIES_RENDERERS.put(frozenEntityType, localRemotePlayerRenderer);
@@ -69,7 +69,7 @@ public class FrozenEntityRenderer extends EntityRenderer<FrozenEntity> {
             }
             player.m_20340_(false);
 
-            EntityRenderer<Entity> frozenEntityRenderer = FROZEN_ENTITIES_RENDERERS.get(frozenEntityType);
+            EntityRenderer<Entity> frozenEntityRenderer = Minecraft.m_91087_().m_91290_().m_114382_(player);
             // The delegated renderer draws into a wrapper built around one render type made from
             // BLUE_ICE_TEXTURE.
             MultiBufferSource buffer = new PreChosenRenderTypeMultiBufferSource(bufferIn, RenderType.m_110473_(m_5478_(entityIn)));
@@ -85,7 +85,7 @@ public class FrozenEntityRenderer extends EntityRenderer<FrozenEntity> {
                     FROZEN_ENTITIES_RENDERERS.put(frozenEntityType, localFrozenEntityRenderer);
                 }
 
-                EntityRenderer<Entity> frozenEntityRenderer = FROZEN_ENTITIES_RENDERERS.get(frozenEntityType);
+                EntityRenderer<Entity> frozenEntityRenderer = Minecraft.m_91087_().m_91290_().m_114382_(frozenEntityInstance);
                 MultiBufferSource buffer = new PreChosenRenderTypeMultiBufferSource(bufferIn, RenderType.m_110473_(m_5478_(entityIn)));
                 frozenEntityRenderer.m_7392_(frozenEntityInstance, Mth.m_14179_(1.0F, frozenEntityInstance.f_19859_, frozenEntityInstance.m_146908_()), 1.0F, poseStackIn, buffer, packedLightIn);
             }
