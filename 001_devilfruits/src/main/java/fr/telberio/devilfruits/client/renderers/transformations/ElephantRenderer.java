@@ -43,7 +43,7 @@ public class ElephantRenderer extends AbstractTransformationRenderer<Elephant> {
                 // A missing controller gives an empty name, which matches none of the branches.
                 // The branches are checked in order: shooting trunk content comes before the slap
                 // animation, and the slap animation comes before the empty-hands pose.
-                final String currentAnimationName = trunkController != null ? trunkController.getCurrentAnimation().animation().name() : "";
+                final String currentAnimationName = trunkController != null && trunkController.getCurrentAnimation() != null ? trunkController.getCurrentAnimation().animation().name() : "";
                 if (ElephantTrunk.isShootingTrunkContent(animatableIn.getTransformedUser())) {
                     poseStackIn.m_85837_(0, -4.5, -1);
                     poseStackIn.m_252781_(Axis.f_252529_.m_252977_(-20));
