@@ -56,9 +56,10 @@ public class IceCreationsScreen extends AbstractContainerScreen<IceCreationsMenu
         this.isHoldingScroller = xMouseIn >= leftPos && xMouseIn <= rightPos && yMouseIn >= topPos && yMouseIn <= bottomPos;
 
         updateSlots();
-        // Maps the scroll fraction to a first visible row. For example, 40 items make 5 rows, and
-        // scroll 0.5 gives (int) (0.5 * 3) = 1, showing rows 1 to 3.
-        int rowsOffset = (int) (scrollValue * (IceCreationsContainer.ICE_CREATION_ITEMS.size() / 8 - 3 + 1));
+        // Maps the scroll fraction to a first visible row. For example, 40 items make (40 + 7) / 8
+        // = 5 rows, a partial last row included, and scroll 0.5 gives (int) (0.5 * 3) = 1, showing
+        // rows 1 to 3.
+        int rowsOffset = (int) (scrollValue * ((IceCreationsContainer.ICE_CREATION_ITEMS.size() + 7) / 8 - 3 + 1));
         this.m_6262_().setAbilityRowsOffset(rowsOffset);
 
         super.m_88315_(guiGraphicsIn, xMouseIn, yMouseIn, partialTickIn);
@@ -131,10 +132,10 @@ public class IceCreationsScreen extends AbstractContainerScreen<IceCreationsMenu
         if (this.isThereMoreThan3Rows)
         {
             // Only the wheel's sign is used, so every notch moves the same amount.
-            double scrollDirection = deltaIn / Math.abs(deltaIn);
+            double scrollDirection = Math.signum(deltaIn);
             // One notch moves one row's share of the scroll range. With 5 rows this is 1 / 2 =
             // 0.5. Scrolling up lowers the value.
-            this.scrollValue = (float) (this.scrollValue - (scrollDirection / (IceCreationsContainer.ICE_CREATION_ITEMS.size() / 8 - 3)));
+            this.scrollValue = (float) (this.scrollValue - (scrollDirection / ((IceCreationsContainer.ICE_CREATION_ITEMS.size() + 7) / 8 - 3)));
             this.scrollValue = MathHelper.clamp(scrollValue, 0.0f, 1.0f);
         }
 
