@@ -121,7 +121,7 @@ public class OpeScanScreen extends AbstractContainerScreen<OpeScanMenu>
         if(this.isThereMoreThan3Rows)
         {
             // Only the sign of delta is used, so one event moves by one step whatever its size.
-            double scrollDirection = deltaIn / Math.abs(deltaIn);
+            double scrollDirection = Math.signum(deltaIn);
             // A positive delta lowers the value, scrolling up. Example: 48 slots is 6 rows, so
             // each step is 1/3.
             this.scrollValue -= scrollDirection/((this.m_6262_().opeScanContainer.m_6643_()/8) - 3);
