@@ -98,9 +98,9 @@ public class Gear5TextureEditorTab extends AdvancedMainOptionTab {
             try {
 
                 Resource skinResource = MINECRAFT.m_91098_().m_215593_(this.player.m_108560_());
-                InputStream skinInputStream = skinResource.m_215507_();
-
-                skinNativeImage = NativeImage.m_85058_(skinInputStream);
+                try (InputStream skinInputStream = skinResource.m_215507_()) {
+                    skinNativeImage = NativeImage.m_85058_(skinInputStream);
+                }
 
                 bindedTexture = GeoSunGodLayer.PLAYER_TEXTURES.get(playerIn.m_20148_());
                 editedSkinDynamicTexture = (DynamicTexture) MINECRAFT.m_91097_().m_118506_(bindedTexture);
@@ -115,9 +115,9 @@ public class Gear5TextureEditorTab extends AdvancedMainOptionTab {
             try {
 
                 Resource skinResource = MINECRAFT.m_91098_().m_215593_(this.player.m_108560_());
-                InputStream skinInputStream = skinResource.m_215507_();
-
-                skinNativeImage = NativeImage.m_85058_(skinInputStream);
+                try (InputStream skinInputStream = skinResource.m_215507_()) {
+                    skinNativeImage = NativeImage.m_85058_(skinInputStream);
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -747,6 +747,8 @@ public class Gear5TextureEditorTab extends AdvancedMainOptionTab {
 
                             activePixelSet.remove(new Pixel(x, y, grayValue));
                             newPixelValue = this.skinNativeImage.m_84985_(x, y);
+                        } else {
+                            continue;
                         }
 
                         this.editedSkinNativeImage.m_84988_(x, y, newPixelValue);
@@ -775,6 +777,10 @@ public class Gear5TextureEditorTab extends AdvancedMainOptionTab {
         if (userMenu != null) {
 
             userMenu.getClientData().m_128365_(NBT_SAVE_TAG, this.saveAllPixelSets());
+        }
+
+        if (this.skinNativeImage != null) {
+            this.skinNativeImage.close();
         }
     }
 
@@ -1074,11 +1080,11 @@ public class Gear5TextureEditorTab extends AdvancedMainOptionTab {
         @Override
         public boolean equals(Object obj) {
 
-            // Equality compares only hashCode, which is built from x and y. grayValue plays no
+            // Equality compares only x and y. grayValue plays no
             // part, so the right-click remove at 682 finds an entry whatever gray value it was
             // stored with, and add at 669 keeps an existing entry instead of updating its
             // grayValue.
-            return this.hashCode() == obj.hashCode();
+            return obj instanceof Pixel && this.x == ((Pixel) obj).x && this.y == ((Pixel) obj).y;
         }
 
         public CompoundTag write() {
