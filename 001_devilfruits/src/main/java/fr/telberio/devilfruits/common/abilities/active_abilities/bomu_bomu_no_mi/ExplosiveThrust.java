@@ -284,6 +284,10 @@ public class ExplosiveThrust extends AbstractPassiveDevilFruitActiveAbility impl
     }
 
     private void detonate(LivingEntity userIn, AbilityItem.AbilityData abilityDataIn, Direction directionIn) {
+        this.detonate(userIn, abilityDataIn, directionIn, true);
+    }
+
+    private void detonate(LivingEntity userIn, AbilityItem.AbilityData abilityDataIn, Direction directionIn, boolean chargeIn) {
         //Set power
         float explosionRadius = 1f;
         Vec3 explosionCenter = userIn.m_20182_();
@@ -322,20 +326,19 @@ public class ExplosiveThrust extends AbstractPassiveDevilFruitActiveAbility impl
                 explosionCenter = explosionCenter.m_82520_(x, userIn.m_20206_() / 1.5f, z);
                 motion = new Vec3(x, 0, z);
             }; break;
-            // Each nested call below runs the whole method again, so it moves the user, spawns its
-            // own explosion, depletes energy and earns experience on its own; this outer call then
-            // does the same energy and experience step once more, but leaves motion null and so
-            // spawns no explosion of its own.
+            // Each nested call below runs the whole method again, so it moves the user and spawns
+            // its own explosion, but is not charged; this outer call then does the energy and
+            // experience step once, but leaves motion null and so spawns no explosion of its own.
             case ALL_DIRECTION:
-                this.detonate(userIn, abilityDataIn, Direction.UPWARD);
-                this.detonate(userIn, abilityDataIn, Direction.DOWNWARD);
-                this.detonate(userIn, abilityDataIn, Direction.RIGHTWARD);
-                this.detonate(userIn, abilityDataIn, Direction.LEFTWARD);
+                this.detonate(userIn, abilityDataIn, Direction.UPWARD, false);
+                this.detonate(userIn, abilityDataIn, Direction.DOWNWARD, false);
+                this.detonate(userIn, abilityDataIn, Direction.RIGHTWARD, false);
+                this.detonate(userIn, abilityDataIn, Direction.LEFTWARD, false);
                 break;
             case ALL_DIRECTION_SAFE_FEET:
-                this.detonate(userIn, abilityDataIn, Direction.DOWNWARD);
-                this.detonate(userIn, abilityDataIn, Direction.RIGHTWARD);
-                this.detonate(userIn, abilityDataIn, Direction.LEFTWARD);
+                this.detonate(userIn, abilityDataIn, Direction.DOWNWARD, false);
+                this.detonate(userIn, abilityDataIn, Direction.RIGHTWARD, false);
+                this.detonate(userIn, abilityDataIn, Direction.LEFTWARD, false);
                 break;
             case LOOKED_DIRECTION:{
                 Vec3 vec = userIn.m_20154_();
@@ -372,14 +375,16 @@ public class ExplosiveThrust extends AbstractPassiveDevilFruitActiveAbility impl
         }
 
         UserMenuInterface userMenu = userIn.getCapability(UserMenuProvider.USER_MENU).orElse(null);
-		if(userMenu != null) {
-            // The cost comes from the configured variant, not from directionIn, so a nested call
-            // or the UPWARD fallback is charged at the variant's rate, e.g. 20 for variant 4.
+		if(chargeIn && userMenu != null) {
+            // The cost comes from the configured variant, not from directionIn, so the UPWARD
+            // fallback is charged at the variant's rate, and an all-around use once, e.g. 20 for variant 4.
             userMenu.depleteEnergy(this.getEnergyConsumption(userIn, abilityDataIn, Types.CUSTOM));
         }
 
-        // Experience comes one point per detonate call, since passive experience gain is 0.
-        this.earnExperience(userIn, abilityDataIn, 1);
+        // Experience comes one point per charged detonate call, since passive experience gain is 0.
+        if(chargeIn) {
+            this.earnExperience(userIn, abilityDataIn, 1);
+        }
     }
     
     private enum Direction {
