@@ -113,6 +113,8 @@ public class Gatling extends AbstractPassiveDevilFruitActiveAbility implements I
 						return Component.m_237115_("devilfruits.ability_customization.gomu_variant.gear2.main_option");
 					case GEAR4_BOUNDMAN:
 						return Component.m_237115_("devilfruits.ability_customization.gomu_variant.gear4_boundman.main_option");
+					case GEAR4_SNAKEMAN:
+						return Component.m_237115_("devilfruits.ability_customization.gomu_variant.gear4_snakeman.main_option");
 					case GEAR5:
 						return Component.m_237115_("devilfruits.ability_customization.gomu_variant.gear5.main_option");
 					case BASE:
