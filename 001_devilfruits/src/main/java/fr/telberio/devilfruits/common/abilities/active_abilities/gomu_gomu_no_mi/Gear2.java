@@ -975,19 +975,19 @@ public class Gear2 extends AbstractPassiveDevilFruitActiveAbility implements ITr
                 // mastery equals the target level. Example: Gear 2 at ability level 3 with fruit
                 // mastery 7 costs 2 + 4*2 + 10 = 20; at level 5 it costs 12. The other cases
                 // follow the same shape with their own numbers.
-                return 2+(4*(5-getLevel(userIn, abilityDataIn)))+(10f*MathHelper.clamp(1-(((fruitMastery-targetLevel)/Math.min(targetLevel, DevilFruit.DevilFruitEnum.GOMU_GOMU_NO_MI.getMaxLevel()-targetLevel))), 0.0f, 1.0f));
+                return 2+(4*(5-getLevel(userIn, abilityDataIn)))+(10f*MathHelper.clamp(1-(((float)(fruitMastery-targetLevel)/Math.min(targetLevel, DevilFruit.DevilFruitEnum.GOMU_GOMU_NO_MI.getMaxLevel()-targetLevel))), 0.0f, 1.0f));
             case GEAR4_BOUNDMAN:
                 targetLevel = 15;
-                return 8+(7*(5-getLevel(userIn, abilityDataIn)))+(20f*MathHelper.clamp(1-(((fruitMastery-targetLevel)/Math.min(targetLevel, DevilFruit.DevilFruitEnum.GOMU_GOMU_NO_MI.getMaxLevel()-targetLevel))), 0.0f, 1.0f));
+                return 8+(7*(5-getLevel(userIn, abilityDataIn)))+(20f*MathHelper.clamp(1-(((float)(fruitMastery-targetLevel)/Math.min(targetLevel, DevilFruit.DevilFruitEnum.GOMU_GOMU_NO_MI.getMaxLevel()-targetLevel))), 0.0f, 1.0f));
             case GEAR4_SNAKEMAN:
                 targetLevel = 16;
-                return 6+(6*(5-getLevel(userIn, abilityDataIn)))+(20f*MathHelper.clamp(1-(((fruitMastery-targetLevel)/Math.min(targetLevel, DevilFruit.DevilFruitEnum.GOMU_GOMU_NO_MI.getMaxLevel()-targetLevel))), 0.0f, 1.0f));
+                return 6+(6*(5-getLevel(userIn, abilityDataIn)))+(20f*MathHelper.clamp(1-(((float)(fruitMastery-targetLevel)/Math.min(targetLevel, DevilFruit.DevilFruitEnum.GOMU_GOMU_NO_MI.getMaxLevel()-targetLevel))), 0.0f, 1.0f));
             case GEAR4_TANKMAN:
                 targetLevel = 15;
-                return 7f+(6.5f*(5-getLevel(userIn, abilityDataIn)))+(20f*MathHelper.clamp(1-(((fruitMastery-targetLevel)/Math.min(targetLevel, DevilFruit.DevilFruitEnum.GOMU_GOMU_NO_MI.getMaxLevel()-targetLevel))), 0.0f, 1.0f));
+                return 7f+(6.5f*(5-getLevel(userIn, abilityDataIn)))+(20f*MathHelper.clamp(1-(((float)(fruitMastery-targetLevel)/Math.min(targetLevel, DevilFruit.DevilFruitEnum.GOMU_GOMU_NO_MI.getMaxLevel()-targetLevel))), 0.0f, 1.0f));
             case GEAR3:
                 targetLevel = 8;
-                return 4+(5*(5-getLevel(userIn, abilityDataIn)))+(20f*MathHelper.clamp(1-(((fruitMastery-targetLevel)/Math.min(targetLevel, DevilFruit.DevilFruitEnum.GOMU_GOMU_NO_MI.getMaxLevel()-targetLevel))), 0.0f, 1.0f));
+                return 4+(5*(5-getLevel(userIn, abilityDataIn)))+(20f*MathHelper.clamp(1-(((float)(fruitMastery-targetLevel)/Math.min(targetLevel, DevilFruit.DevilFruitEnum.GOMU_GOMU_NO_MI.getMaxLevel()-targetLevel))), 0.0f, 1.0f));
             default:
                 return super.getEnergyConsumption(userIn, abilityDataIn, consumptionTypeIn);
         }
@@ -1131,11 +1131,13 @@ public class Gear2 extends AbstractPassiveDevilFruitActiveAbility implements ITr
                     activeGear = Gears.GEAR2;
                     break;
             }
-            // Saves the gear that was selected before this change, so onStop can undo the effects
+            // Saves the gear that was selected before the first change, so onStop can undo the effects
             // of the gear that actually ran and not the newly chosen one. It must be written
             // before the base call below replaces the selection. onStop reads it first and removes
             // it at the very end.
-            abilityDataIn.getAdditionalData().m_128365_(ACTIVE_GEAR_BEFORE_CONFIG_UPDATE_TAG, NbtHelper.writeEnum(activeGear));
+            if (!abilityDataIn.getAdditionalData().m_128441_(ACTIVE_GEAR_BEFORE_CONFIG_UPDATE_TAG)) {
+                abilityDataIn.getAdditionalData().m_128365_(ACTIVE_GEAR_BEFORE_CONFIG_UPDATE_TAG, NbtHelper.writeEnum(activeGear));
+            }
         }
         ICustomizable.super.setConfiguration(abilityDataIn, mainOptionRegistryNameIn, subOptionKey, maxSelectableSubOptionsIn);
     }
