@@ -225,9 +225,13 @@ public class HeavyThunder extends AbstractPassiveDevilFruitActiveAbility impleme
                         -userIn.m_20186_() + serverLevel.m_151558_(),
                         MathHelper.randomDouble(-radius, radius));
             }
-            // pos is picked once before this loop, so every bolt in one activation searches for
-            // its target around the same point.
+            // In wide-ranged mode, each bolt after the first picks a new scatter point.
             for (int i = 0; i < lightningCount; i++) {
+                if (!isOnFocusedMode && i > 0)
+                    pos = userIn.m_20182_().m_82520_(
+                            MathHelper.randomDouble(-radius, radius),
+                            -userIn.m_20186_() + serverLevel.m_151558_(),
+                            MathHelper.randomDouble(-radius, radius));
                 BlockPos blockpos = serverLevel.m_143288_(BlockPos.m_274446_(pos));
                 // Walks down through air to the first solid block, stopping at the world's minimum
                 // build height.
