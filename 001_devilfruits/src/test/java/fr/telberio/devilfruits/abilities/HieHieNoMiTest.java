@@ -143,7 +143,7 @@ class HieHieNoMiTest
         TestHost.tick(2);
         assertSame(Blocks.f_50449_, block(6001, 63, 1));
 
-        // Ice Form (stops Frost Walk): chills a weak zombie close by (a roll every 20 ticks, 50% at a
+        // Ice Form (stops Frost Walk): chills a weak zombie close by (a roll every 40 ticks, 50% at a
         // quarter of its health), adds its strength bonus, removed on stop
         fr.telberio.speedscore.common.helpers.MathHelper.random.setSeed(6L);
         Mob weak = TestHost.spawn(EntityType.f_20501_, 6000, 64, -2);

@@ -102,7 +102,7 @@ public class IceForm extends AbstractElementalForm {
             // below use it.
             int coldAuraRadius = ConfigHelper.COLD_AURA_RADIUS.get();
             //AffectEntitiesAround
-            if (userIn.f_19797_ % 20 * 2 == 0) {
+            if (userIn.f_19797_ % (20 * 2) == 0) {
 
                 // The box inflated by the radius is a cheap prefilter. The predicate then keeps
                 // only living entities whose mid-height point is within the radius of the user's
