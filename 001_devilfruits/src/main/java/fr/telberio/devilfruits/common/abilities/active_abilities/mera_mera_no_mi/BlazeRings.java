@@ -213,13 +213,15 @@ public class BlazeRings extends AbstractDevilFruitActiveAbility implements ICust
                     BlockPos prevPos = BlockPos.m_274561_(xPrev, yPrev, zPrev);
                     userIn.m_9236_().m_46597_(prevPos, BaseFireBlock.m_49245_(userIn.m_9236_(), prevPos));
 
-                    double xInner = userIn.m_20185_() + (rho - 1 - innerRingDistance) *
-                            LevelHelper.preCalculedTable_cosIntegerDegree.get(theta);
-                    double yInner = userIn.m_20186_();
-                    double zInner = userIn.m_20189_() + (rho - 1 - innerRingDistance) *
-                            LevelHelper.preCalculedTable_sinIntegerDegree.get(theta);
-                    BlockPos innerPos = BlockPos.m_274561_(xInner, yInner, zInner);
-                    userIn.m_9236_().m_46597_(innerPos, BaseFireBlock.m_49245_(userIn.m_9236_(), innerPos));
+                    if (rho - 1 - innerRingDistance > 0) {
+                        double xInner = userIn.m_20185_() + (rho - 1 - innerRingDistance) *
+                                LevelHelper.preCalculedTable_cosIntegerDegree.get(theta);
+                        double yInner = userIn.m_20186_();
+                        double zInner = userIn.m_20189_() + (rho - 1 - innerRingDistance) *
+                                LevelHelper.preCalculedTable_sinIntegerDegree.get(theta);
+                        BlockPos innerPos = BlockPos.m_274561_(xInner, yInner, zInner);
+                        userIn.m_9236_().m_46597_(innerPos, BaseFireBlock.m_49245_(userIn.m_9236_(), innerPos));
+                    }
                 }
                 // Reached only when the ray has ended, either at an obstacle or at the edge.
                 // Exactly one pair of fire blocks is placed per degree.
