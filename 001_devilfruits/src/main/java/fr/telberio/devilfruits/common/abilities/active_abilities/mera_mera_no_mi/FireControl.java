@@ -149,7 +149,7 @@ public class FireControl extends AbstractDevilFruitActiveAbility implements ICus
                             BlockState blockState = userIn.m_9236_().m_8055_(selectedPos);
                             // Fire is checked before the air test, so a ray removes a burning
                             // block and carries on past it.
-                            if(blockState.m_60734_() instanceof FireBlock)
+                            if(blockState.m_60734_() instanceof BaseFireBlock)
                             {
                                 userIn.m_9236_().m_7471_(selectedPos, false);
                                 hasExinguishedFire = true;
