@@ -138,6 +138,13 @@ public abstract class Player extends LivingEntity
         return this.inventory.m_36054_(stackIn);
     }
 
+    /** drop(stack, includeThrowerName): thrown straight ahead. */
+    @Nullable
+    public ItemEntity m_36176_(ItemStack stackIn, boolean includeThrowerNameIn)
+    {
+        return this.m_7197_(stackIn, false, includeThrowerNameIn);
+    }
+
     /** drop(stack, randomly, includeThrowerName): throws the stack as an item entity in front of the player. */
     @Nullable
     public ItemEntity m_7197_(ItemStack stackIn, boolean randomlyIn, boolean includeThrowerNameIn)

@@ -47,8 +47,8 @@ import net.minecraft.world.phys.Vec3;
 
 public class FireForm extends AbstractElementalForm implements ICustomizable {
     /**
-     * Abilities in this set are force-stopped by onStart, but only when fire propulsion is already
-     * flagged as enabled.
+     * Abilities in this set are force-stopped by onStart, but only when fire propulsion is enabled
+     * in the configuration.
      */
     public static final Set<Class<?>> INCOMPATIBLE_ABILITIES = new HashSet<>(Arrays.asList(FirePropulsion.class));
     public static final ResourceLocation KEY = new ResourceLocation("devilfruits", "fire_elemental_form");
@@ -104,9 +104,10 @@ public class FireForm extends AbstractElementalForm implements ICustomizable {
     @Override
     public void onStart(LivingEntity userIn, AbilityItem.AbilityData abilityDataIn) {
         super.onStart(userIn, abilityDataIn);
-        // The flag read here is written by onPassiveActivation and removed by onStop in this
-        // class, so it reflects the state stored by earlier passive calls.
-        if(isFirePropulsionEnabled(userIn)) {
+        // The configuration is read here directly, since the stored flag is removed by onStop and
+        // only written again by later passive calls.
+        List<Integer> firePropulsion = getConfiguration(abilityDataIn, FIRE_PROPULSION);
+        if(!firePropulsion.isEmpty() && firePropulsion.get(0) == 1) {
             AbilityHelper.forcefullyStopActiveAbilities(userIn, INCOMPATIBLE_ABILITIES, abilityDataIn);
         }
     }
@@ -221,7 +222,10 @@ public class FireForm extends AbstractElementalForm implements ICustomizable {
                             // sides leave the cooking state at the same time.
                             if(!isClientSide) {
                                 userIn.m_21205_().m_41774_(1);
-                                ((Player)userIn).m_36356_(mainHandItemRecipe.get().m_8043_(userIn.m_9236_().m_9598_()).m_41777_());
+                                ItemStack mainHandResult = mainHandItemRecipe.get().m_8043_(userIn.m_9236_().m_9598_()).m_41777_();
+                                if(!((Player)userIn).m_36356_(mainHandResult)) {
+                                    ((Player)userIn).m_36176_(mainHandResult, false);
+                                }
                             }
                             mainHandRecipeData = null;
                         }
@@ -285,7 +289,10 @@ public class FireForm extends AbstractElementalForm implements ICustomizable {
                         if(offHandCookingTimer <= 0) {
                             if(!isClientSide) {
                                 userIn.m_21206_().m_41774_(1);
-                                ((Player)userIn).m_36356_(offHandItemRecipe.get().m_8043_(userIn.m_9236_().m_9598_()).m_41777_());
+                                ItemStack offHandResult = offHandItemRecipe.get().m_8043_(userIn.m_9236_().m_9598_()).m_41777_();
+                                if(!((Player)userIn).m_36356_(offHandResult)) {
+                                    ((Player)userIn).m_36176_(offHandResult, false);
+                                }
                             }
                             offHandRecipeData = null;
                         }
