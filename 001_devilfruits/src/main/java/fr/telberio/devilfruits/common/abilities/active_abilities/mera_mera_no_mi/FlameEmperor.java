@@ -64,10 +64,8 @@ public class FlameEmperor extends AbstractPassiveDevilFruitActiveAbility impleme
         }
         else
         {
-            // A new entity is spawned only when nothing at all is targeted. Targeting a
-            // non-FlameEmperorEntity stores no uuid, so once the 5-tick window passes, the passive
-            // check moves the ability to STOPPING.
-            if(potentialAlreadyExistingFlameEmperor == null)
+            // A new entity is spawned unless an existing FlameEmperorEntity was taken over above.
+            if(!(potentialAlreadyExistingFlameEmperor instanceof FlameEmperorEntity))
             {
                 Vec3 spawnPosition = userIn.m_146892_().m_82520_(0,5,0);
 
