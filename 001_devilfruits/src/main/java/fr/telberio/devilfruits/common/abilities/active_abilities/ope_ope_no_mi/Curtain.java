@@ -114,8 +114,9 @@ public class Curtain extends AbstractPassiveDevilFruitActiveAbility implements I
         float maxHealth = this.getCurtainMaxHealth(userIn, abilityDataIn);
         int ticksInactive = this.getElapsedTickWhileCurtainIsInactive(userIn, abilityDataIn);
 
-        if (ticksInactive > userIn.f_19797_) {
+        if (ticksInactive < 0) {
             this.saveCurtainHealthAndTime(userIn, abilityDataIn, remainingHealthFromBeforeBeingDisabled);
+            ticksInactive = 0;
         }
 
         // Only whole seconds count. Regeneration is 2.45 health per second, so 10 s gives 24.5.
