@@ -141,9 +141,9 @@ public class InjectionShot extends AbstractPassiveDevilFruitActiveAbility implem
             // This is the same full-charge threshold computed in onAttack. For non-players it is 1
             // / f_22283_ * 20, so an attribute value of 4 gives 5.
             float maxAttackStrengthTicker = (float) ((userIn instanceof Player player) ? player.m_36333_() : 1 / userIn.m_21133_(Attributes.f_22283_) * 20);
-            // The counter is raised to the threshold, truncated to int, so the check in onAttack
+            // The counter is raised to the threshold, rounded up to int, so the check in onAttack
             // can pass for a swing at empty space on this side only.
-            userIn.f_20922_ = (int) maxAttackStrengthTicker;
+            userIn.f_20922_ = (int) Math.ceil(maxAttackStrengthTicker);
         }
         this.onAttack(userIn, abilityDataIn, null);
     }
