@@ -217,7 +217,7 @@ public class Room extends AbstractPassiveDevilFruitActiveAbility implements IHol
                                 roomEntity.m_146902_().f_45578_,
                                 roomEntity.m_146902_().f_45579_,
                                 false,
-                                false
+                                true
                         );
                         userMenu.addServerSynchronizationFlag(4);
                     }
@@ -375,7 +375,7 @@ public class Room extends AbstractPassiveDevilFruitActiveAbility implements IHol
                 int masteryLevel = devilFruitData.getMastery(DevilFruit.DevilFruitEnum.OPE_OPE_NO_MI).getLevel();
                 // Integer truncation: mastery 7 gives 4 and mastery 1 gives 0.
                 int intensityLevel = (int)(masteryLevel/1.5f);
-                if(DevilFruitsCommonDependencies.HAKI_RISE_DEPENDENCY.isHakiProtecting(userIn, intensityLevel))
+                if(targetIn instanceof LivingEntity livingTarget && DevilFruitsCommonDependencies.HAKI_RISE_DEPENDENCY.isHakiProtecting(livingTarget, intensityLevel))
                     return false;
             }
         }
