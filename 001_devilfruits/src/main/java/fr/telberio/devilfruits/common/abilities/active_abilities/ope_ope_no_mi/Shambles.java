@@ -373,6 +373,8 @@ public class Shambles extends AbstractPassiveDevilFruitActiveAbility implements 
             // is kept and the mode waits for a new second target, so one activation can chain
             // several exchanges until energy runs short.
             UserMenuInterface userMenu = userIn.getCapability(UserMenuProvider.USER_MENU).orElse(null);
+            Entity secondTargetAsEntity = !userIn.m_9236_().m_5776_() && targetedShamblesData.m_128403_("secondTarget") ? ((ServerLevel) userIn.m_9236_()).m_8791_(targetedShamblesData.m_128342_("secondTarget")) : null;
+            BlockPos secondTargetOldPos = secondTargetAsEntity != null ? secondTargetAsEntity.m_20183_() : null;
             boolean wasSuccessful = this.performShambles(userIn, abilityDataIn, targetedShamblesData);
             if (wasSuccessful && !userIn.m_9236_().m_5776_()) {
                 // Targeted mode charges energy and grants experience here, once per exchange. It
@@ -386,9 +388,8 @@ public class Shambles extends AbstractPassiveDevilFruitActiveAbility implements 
                     if (targetedShamblesData.m_128425_("secondTarget", 10)) {
                         targetedShamblesData.m_128365_("firstTarget", targetedShamblesData.m_128469_("secondTarget").m_6426_());
                     } else {
-                        Entity firstTargetAsEntity = targetedShamblesData.m_128403_("firstTarget") ? ((ServerLevel) userIn.m_9236_()).m_8791_(targetedShamblesData.m_128342_("firstTarget")) : null;
-                        if (firstTargetAsEntity != null) {
-                            targetedShamblesData.m_128365_("firstTarget", NbtUtils.m_129224_(firstTargetAsEntity.m_20183_()));
+                        if (secondTargetOldPos != null) {
+                            targetedShamblesData.m_128365_("firstTarget", NbtUtils.m_129224_(secondTargetOldPos));
                         }
                     }
                 }
