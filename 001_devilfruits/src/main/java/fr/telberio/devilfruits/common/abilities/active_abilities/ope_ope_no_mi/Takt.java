@@ -74,7 +74,7 @@ public class Takt extends AbstractPassiveDevilFruitActiveAbility implements IVar
         effectOption.addSubOption(new Option(Component.m_237115_("devilfruits.ability_customization.takt.effect.fixed_manipulation"), Component.m_237115_("devilfruits.ability_customization.takt.effect.fixed_manipulation_description"), 2, (user, abilityData) -> getFruitMastery(user) >= 10));
         mainOptions.add(effectOption);
 
-        MainOption targetOption = new MainOption(TARGETING_OPTION, Component.m_237115_("devilfruits.ability_customization.takt.targeting_option.main_option"), Component.m_237115_("devilfruits.ability_customization.takt.effect.main_option_description"), 1, MainOption.ALWAYS_AVAILABLE);
+        MainOption targetOption = new MainOption(TARGETING_OPTION, Component.m_237115_("devilfruits.ability_customization.takt.targeting_option.main_option"), Component.m_237115_("devilfruits.ability_customization.takt.targeting_option.main_option_description"), 1, MainOption.ALWAYS_AVAILABLE);
         targetOption.addSubOption(new Option(Component.m_237115_("devilfruits.ability_customization.takt.targeting_option.all"), Component.m_237115_("devilfruits.ability_customization.takt.targeting_option.all_description"), 0));
         targetOption.addSubOption(new Option(Component.m_237115_("devilfruits.ability_customization.takt.targeting_option.one_by_one"), Component.m_237115_("devilfruits.ability_customization.takt.targeting_option.one_by_one_description"), 1));
         mainOptions.add(targetOption);
@@ -596,7 +596,7 @@ public class Takt extends AbstractPassiveDevilFruitActiveAbility implements IVar
          * NONE carries a null color. getColor callers must handle null, which means "do not
          * highlight".
          */
-        NONE(null), RED(Color.RED), GREEN(Color.GREEN), BLUE(Color.BLUE), YELLOW(Color.YELLOW), CYAN(Color.CYAN), MAGENTA(Color.MAGENTA);
+        NONE(null), RED(Color.RED), GREEN(Color.GREEN), BLUE(Color.BLUE), CYAN(Color.CYAN), YELLOW(Color.YELLOW), MAGENTA(Color.MAGENTA);
 
         private static final TargetsColor[] VALUES = values();
         private Color color;
