@@ -105,7 +105,7 @@ public class Invisibility extends AbstractPassiveDevilFruitActiveAbility impleme
                     // either way.
                     if (target != null) {
                         target.m_19880_().remove(SUKE_SUKE_INVISIBILITY_TAG.toString());
-                        if (target instanceof LivingEntity) ((LivingEntity) target).m_8034_();
+                        if (target instanceof LivingEntity) ((LivingEntity) target).m_8034_(); else target.m_6842_(false);
                     }
                     sukeTargetsData.m_128473_(String.valueOf(i));
                 }
@@ -145,7 +145,7 @@ public class Invisibility extends AbstractPassiveDevilFruitActiveAbility impleme
                     Entity target = userIn.m_9236_().m_6815_(entityId);
                     if (target != null) {
                         target.m_19880_().remove(SUKE_SUKE_INVISIBILITY_TAG.toString());
-                        if (target instanceof LivingEntity) ((LivingEntity) target).m_8034_();
+                        if (target instanceof LivingEntity) ((LivingEntity) target).m_8034_(); else target.m_6842_(false);
                     }
                     sukeTargetsData.m_128473_(String.valueOf(i));
                 }
