@@ -336,6 +336,9 @@ public class PhoenixBrand extends AbstractPassiveDevilFruitActiveAbility impleme
             {
                 PhoenixInstinct.FlyingFormParts.LEGS.disable(userIn);
             }
+            abilityDataIn.getAdditionalData().m_128473_("wasFlyingFormEnabled");
+            abilityDataIn.getAdditionalData().m_128473_("wereWingsEnabled");
+            abilityDataIn.getAdditionalData().m_128473_("wereLegsEnabled");
         }
 
         // Cleared so the next cast takes a new snapshot.
