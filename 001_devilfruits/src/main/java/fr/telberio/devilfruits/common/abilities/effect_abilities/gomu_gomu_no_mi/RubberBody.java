@@ -65,7 +65,7 @@ public class RubberBody extends AbstractDevilFruitEffectAbility implements IHurt
 			float maxFullBarragePool = (ConfigHelper.GEAR4_TANKMAN_FULL_BARRAGE_DAMAGE_POOL_PER_GEAR_LEVEL.get().floatValue() * Gear2.getGearLevel(user, Gear2.Gears.GEAR4_TANKMAN)) + (ConfigHelper.GEAR4_TANKMAN_FULL_BARRAGE_DAMAGE_POOL_PER_FRUIT_LEVEL.get().floatValue() * this.getFruitMastery(user));
 			// Clamping to the current cap also shrinks the pool if the cap has dropped. Example:
 			// cap 20, pool 15, recovery 5 gives 10.
-			this.fullBarragePool = Math.min(maxFullBarragePool, this.fullBarragePool - ConfigHelper.GEAR4_TANKMAN_FULL_BARRAGE_RECOVERY_PER_SECOND.get().floatValue());
+			this.fullBarragePool = Math.max(0, Math.min(maxFullBarragePool, this.fullBarragePool - ConfigHelper.GEAR4_TANKMAN_FULL_BARRAGE_RECOVERY_PER_SECOND.get().floatValue()));
 		}
 	}
 	
@@ -135,9 +135,7 @@ public class RubberBody extends AbstractDevilFruitEffectAbility implements IHurt
 				Entity directSource = eventIn.getSource().m_7640_();
 				
 				
-				if(directSource.m_6095_().m_204039_(EntityTypeTags.CAN_HURT_RUBBER)) {
-					eventIn.setCanceled(true);
-				}else if(directSource instanceof LivingEntity) { 
+				if(!directSource.m_6095_().m_204039_(EntityTypeTags.CAN_HURT_RUBBER) && directSource instanceof LivingEntity) { 
 					LivingEntity livingEntity = (LivingEntity)directSource;
 					if(!DevilFruitsCommonDependencies.HAKI_RISE_DEPENDENCY.areAttackUsingHaki(livingEntity, eventIn.getSource())) {
 						// An attacker whose m_21205_() stack reports m_41619_ cannot hurt rubber.
