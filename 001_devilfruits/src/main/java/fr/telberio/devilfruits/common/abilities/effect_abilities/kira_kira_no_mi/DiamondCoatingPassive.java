@@ -76,7 +76,7 @@ public class DiamondCoatingPassive extends AbstractDevilFruitEffectAbility imple
                     // After the first wait, repair repeats every 20 ticks and adds 10 each step.
                     // From 0 to 1000 that is 100 steps, or 2000 ticks after the 600-tick delay.
                     this.repairTickCount = 20;
-                    this.diamondDurability += MathHelper.clamp(10.0F, 1, MAX_DIAMOND_DURABILITY);
+                    this.diamondDurability = Math.min(this.diamondDurability + 10.0F, MAX_DIAMOND_DURABILITY);
                     // A zero-damage call only refreshes cracksLevel after the repair step.
                     this.deacreaseDurability(user, 0);
                 }
