@@ -129,10 +129,10 @@ public class FirePropulsionEffect extends AbstractDevilFruitEffectAbility implem
 
                         if(flightMotion.m_82556_() > 0)
                         {
-                            // The value sent is the motion before flightMotion replaces it.
+                            // The value sent is the new flightMotion that replaces the current motion.
                             if(!user.m_20184_().equals(flightMotion))
                             {
-                                DevilFruitsNetwork.sendToServer(new SyncDeltaMovementsPacket(user.m_20184_()));
+                                DevilFruitsNetwork.sendToServer(new SyncDeltaMovementsPacket(flightMotion));
                             }
 
                             user.m_20256_(flightMotion);
