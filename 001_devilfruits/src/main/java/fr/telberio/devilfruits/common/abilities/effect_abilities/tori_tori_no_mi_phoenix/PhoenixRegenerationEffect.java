@@ -82,7 +82,7 @@ public class PhoenixRegenerationEffect extends AbstractDevilFruitEffectAbility i
 
             //REMOVE UNDESIRABLES POTION EFFECTS AND REMOVE HIS ENERGY
             float effectRemovingCost = 0f;
-            for (MobEffect mobEffect : new MobEffect[0]) {
+            for (MobEffect mobEffect : CURABLE_MOB_EFFECTS) {
 
                 //TODO: REFACTOR
                 if (user.m_21023_(mobEffect)) {
@@ -93,7 +93,7 @@ public class PhoenixRegenerationEffect extends AbstractDevilFruitEffectAbility i
                 }
 
             }
-            if (effectRemovingCost > 0f) userMenu.depleteEnergy(recoveredHealth);
+            if (effectRemovingCost > 0f) userMenu.depleteEnergy(effectRemovingCost);
 
             //FLAME PARTICLE
             final int TIMES = 10;
