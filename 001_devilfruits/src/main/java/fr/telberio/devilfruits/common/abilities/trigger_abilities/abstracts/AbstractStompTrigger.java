@@ -80,7 +80,8 @@ public abstract class AbstractStompTrigger extends AbstractDevilFruitTriggerAbil
             if (this.getRemainingTicks() == this.getAbilityDuration(userIn) - this.getEffectStartTimerInTicks())
             {
                 double knockBackStrength = this.getKnockBackStrength(userIn);
-                AABB affectedArea = userIn.m_20191_().m_82363_(2.0D, 2.0D, 2.0D).m_82363_(-2.0D, -2.0D, -2.0D);
+                AABB areaOffsets = this.getAffectedAreaBoundingBox(userIn);
+                AABB affectedArea = userIn.m_20191_().m_82363_(areaOffsets.f_82291_, areaOffsets.f_82292_, areaOffsets.f_82293_).m_82363_(areaOffsets.f_82288_, areaOffsets.f_82289_, areaOffsets.f_82290_);
                 List<Entity> nearEntities = userIn.m_9236_().m_45933_(userIn, affectedArea);
 
                 // Apply the damages to entities + knockback
