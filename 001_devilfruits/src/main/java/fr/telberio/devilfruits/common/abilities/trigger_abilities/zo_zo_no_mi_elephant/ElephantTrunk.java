@@ -163,10 +163,14 @@ public class ElephantTrunk extends AbstractDevilFruitTriggerAbility implements I
                         ClipContext.Block.OUTLINE, ClipContext.Fluid.SOURCE_ONLY, false);
 
                 BlockState hitBlockState = userIn.m_9236_().m_8055_(hitResult.m_82425_());
+                Fluid pickedFluid = Fluids.f_76191_;
                 if (hitBlockState.m_60734_() instanceof BucketPickup) {
                     BucketPickup bucketPickup = (BucketPickup) hitBlockState.m_60734_();
 
                     ItemStack hitBlockItemStack = bucketPickup.m_142598_(userIn.m_9236_(), hitResult.m_82425_(), hitBlockState);
+                    if (!hitBlockItemStack.m_41619_()) {
+                        pickedFluid = hitBlockState.m_60819_().m_76152_();
+                    }
                     // The pickup itself happens for any living user. The sound and game event fire
                     // only for a Player and only when the returned stack passes the check.
                     if (!hitBlockItemStack.m_41619_() && userIn instanceof Player playerUser) {
@@ -178,7 +182,7 @@ public class ElephantTrunk extends AbstractDevilFruitTriggerAbility implements I
 
                 // hitBlockState was captured before the pickup, so the fluid is read from the
                 // block as it was before removal.
-                this.keptFluid = hitBlockState.m_60819_().m_76152_();
+                this.keptFluid = pickedFluid;
 
                 // With no fluid found, the phase stays FILLING and fluidAmount keeps its previous
                 // value.
