@@ -40,6 +40,7 @@ public class FrozenBlockEntity extends AbstractCopycatBlockEntity
 		// Kept so an ice form user can undo this tick's decrement.
 		int remainingTickBeforeDecrease = blockEntity.remainingTick;
 		blockEntity.remainingTick--;
+		blockEntity.m_6596_(); //setChanged
 		
 		// Checked before nearby entities are counted, so their reductions only act on the next
 		// tick. On the client remove() does nothing and the counter keeps falling.

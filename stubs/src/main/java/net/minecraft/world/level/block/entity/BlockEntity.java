@@ -60,6 +60,11 @@ public abstract class BlockEntity
         return this.type;
     }
 
+    /** setChanged: the stand-in's levels save nothing, so there is nothing to mark. */
+    public void m_6596_()
+    {
+    }
+
     /** isRemoved */
     public boolean m_58901_()
     {
