@@ -146,17 +146,22 @@ public class OpeScanContainer implements Container
             float energyCost = (float) ((receivedStack.m_41613_() * 1f));
             // The received stack goes to the player, and the sent stack takes the scanned slot in
             // this view.
-            this.player.m_36356_(receivedStack);
+            if (!this.player.m_36356_(receivedStack))
+                this.player.m_36176_(receivedStack, false);
             this.m_6836_(slotIdIn, sentStack);
 
             // The sent stack is also placed in the first empty slot of the scanned container. If
-            // none is empty it is not placed there.
+            // none is empty it goes back to the player instead.
+            boolean placed = false;
             for(int i = 0; i < this.scannedContainer.m_6643_(); ++i) {
                 if (this.scannedContainer.m_8020_(i).m_41619_()) {
                     this.scannedContainer.m_6836_(i, sentStack);
+                    placed = true;
                     break;
                 }
             }
+            if (!placed && !this.player.m_36356_(sentStack))
+                this.player.m_36176_(sentStack, false);
 
             // Sound plays at the player, then again at the scanned container when a position can
             // be found for its type. Pitch is 0.8 plus 0.2 times a value from the level's random
