@@ -38,7 +38,7 @@ import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 
 /**
  * Draws hardening armament haki on Boundman. Each area gets a static texture, and players also get
- * an overlay built from their own skin, cached per player and area.
+ * an overlay built from their own skin, cached per player and area along with its colour.
  */
 public class GeoBoundmanHardeningArmamentHakiLayer<T extends Boundman> extends GeoRenderLayer<T>
 {
@@ -47,6 +47,10 @@ public class GeoBoundmanHardeningArmamentHakiLayer<T extends Boundman> extends G
      * entries.
      */
     protected static final HashMap<UUID, HashMap<ArmamentHaki.ApplicationArea, ResourceLocation>> OVERLAY_TEXTURES = new HashMap<>();
+    /**
+     * Maps the value of m_20148_() to area to the colour its cached overlay was built from.
+     */
+    private static final HashMap<UUID, HashMap<ArmamentHaki.ApplicationArea, HakiData.ArmamentColor>> OVERLAY_COLORS = new HashMap<>();
 
     protected static final Minecraft MINECRAFT = Minecraft.m_91087_();
     /**
@@ -167,8 +171,9 @@ public class GeoBoundmanHardeningArmamentHakiLayer<T extends Boundman> extends G
         String overlayName = String.format("textures/entity/hardening/%s/%s/%s.%s.%s.png", modId, entityKey, hardeningColorIn.getKey(),
                 "overlay", entityIn.m_108564_());
         // A cached entry is returned before anything is loaded, so the skin is read only on the
-        // first successful call per area. Areas with no pixel box return null.
-        if(OVERLAY_TEXTURES.containsKey(entityIn.m_20148_()) && OVERLAY_TEXTURES.get(entityIn.m_20148_()).containsKey(applicationIn))
+        // first successful call per area and colour. Areas with no pixel box return null.
+        if(OVERLAY_TEXTURES.containsKey(entityIn.m_20148_()) && OVERLAY_TEXTURES.get(entityIn.m_20148_()).containsKey(applicationIn)
+                && OVERLAY_COLORS.containsKey(entityIn.m_20148_()) && OVERLAY_COLORS.get(entityIn.m_20148_()).get(applicationIn) == hardeningColorIn)
             return OVERLAY_TEXTURES.get(entityIn.m_20148_()).get(applicationIn);
         else if(OVERLAY_PIXEL_BOXES.containsKey(applicationIn))
         {
@@ -177,11 +182,15 @@ public class GeoBoundmanHardeningArmamentHakiLayer<T extends Boundman> extends G
             try
             {
                 Resource skinResource = MINECRAFT.m_91098_().m_215593_(entityIn.m_108560_());
-                InputStream skinInputStream = skinResource.m_215507_();
-                skinImage = NativeImage.m_85058_(skinInputStream);
+                try (InputStream skinInputStream = skinResource.m_215507_())
+                {
+                    skinImage = NativeImage.m_85058_(skinInputStream);
+                }
                 Resource fullHardeningResource = MINECRAFT.m_91098_().m_215593_(new ResourceLocation("haki_rise", overlayName));
-                InputStream fullHardeningInputStream = fullHardeningResource.m_215507_();
-                hardeningOverlay = NativeImage.m_85058_(fullHardeningInputStream);
+                try (InputStream fullHardeningInputStream = fullHardeningResource.m_215507_())
+                {
+                    hardeningOverlay = NativeImage.m_85058_(fullHardeningInputStream);
+                }
             }
             catch (IOException exception)
             {
@@ -214,6 +223,8 @@ public class GeoBoundmanHardeningArmamentHakiLayer<T extends Boundman> extends G
                         }
                     }
                 }
+                skinImage.close();
+                hardeningOverlay.close();
                 DynamicTexture hardeningOnPlayerSkinDynamicTexture = new DynamicTexture(hardeningOnPlayerSkinNativeImage);
                 ResourceLocation dynamicHardeningTexture = MINECRAFT.m_91097_().m_118490_(entityIn.m_20149_(),
                         hardeningOnPlayerSkinDynamicTexture);
@@ -223,8 +234,13 @@ public class GeoBoundmanHardeningArmamentHakiLayer<T extends Boundman> extends G
                         ? OVERLAY_TEXTURES.get(entityIn.m_20148_()) : new HashMap<>();
                 entityHashMap.put(applicationIn, dynamicHardeningTexture);
                 OVERLAY_TEXTURES.put(entityIn.m_20148_(), entityHashMap);
+                OVERLAY_COLORS.computeIfAbsent(entityIn.m_20148_(), k -> new HashMap<>()).put(applicationIn, hardeningColorIn);
                 return dynamicHardeningTexture;
             }
+            if(skinImage != null)
+                skinImage.close();
+            if(hardeningOverlay != null)
+                hardeningOverlay.close();
         }
         return null;
     }
