@@ -49,6 +49,7 @@ public class GeoSnakemanHardeningArmamentHakiLayer<T extends Snakeman> extends G
     protected static final HashMap<UUID, HashMap<ArmamentHaki.ApplicationArea, ResourceLocation>> OVERLAY_TEXTURES = new HashMap<>();
     protected static final Minecraft MINECRAFT = Minecraft.m_91087_();
     protected static final HashMap<ArmamentHaki.ApplicationArea, HardeningArmamentHakiLayer.PixelBox> OVERLAY_PIXEL_BOXES = new HashMap<>();
+    private static final HashMap<UUID, HashMap<ArmamentHaki.ApplicationArea, HakiData.ArmamentColor>> OVERLAY_COLORS = new HashMap<>();
     public GeoSnakemanHardeningArmamentHakiLayer(GeoRenderer<T> entityRendererIn) {
         super(entityRendererIn);
         // Each construction rewrites the same four entries of the shared static map, so its
@@ -184,8 +185,9 @@ public class GeoSnakemanHardeningArmamentHakiLayer<T extends Snakeman> extends G
         String entityKey = "snakeman";
         String overlayName = String.format("textures/entity/hardening/%s/%s/%s.%s.%s.png", modId, entityKey, hardeningColorIn.getKey(), "overlay",entityIn.m_108564_());
 
-        // A cached texture is returned at once. Only the UUID and the area form the key.
-        if(OVERLAY_TEXTURES.containsKey(entityIn.m_20148_()) && OVERLAY_TEXTURES.get(entityIn.m_20148_()).containsKey(applicationIn))
+        // A cached texture is returned at once when it was built for the same color.
+        if(OVERLAY_TEXTURES.containsKey(entityIn.m_20148_()) && OVERLAY_TEXTURES.get(entityIn.m_20148_()).containsKey(applicationIn)
+                && OVERLAY_COLORS.containsKey(entityIn.m_20148_()) && OVERLAY_COLORS.get(entityIn.m_20148_()).get(applicationIn) == hardeningColorIn)
             return OVERLAY_TEXTURES.get(entityIn.m_20148_()).get(applicationIn);
         else{
             if(OVERLAY_PIXEL_BOXES.containsKey(applicationIn)){
@@ -195,15 +197,25 @@ public class GeoSnakemanHardeningArmamentHakiLayer<T extends Snakeman> extends G
                     // An IOException leaves one or both images null. Nothing is then cached, so
                     // the next call tries again.
                     Resource skinResource = MINECRAFT.m_91098_().m_215593_(entityIn.m_108560_());
-                    InputStream skinInputStream = skinResource.m_215507_();
-                    skinImage = NativeImage.m_85058_(skinInputStream);
+                    try (InputStream skinInputStream = skinResource.m_215507_()) {
+                        skinImage = NativeImage.m_85058_(skinInputStream);
+                    }
 
                     Resource fullHardeningResource = MINECRAFT.m_91098_().m_215593_(new ResourceLocation("haki_rise", overlayName));
-                    InputStream fullHardeningInputStream = fullHardeningResource.m_215507_();
-                    hardeningOverlay = NativeImage.m_85058_(fullHardeningInputStream);
+                    try (InputStream fullHardeningInputStream = fullHardeningResource.m_215507_()) {
+                        hardeningOverlay = NativeImage.m_85058_(fullHardeningInputStream);
+                    }
 
                 } catch (IOException e){
                     e.printStackTrace();
+                    if (skinImage != null) {
+                        skinImage.close();
+                        skinImage = null;
+                    }
+                    if (hardeningOverlay != null) {
+                        hardeningOverlay.close();
+                        hardeningOverlay = null;
+                    }
                 }
 
                 if(skinImage!=null && hardeningOverlay!=null){
@@ -227,6 +239,8 @@ public class GeoSnakemanHardeningArmamentHakiLayer<T extends Snakeman> extends G
                             }
                         }
                     }
+                    skinImage.close();
+                    hardeningOverlay.close();
                     DynamicTexture hardeningOnPlayerSkinDynamicTexture = new DynamicTexture(hardeningOnPlayerSkinNativeImage);
                     // The registration name depends only on the entity, not on the area. Each area
                     // still gets its own texture object stored in the cache.
@@ -237,6 +251,7 @@ public class GeoSnakemanHardeningArmamentHakiLayer<T extends Snakeman> extends G
                     HashMap<ArmamentHaki.ApplicationArea, ResourceLocation> entityHashMap = OVERLAY_TEXTURES.containsKey(entityIn.m_20148_()) ? OVERLAY_TEXTURES.get(entityIn.m_20148_()) : new HashMap<>();
                     entityHashMap.put(applicationIn, dynamicHardeningTexture);
                     OVERLAY_TEXTURES.put(entityIn.m_20148_(), entityHashMap);
+                    OVERLAY_COLORS.computeIfAbsent(entityIn.m_20148_(), k -> new HashMap<>()).put(applicationIn, hardeningColorIn);
                     return dynamicHardeningTexture;
                 }
             }
