@@ -47,7 +47,8 @@ public class CurtainEntity extends Entity implements IEntityAdditionalSpawnData
 		this.maxHealth = maxHealthIn;
 		this.setHealth(healthIn);
 		this.setOwner(ownerIn);
-		this.m_146884_(ownerIn.m_20182_());
+		if (ownerIn != null)
+			this.m_146884_(ownerIn.m_20182_());
 	}
 
 	@Override
