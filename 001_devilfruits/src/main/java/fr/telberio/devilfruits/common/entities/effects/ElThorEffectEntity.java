@@ -314,7 +314,7 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 	@Override
 	protected void m_7378_(CompoundTag compoundIn)
 	{
-		this.ownerUUID = compoundIn.m_128342_("ownerUUID");
+		this.ownerUUID = compoundIn.m_128403_("ownerUUID") ? compoundIn.m_128342_("ownerUUID") : null;
 		this.originalRayLength = compoundIn.m_128457_("originalRayLength");
 		this.rayLength = compoundIn.m_128457_("rayLength");
 		this.thickness = compoundIn.m_128457_("thickness");
@@ -327,7 +327,7 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 	@Override
 	protected void m_7380_(CompoundTag compoundIn)
 	{
-		compoundIn.m_128362_("ownerUUID", this.ownerUUID);	
+		if (this.ownerUUID != null) compoundIn.m_128362_("ownerUUID", this.ownerUUID);	
 		compoundIn.m_128350_("originalRayLength", this.originalRayLength);
 		compoundIn.m_128350_("rayLength", this.rayLength);
 		compoundIn.m_128350_("thickness", this.thickness);
@@ -343,7 +343,8 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 	@Override
 	public void readSpawnData(FriendlyByteBuf additionalDataIn)
 	{
-		this.ownerUUID = additionalDataIn.m_130259_();
+		UUID ownerIn = additionalDataIn.m_130259_();
+		this.ownerUUID = new UUID(0L, 0L).equals(ownerIn) ? null : ownerIn;
 		this.originalRayLength = additionalDataIn.readFloat();
 		this.rayLength = additionalDataIn.readFloat();
 		this.thickness = additionalDataIn.readFloat();
@@ -357,7 +358,7 @@ public class ElThorEffectEntity extends Entity implements IEntityAdditionalSpawn
 	@Override
 	public void writeSpawnData(FriendlyByteBuf additionalDataIn)
 	{
-		additionalDataIn.m_130077_(this.ownerUUID);
+		additionalDataIn.m_130077_(this.ownerUUID != null ? this.ownerUUID : new UUID(0L, 0L));
 		additionalDataIn.writeFloat(this.originalRayLength);
 		additionalDataIn.writeFloat(this.rayLength);
 		additionalDataIn.writeFloat(this.thickness);
