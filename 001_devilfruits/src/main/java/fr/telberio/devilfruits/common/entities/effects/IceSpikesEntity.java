@@ -259,14 +259,23 @@ public class IceSpikesEntity extends Entity implements IEntityAdditionalSpawnDat
     {
         this.yRotAngle = compoundIn.m_128459_("yRotAngle");
         this.sustainedDamage = compoundIn.m_128457_("sustainedDamage");
+        if (compoundIn.m_128403_("ownerUUID"))
+        {
+            this.f_19804_.m_135381_(UUID_OWNER_ID, Optional.of(compoundIn.m_128342_("ownerUUID")));
+        }
     }
 
     @Override
     protected void m_7380_(CompoundTag compoundIn)
     {
-        // Keys and types must match the reader above. The owner UUID is not part of this tag.
+        // Keys and types must match the reader above. The owner UUID is only written when set.
         compoundIn.m_128347_("yRotAngle", this.yRotAngle);
         compoundIn.m_128350_("sustainedDamage", this.sustainedDamage);
+        Optional<UUID> ownerId = this.f_19804_.m_135370_(UUID_OWNER_ID);
+        if (ownerId.isPresent())
+        {
+            compoundIn.m_128362_("ownerUUID", ownerId.get());
+        }
     }
 
     public Packet<ClientGamePacketListener> m_5654_()
