@@ -1027,6 +1027,12 @@ public abstract class Entity extends CapabilityProvider<Entity>
         this.m_142687_(RemovalReason.DISCARDED);
     }
 
+    /** getRemovalReason: null while the entity is in the world. */
+    public RemovalReason m_146911_()
+    {
+        return this.removalReason;
+    }
+
     /** isRemoved */
     public boolean m_213877_()
     {
@@ -1263,6 +1269,12 @@ public abstract class Entity extends CapabilityProvider<Entity>
         DISCARDED,
         UNLOADED_TO_CHUNK,
         UNLOADED_WITH_PLAYER,
-        CHANGED_DIMENSION
+        CHANGED_DIMENSION;
+
+        /** shouldDestroy: the entity leaves the world for good (killed or discarded). */
+        public boolean m_146965_()
+        {
+            return this == KILLED || this == DISCARDED;
+        }
     }
 }

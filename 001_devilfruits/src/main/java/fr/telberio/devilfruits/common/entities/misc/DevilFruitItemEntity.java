@@ -4,13 +4,14 @@ import fr.telberio.devilfruits.common.items.DevilFruit;
 import fr.telberio.devilfruits.server.data.DevilFruitsSpawningData;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 /**
- * Item entity that gives back one count of its fruit's spawn total when it goes away on the
+ * Item entity that gives back one count of its fruit's spawn total when it is destroyed on the
  * server.
  */
 public class DevilFruitItemEntity extends ItemEntity {
@@ -30,13 +31,42 @@ public class DevilFruitItemEntity extends ItemEntity {
 		super(levelIn, posXIn, posYIn, posZIn, temStackIn);
 	}
 
+	/**
+	 * Set once the count is given back, so a removal seen by more than one override counts once.
+	 */
+	private boolean spawnCountGivenBack = false;
+
 	@Override
 	public void m_8119_() {
 		super.m_8119_();
 
 		// Runs after super.m_8119_() so a removal made during the parent's update is seen in the
-		// same call. Client levels are skipped because the count lives in server data.
-		if (!this.m_9236_().m_5776_() && this.m_213877_()) {
+		// same call. A change of dimension keeps the fruit in the world, so it gives nothing back.
+		if (this.m_213877_() && this.m_146911_().m_146965_()) giveBackSpawnCount();
+	}
+
+	@Override
+	public boolean m_6469_(DamageSource sourceIn, float amountIn) { //hurt
+		boolean wasRemoved = this.m_213877_();
+		boolean hurt = super.m_6469_(sourceIn, amountIn);
+		// Damage from outside this entity's update (an explosion) destroys it where m_8119_ never sees it.
+		if (!wasRemoved && this.m_213877_()) giveBackSpawnCount();
+		return hurt;
+	}
+
+	@Override
+	public void m_6074_() { //kill
+		super.m_6074_();
+		giveBackSpawnCount();
+	}
+
+	/**
+	 * Pickups also discard the entity but keep the fruit, so only destructions call this.
+	 */
+	private void giveBackSpawnCount() {
+		// Client levels are skipped because the count lives in server data.
+		if (!this.m_9236_().m_5776_() && !spawnCountGivenBack) {
+			spawnCountGivenBack = true;
 			//REMOVE A COUNT TO THE FRUIT ONCE THIS ENTITY IS REMOVED
 			DevilFruit.DevilFruitEnum devilFruit = DevilFruit.DevilFruitEnum.getMatchingFruit(this.m_32055_());
 			// Stacks that match no fruit leave every count unchanged.
