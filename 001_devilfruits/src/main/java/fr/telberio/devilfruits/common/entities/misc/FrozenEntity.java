@@ -265,6 +265,9 @@ public class FrozenEntity extends LivingEntity implements IEntityAdditionalSpawn
 			this.m_146870_();
 	
 			Entity unfrozenEntity = this.frozenEntityType.m_20615_(this.m_9236_());
+			if (unfrozenEntity == null) {
+				return;
+			}
 			unfrozenEntity.deserializeNBT(this.frozenEntityData);
 			if (unfrozenEntity.m_6084_()) {
 				unfrozenEntity.m_146884_(this.m_20182_());
