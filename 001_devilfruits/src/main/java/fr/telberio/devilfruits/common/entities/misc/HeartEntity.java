@@ -31,7 +31,7 @@ import net.minecraftforge.entity.IEntityAdditionalSpawnData;
  * damage and healing to it, and turns into a RottenHeartEntity once the entity is gone.
  */
 public class HeartEntity extends LivingEntity implements IEntityAdditionalSpawnData {
-	private CompoundTag heartData;
+	private CompoundTag heartData = new CompoundTag();
 
 	public HeartEntity(EntityType<? extends LivingEntity> entityTypeIn, Level levelIn) {
 		super(entityTypeIn, levelIn);
@@ -102,12 +102,12 @@ public class HeartEntity extends LivingEntity implements IEntityAdditionalSpawnD
 			//SEND THE DAMAGE TO THE HEART OWNER
 			LivingEntity heartOwner = HeartItem.readEntity(this.m_9236_(), this.heartData);
 			// Damage is truncated to int, so 3.7 sends 3. The heart is removed when the owner call
-			// returns true, and super still runs.
+			// returns true, and super still runs with no damage, as health mirrors the owner.
 			if (heartOwner != null && HeartItem.hurtHeartOwner(heartOwner, sourceIn.m_7639_(), (int) amountIn)) {
 				this.m_142687_(Entity.RemovalReason.KILLED);
 			}
 		}
-		return super.m_6469_(sourceIn, amountIn);
+		return super.m_6469_(sourceIn, 0.0F);
 	}
 
 	@Override
@@ -160,14 +160,16 @@ public class HeartEntity extends LivingEntity implements IEntityAdditionalSpawnD
 	}
 
 	/**
-	 * Only heartData is written and read; nothing from the parent is saved here.
+	 * heartData is written and read after the parent's save data.
 	 */
 	@Override
 	public void m_7380_(CompoundTag compoundIn) {
+		super.m_7380_(compoundIn);
 		compoundIn.m_128365_("heartData", this.heartData);
 	}
 	@Override
 	public void m_7378_(CompoundTag compoundIn) {
+		super.m_7378_(compoundIn);
 		this.heartData = compoundIn.m_128469_("heartData");
 	}
 
