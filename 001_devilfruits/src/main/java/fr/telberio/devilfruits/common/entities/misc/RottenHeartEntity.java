@@ -26,7 +26,7 @@ import net.minecraftforge.entity.IEntityAdditionalSpawnData;
  * the item, save data and spawn data.
  */
 public class RottenHeartEntity extends LivingEntity implements IEntityAdditionalSpawnData {
-    private CompoundTag heartData;
+    private CompoundTag heartData = new CompoundTag();
 
     public RottenHeartEntity(EntityType<? extends LivingEntity> entityTypeIn, Level levelIn) {
         super(entityTypeIn, levelIn);
@@ -104,11 +104,13 @@ public class RottenHeartEntity extends LivingEntity implements IEntityAdditional
 
     @Override
     public void m_7380_(CompoundTag compoundIn) {
+        super.m_7380_(compoundIn);
         compoundIn.m_128365_("heartData", this.heartData);
     }
 
     @Override
     public void m_7378_(CompoundTag compoundIn) {
+        super.m_7378_(compoundIn);
         this.heartData = compoundIn.m_128469_("heartData");
     }
 
