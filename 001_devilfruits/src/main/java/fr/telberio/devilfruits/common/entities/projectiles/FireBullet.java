@@ -33,7 +33,7 @@ public class FireBullet extends AbstractSpeedsCoreProjectile implements ItemSupp
      * Health is kept in synced entity data rather than a plain field, so both sides read the same
      * value.
      */
-    private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.m_135353_(FireBullet.class, EntityDataSerializers.f_135029_);
 
     protected ItemStack itemStack = null;
 
