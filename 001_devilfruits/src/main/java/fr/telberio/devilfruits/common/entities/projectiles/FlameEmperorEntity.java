@@ -39,9 +39,9 @@ import net.minecraftforge.entity.IEntityAdditionalSpawnData;
  * and state are synced and saved.
  */
 public class FlameEmperorEntity extends AbstractSpeedsCoreProjectile implements IEntityAdditionalSpawnData {
-    private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
-    private static final EntityDataAccessor<Float> DATA_SIZE_ID = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
-    private static final EntityDataAccessor<String> DATA_STATE_ID = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135030_);
+    private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.m_135353_(FlameEmperorEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> DATA_SIZE_ID = SynchedEntityData.m_135353_(FlameEmperorEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<String> DATA_STATE_ID = SynchedEntityData.m_135353_(FlameEmperorEntity.class, EntityDataSerializers.f_135030_);
 
     /**
      * The switch in m_8119_ has no GOING_DOWN case, so in that state the size neither grows nor
@@ -173,7 +173,13 @@ public class FlameEmperorEntity extends AbstractSpeedsCoreProjectile implements 
                         int incrementPerSecond2 = 20;
                         if(this.f_19797_ % 1 == 0)
                         {
-                            this.setSize((float)Math.pow(Math.pow(getSize(), 3) - volumeDecrementPerSecond/incrementPerSecond2, 1.0/3.0));
+                            double remainingVolume2 = Math.pow(getSize(), 3) - volumeDecrementPerSecond/incrementPerSecond2;
+                            if(remainingVolume2 <= 0.0)
+                            {
+                                this.m_146870_();
+                                return;
+                            }
+                            this.setSize((float)Math.pow(remainingVolume2, 1.0/3.0));
                         }
                         this.m_20256_(Vec3.f_82478_);
                         break;
@@ -327,6 +333,11 @@ public class FlameEmperorEntity extends AbstractSpeedsCoreProjectile implements 
                     // Each hit that lands removes 10× the target's box volume. Size 4 (64) minus
                     // 6.48 leaves 57.52, an edge of about 3.86.
                     double remainingVolume = Math.pow(getSize(), 3) - 10.0 * target.m_20191_().m_82362_() * target.m_20191_().m_82385_() * target.m_20191_().m_82376_();
+                    if (remainingVolume <= 0.0)
+                    {
+                        this.m_146870_();
+                        break;
+                    }
                     this.setSize((float) Math.pow(remainingVolume, 1.0 / 3.0));
                 }
             }
