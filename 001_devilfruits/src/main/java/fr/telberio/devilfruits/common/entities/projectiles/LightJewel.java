@@ -7,6 +7,7 @@ import fr.telberio.speedscore.common.entities.projectiles.AbstractSpeedsCoreProj
 import fr.telberio.speedscore.common.helpers.LevelHelper;
 import fr.telberio.speedscore.common.helpers.MathHelper;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -27,7 +28,7 @@ import net.minecraftforge.entity.IEntityAdditionalSpawnData;
 public class LightJewel extends AbstractSpeedsCoreProjectile implements ItemSupplier, IEntityAdditionalSpawnData
 {
     //Data Manager
-    private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.m_135353_(LightJewel.class, EntityDataSerializers.f_135029_);
     //Other
     protected ItemStack itemStack = null;
     protected boolean doesExplode;
@@ -125,8 +126,8 @@ public class LightJewel extends AbstractSpeedsCoreProjectile implements ItemSupp
     protected void m_8060_(BlockHitResult pResultIn)
     {
         super.m_8060_(pResultIn);
-        // Explodes only when built with the flag set, or when the client received it in the spawn
-        // data.
+        // Explodes only when built with the flag set, when the client received it in the spawn
+        // data, or when it was loaded from saved data.
         if(this.doesExplode) LevelHelper.makeLevelExplosion(this.m_9236_(), this.m_20182_(), 1, 10.0, true, this.m_19749_());
     }
 
@@ -179,6 +180,22 @@ public class LightJewel extends AbstractSpeedsCoreProjectile implements ItemSupp
     public void setHealth(float healthIn)
     {
         this.f_19804_.m_135381_(DATA_HEALTH_ID, Mth.m_14036_(healthIn, 0.0F, 1.0F));
+    }
+
+    //Save Data
+
+    @Override
+    public void m_7380_(CompoundTag compoundIn)
+    {
+        super.m_7380_(compoundIn);
+        compoundIn.m_128379_("DoesExplode", this.doesExplode);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag compoundIn)
+    {
+        super.m_7378_(compoundIn);
+        this.doesExplode = compoundIn.m_128471_("DoesExplode");
     }
 
     //IEntityAdditionalSpawnData
