@@ -59,8 +59,8 @@ public class LightningBeastEntity extends AbstractSpeedsCoreProjectile implement
         super(entityTypeIn, shooterIn, powerIn);
         beastVariant = beastVariantIn; voltage = voltageIn;
         // Size depends only on voltage, since every variant maps to the same dimensions.
-        // readSpawnData must repeat this, because only this constructor and that method set
-        // f_19815_.
+        // readSpawnData and m_7378_ must repeat this, because only this constructor and those
+        // methods set f_19815_.
         this.f_19815_ = beastVariant.getDimensions(voltage);
 
         this.m_19915_(shooterIn.m_146908_(), shooterIn.m_146909_());
@@ -283,6 +283,7 @@ public class LightningBeastEntity extends AbstractSpeedsCoreProjectile implement
         // An absent or unknown name makes valueOf throw.
         beastVariant = Variants.getVariantFromIdentifier(compoundIn.m_128461_("beastVariant"));
         voltage = DevilFruitAbilitiesHelper.Voltages.valueOf(compoundIn.m_128461_("voltage"));
+        this.f_19815_ = beastVariant.getDimensions(voltage);
     }
 
     /* GEOMODEL */
