@@ -40,9 +40,9 @@ import net.minecraftforge.entity.IEntityAdditionalSpawnData;
 public class ThunderWelcomeEntity extends AbstractSpeedsCoreProjectile implements IEntityAdditionalSpawnData
 {
 
-	private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
-	private static final EntityDataAccessor<Float> DATA_SIZE_ID = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
-	private static final EntityDataAccessor<String> DATA_STATE_ID = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135030_);
+	private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.m_135353_(ThunderWelcomeEntity.class, EntityDataSerializers.f_135029_);
+	private static final EntityDataAccessor<Float> DATA_SIZE_ID = SynchedEntityData.m_135353_(ThunderWelcomeEntity.class, EntityDataSerializers.f_135029_);
+	private static final EntityDataAccessor<String> DATA_STATE_ID = SynchedEntityData.m_135353_(ThunderWelcomeEntity.class, EntityDataSerializers.f_135030_);
 	
 	public enum States
 	{
@@ -85,7 +85,7 @@ public class ThunderWelcomeEntity extends AbstractSpeedsCoreProjectile implement
 		}
 		else
 		{
-			if (this.getSize() <= 0.0f)
+			if (this.getSize() <= 0.1f)
 				this.m_146870_();
 			else
 			{
@@ -144,7 +144,7 @@ public class ThunderWelcomeEntity extends AbstractSpeedsCoreProjectile implement
 						
 						int incrementPerSecond = 20;
 						if (this.f_19797_ % 1 == 0)
-							this.setSize((float) Math.pow(Math.pow(this.getSize(), 3) - volumeDecrementPerSecond / (float) incrementPerSecond, 1.0d / 3.0d));
+							this.setSize((float) Math.pow(Math.max(0.0d, Math.pow(this.getSize(), 3) - volumeDecrementPerSecond / (float) incrementPerSecond), 1.0d / 3.0d));
 						break;
 					}
 					case GOING_DOWN:
@@ -274,7 +274,7 @@ public class ThunderWelcomeEntity extends AbstractSpeedsCoreProjectile implement
 			{
 				// Shocking an entity consumes part of the cloud's volume
 				double remainingVolume = Math.pow(this.getSize(), 3) - 10.0d * target.m_20191_().m_82362_() * target.m_20191_().m_82385_() * target.m_20191_().m_82376_();
-				this.setSize((float) Math.pow(remainingVolume, 1.0d / 3.0d));
+				this.setSize((float) Math.pow(Math.max(0.0d, remainingVolume), 1.0d / 3.0d));
 			}
 		}
 	};
