@@ -46,7 +46,7 @@ public abstract class AbstractFireBallEntity extends AbstractSpeedsCoreProjectil
     public static final EntityDimensions MEDIUM_DIMENSIONS = new EntityDimensions(1.05F, 1.05F, false);
     public static final EntityDimensions HUGE_DIMENSIONS = new EntityDimensions(1.4F, 1.4F, false);
 
-    private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> DATA_HEALTH_ID = SynchedEntityData.m_135353_(AbstractFireBallEntity.class, EntityDataSerializers.f_135029_);
 
     protected Size ballSize = Size.SMALL;
 
