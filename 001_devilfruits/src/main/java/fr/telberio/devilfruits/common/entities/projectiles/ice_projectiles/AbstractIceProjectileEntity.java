@@ -47,8 +47,8 @@ public abstract class AbstractIceProjectileEntity extends AbstractSpeedsCoreProj
      * Size factor scales freezing damage, impact damage and the size while following. Above 2 it
      * switches block hits to the explosion path. setSizeFactor keeps it at 0.1 or more.
      */
-    private static final EntityDataAccessor<Float> SIZE_FACTOR = SynchedEntityData.<Float>m_135353_(Entity.class, EntityDataSerializers.f_135029_);
-    private static final EntityDataAccessor<Boolean> FOLLOW_OWNER = SynchedEntityData.<Boolean>m_135353_(Entity.class, EntityDataSerializers.f_135035_);
+    private static final EntityDataAccessor<Float> SIZE_FACTOR = SynchedEntityData.<Float>m_135353_(AbstractIceProjectileEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Boolean> FOLLOW_OWNER = SynchedEntityData.<Boolean>m_135353_(AbstractIceProjectileEntity.class, EntityDataSerializers.f_135035_);
 
     /**
      * Only grows, and only on the non-client side. Every check compares it with maxDamage.
@@ -205,8 +205,8 @@ public abstract class AbstractIceProjectileEntity extends AbstractSpeedsCoreProj
         Vec3 velocity = this.m_20184_();
         double horizontalSpeed = velocity.m_165924_();
         // 57.2957763671875 is degrees per radian.
-        this.m_146926_((float) (Mth.m_14136_(velocity.f_82480_, horizontalSpeed) * 57.2957763671875D));
-        this.m_146922_((float) (Mth.m_14136_(velocity.f_82479_, velocity.f_82481_) * 57.2957763671875D));
+        this.m_146926_((float) (-Mth.m_14136_(velocity.f_82480_, horizontalSpeed) * 57.2957763671875D));
+        this.m_146922_((float) (-Mth.m_14136_(velocity.f_82479_, velocity.f_82481_) * 57.2957763671875D));
     }
 
     @Override
