@@ -128,9 +128,10 @@ public class HybridWolf extends AbstractTransformationEntity {
                 if(isWalking(partialTicks)) {
                     newAnimation = "walk.arms";
                 } else {
-                    // Breath is requested only once the controller is STOPPED, so a finishing
-                    // one-shot clip is not cut off. Until then the current clip keeps running.
-                    if(currentAnimState == AnimationController.State.STOPPED)
+                    // Breath is requested once the controller is STOPPED or the current clip loops,
+                    // so a finishing one-shot clip is not cut off. Until then the current clip keeps running.
+                    if(currentAnimState == AnimationController.State.STOPPED
+                            || (controller.getCurrentAnimation() != null && controller.getCurrentAnimation().loopType() == Animation.LoopType.LOOP))
                         newAnimation = "breath.arms";
                 }
             }
