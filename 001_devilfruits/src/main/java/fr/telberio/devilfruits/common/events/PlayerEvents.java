@@ -38,7 +38,7 @@ public class PlayerEvents {
             // Each fruit is rolled separately. For example, with a probability of 0.25 and two
             // fruits, both are kept about 56% of the time. Removing through the iterator keeps the
             // loop valid.
-            while (devilFruitIterator.hasNext()) {
+            while (eventIn.isWasDeath() && devilFruitIterator.hasNext()) {
                 DevilFruit.DevilFruitEnum devilFruit = devilFruitIterator.next();
                 if (MathHelper.randomFloat(0, 1)
                         < ConfigHelper.PROBABILITY_OF_LOSING_A_FRUIT_ON_DEATH.get()
