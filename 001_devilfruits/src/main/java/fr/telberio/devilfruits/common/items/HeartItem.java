@@ -241,7 +241,7 @@ public class HeartItem extends Item
                     {
                         if (playerIn instanceof LivingEntity)
                         {
-                            heartItemStack.m_41622_(1, playerIn, (entity) -> entity.m_21166_(EquipmentSlot.MAINHAND));
+                            heartItemStack.m_41622_(1, playerIn, (entity) -> entity.m_21166_(usedHandIn == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND));
                         }
                         else
                         {
