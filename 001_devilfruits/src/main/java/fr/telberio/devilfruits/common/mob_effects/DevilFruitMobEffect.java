@@ -117,6 +117,7 @@ public class DevilFruitMobEffect extends MobEffect
                 {
                     // Under this condition the effect ends at once.
                     affectedEntityIn.m_21195_(this);
+                    return;
                 }
                 else if(affectedEntityIn.m_5842_())
                 {
@@ -124,7 +125,10 @@ public class DevilFruitMobEffect extends MobEffect
                     // 2 ticks faster. Amplifier and flags are carried over.
                     MobEffectInstance effectInstance = affectedEntityIn.m_21124_(this);
                     affectedEntityIn.m_21195_(this);
-                    affectedEntityIn.m_7292_(new MobEffectInstance(this, effectInstance.m_19557_() - 2, effectInstance.m_19564_(), effectInstance.m_19571_(), effectInstance.m_19572_(), effectInstance.m_19575_()));
+                    if(effectInstance.m_19557_() > 2)
+                    {
+                        affectedEntityIn.m_7292_(new MobEffectInstance(this, effectInstance.m_19557_() - 2, effectInstance.m_19564_(), effectInstance.m_19571_(), effectInstance.m_19572_(), effectInstance.m_19575_()));
+                    }
                 }
                 else
                 {
@@ -159,7 +163,10 @@ public class DevilFruitMobEffect extends MobEffect
                     if(effectInstance.m_19557_() != newDuration)
                     {
                         affectedEntityIn.m_21195_(this);
-                        affectedEntityIn.m_7292_(new MobEffectInstance(this, newDuration, effectInstance.m_19564_(), effectInstance.m_19571_(), effectInstance.m_19572_(), effectInstance.m_19575_()));
+                        if(newDuration > 0)
+                        {
+                            affectedEntityIn.m_7292_(new MobEffectInstance(this, newDuration, effectInstance.m_19564_(), effectInstance.m_19571_(), effectInstance.m_19572_(), effectInstance.m_19575_()));
+                        }
                     }
                 }
 
