@@ -46,7 +46,8 @@ public class SyncPosFromClientToServer
 		{
 			Entity entity = ((ServerLevel) contextIn.get().getSender().m_9236_()).m_8791_(messageIn.uuid);
 			
-			entity.m_6034_(messageIn.x, messageIn.y, messageIn.z);
+			if (entity != null)
+				entity.m_6034_(messageIn.x, messageIn.y, messageIn.z);
 		});
 	}
 	
