@@ -40,9 +40,13 @@ public class BoundmanModel extends AbstractTransformationModel<Boundman> {
         // With no transformed entity the transformation itself is used. This keeps the lookup from
         // ever working on a missing user.
         LivingEntity transformedUser = transformationEntityIn.hasTransformedEntity() ? transformationEntityIn.getTransformedUser() : transformationEntityIn;
-        // The "slim" default lookup selects the slim geometry. Every other result uses the wide
-        // one.
-        if (DefaultPlayerSkin.m_118629_(transformedUser.m_20148_()).equals("slim")) {
+        // A client player's own skin model name is used when known, matching its texture; else the
+        // default lookup. "slim" selects the slim geometry. Every other result uses the wide one.
+        String modelName = DefaultPlayerSkin.m_118629_(transformedUser.m_20148_());
+        if (transformedUser instanceof AbstractClientPlayer && Minecraft.m_91087_().m_91403_() != null && Minecraft.m_91087_().m_91403_().m_104949_(transformedUser.m_20148_()) != null) {
+            modelName = Minecraft.m_91087_().m_91403_().m_104949_(transformedUser.m_20148_()).m_105336_();
+        }
+        if (modelName.equals("slim")) {
             return MODEL_SLIM;
         } else {
             return MODEL_WIDE;
@@ -76,7 +80,7 @@ public class BoundmanModel extends AbstractTransformationModel<Boundman> {
         this.getAnimationProcessor().getBone("CulverinArms").setHidden(culverinArms);
         this.getAnimationProcessor().getBone("GatlingArms").setHidden(gatlingArms);
 
-        if (animatableIn.getTransformedUser() instanceof AbstractClientPlayer && Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getTransformedUser().m_20148_()).m_105336_().equals("slim")) {
+        if (animatableIn.getTransformedUser() instanceof AbstractClientPlayer && Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getTransformedUser().m_20148_()) != null && Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getTransformedUser().m_20148_()).m_105336_().equals("slim")) {
         }
     }
 }
