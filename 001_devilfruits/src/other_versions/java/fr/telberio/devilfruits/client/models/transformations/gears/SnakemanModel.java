@@ -4,6 +4,7 @@ import fr.telberio.devilfruits.common.entities.transformations.gears.Snakeman;
 import fr.telberio.speedscore.common.dependencies.geckolib.client.models.AbstractTransformationModel;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.resources.DefaultPlayerSkin;
 import net.minecraft.resources.ResourceLocation;
@@ -35,8 +36,16 @@ public class SnakemanModel extends AbstractTransformationModel<Snakeman> {
     public ResourceLocation getModel(Snakeman transformationEntityIn) {
         // If no entity is transformed, the lookup runs on the transformation itself.
         LivingEntity transformedUser = transformationEntityIn.hasTransformedEntity() ? transformationEntityIn.getTransformedUser() : transformationEntityIn;
-        // The "slim" default lookup picks MODEL_SLIM. Anything else picks MODEL_WIDE.
-        if (DefaultPlayerSkin.m_118629_(transformedUser.m_20148_()).equals("slim")) {
+        // A client player uses its own skin model, anything else the default lookup. "slim" picks
+        // MODEL_SLIM. Anything else picks MODEL_WIDE.
+        String modelName = DefaultPlayerSkin.m_118629_(transformedUser.m_20148_());
+        if (transformedUser instanceof AbstractClientPlayer) {
+            PlayerInfo playerInfo = Minecraft.m_91087_().m_91403_().m_104949_(transformedUser.m_20148_());
+            if (playerInfo != null) {
+                modelName = playerInfo.m_105336_();
+            }
+        }
+        if (modelName.equals("slim")) {
             return MODEL_SLIM;
         } else {
             return MODEL_WIDE;
@@ -72,7 +81,7 @@ public class SnakemanModel extends AbstractTransformationModel<Snakeman> {
         this.getAnimationProcessor().getBone("G4_LongZigZagFists").setHidden(longCulverinArms);
         this.getAnimationProcessor().getBone("BarrageArms").setHidden(bossArms);
 
-        if (animatableIn.getTransformedUser() instanceof AbstractClientPlayer && Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getTransformedUser().m_20148_()).m_105336_().equals("slim")) {
+        if (animatableIn.getTransformedUser() instanceof AbstractClientPlayer && Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getTransformedUser().m_20148_()) != null && Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getTransformedUser().m_20148_()).m_105336_().equals("slim")) {
         }
     }
 }
