@@ -185,8 +185,10 @@ public class GeoAuraProjectionArmamentHakiLayer<T extends AnimatedHuman> extends
 					// If loading throws an IOException, mask stays null. A null mask lets every
 					// pixel inside the boxes through.
 					Resource maskResource = MINECRAFT.m_91098_().m_215593_(new ResourceLocation("haki_rise", maskTextureName));
-					InputStream maskInputStream = maskResource.m_215507_();
-					mask = NativeImage.m_85048_(NativeImage.Format.RGBA, maskInputStream);
+					try(InputStream maskInputStream = maskResource.m_215507_())
+					{
+						mask = NativeImage.m_85048_(NativeImage.Format.RGBA, maskInputStream);
+					}
 				} 
 				catch (IOException e) 
 				{
@@ -206,8 +208,10 @@ public class GeoAuraProjectionArmamentHakiLayer<T extends AnimatedHuman> extends
                     // An IOException here leaves coatingImage null, so nothing is cached and the
                     // build is retried on the next call.
                     Resource coatingResource = MINECRAFT.m_91098_().m_215593_(new ResourceLocation("haki_rise", textureName));
-                    InputStream coatingInputStream = coatingResource.m_215507_();
-                    coatingImage = NativeImage.m_85058_(coatingInputStream);
+                    try(InputStream coatingInputStream = coatingResource.m_215507_())
+                    {
+                        coatingImage = NativeImage.m_85058_(coatingInputStream);
+                    }
 
                     if (entityIn instanceof AbstractClientPlayer abstractClientPlayer)
                     {
@@ -249,8 +253,10 @@ public class GeoAuraProjectionArmamentHakiLayer<T extends AnimatedHuman> extends
                             {
                                 // Used when the player has no profile skin texture.
                                 Resource skinResource = MINECRAFT.m_91098_().m_213713_(abstractClientPlayer.m_108560_()).orElse(null);
-                                InputStream skinInputStream = skinResource.m_215507_();
-                                skinImage = NativeImage.m_85058_(skinInputStream);
+                                try(InputStream skinInputStream = skinResource.m_215507_())
+                                {
+                                    skinImage = NativeImage.m_85058_(skinInputStream);
+                                }
                             }
                         }
                     }
@@ -316,6 +322,13 @@ public class GeoAuraProjectionArmamentHakiLayer<T extends AnimatedHuman> extends
 					
 					return dynamicHardeningTexture;
 				}
+
+				if(mask != null)
+					mask.close();
+				if(skinImage != null)
+					skinImage.close();
+				if(coatingImage != null)
+					coatingImage.close();
 			}
 		}
 		
@@ -333,9 +346,9 @@ public class GeoAuraProjectionArmamentHakiLayer<T extends AnimatedHuman> extends
 		Optional<Resource> resource = MINECRAFT.m_91098_().m_213713_(new ResourceLocation("haki_rise", filePathIn));
 		if(resource.isPresent())
 		{
-			try
+			try(InputStreamReader reader = new InputStreamReader(resource.get().m_215507_(), StandardCharsets.UTF_8))
 			{
-				JsonObject pixelMapping = GSON.fromJson(new InputStreamReader(resource.get().m_215507_(), StandardCharsets.UTF_8), JsonObject.class);
+				JsonObject pixelMapping = GSON.fromJson(reader, JsonObject.class);
 				PIXEL_MAPPINGS.put(filePathIn, pixelMapping);
 				return pixelMapping;
 			} 
