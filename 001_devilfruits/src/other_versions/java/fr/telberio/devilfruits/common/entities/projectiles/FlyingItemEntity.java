@@ -2,6 +2,7 @@ package fr.telberio.devilfruits.common.entities.projectiles;
 
 import fr.telberio.speedscore.common.entities.projectiles.AbstractSpeedsCoreProjectile;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -52,6 +53,25 @@ public class FlyingItemEntity extends AbstractSpeedsCoreProjectile
     }
 
     @Override
+    public void m_7380_(CompoundTag compoundIn)
+    {
+        super.m_7380_(compoundIn);
+        ItemStack stack = this.getFlyingItemStack();
+        if(!stack.m_41619_()) {
+            compoundIn.m_128365_("Item", stack.m_41739_(new CompoundTag()));
+        }
+    }
+
+    @Override
+    public void m_7378_(CompoundTag compoundIn)
+    {
+        super.m_7378_(compoundIn);
+        if(compoundIn.m_128441_("Item")) {
+            this.setFlyingItemStack(ItemStack.m_41712_(compoundIn.m_128469_("Item")));
+        }
+    }
+
+    @Override
     public void m_8119_()
     {
         super.m_8119_();
@@ -90,9 +110,9 @@ public class FlyingItemEntity extends AbstractSpeedsCoreProjectile
                 // Zeroed so the owner's own fall during the throw does not change the hit.
                 attacker.f_19789_ = 0.0F;
                 attacker.m_21315_();
-                // Sets the attack timer to just under the item's attack delay, so the hit counts
-                // as fully charged.
-                attacker.f_20922_ = (int)(attacker.m_36333_() - 0.5F);
+                // Sets the attack timer close to the item's attack delay, rounded up so the hit
+                // counts as fully charged.
+                attacker.f_20922_ = (int)Math.ceil(attacker.m_36333_() - 0.5F);
                 attacker.m_5706_(resultIn.m_82443_());
                 attacker.m_21008_(InteractionHand.MAIN_HAND, mainHandItem);
                 attacker.f_19789_ = fallDistance;
