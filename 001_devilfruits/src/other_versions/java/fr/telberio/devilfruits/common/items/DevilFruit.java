@@ -148,7 +148,7 @@ public class DevilFruit extends Item
         
         public void setLevel(int levelIn)
         {
-            levelIn = MathHelper.clamp(levelIn, 0, this.getMaxLevel());
+            levelIn = MathHelper.clamp(levelIn, 1, this.getMaxLevel());
             
             final int preUpdateLevel = this.getLevel();
     
