@@ -218,7 +218,7 @@ public class RenderEvents
      * not apply while the entity is transformed or while its active gear brings its own
      * transformation.
      */
-    @SubscribeEvent(priority = EventPriority.HIGH)
+    @SubscribeEvent(priority = EventPriority.LOW)
     public static void onLowPriorityPreRenderLivingEvent(RenderLivingEvent.Pre<LivingEntity, EntityModel<LivingEntity>> eventIn)
     {
         LivingEntity renderedEntity = eventIn.getEntity();
