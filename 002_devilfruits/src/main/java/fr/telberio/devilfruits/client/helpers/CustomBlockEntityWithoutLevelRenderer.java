@@ -29,6 +29,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
 public class CustomBlockEntityWithoutLevelRenderer extends BlockEntityWithoutLevelRenderer {
 	/**
@@ -66,6 +67,7 @@ public class CustomBlockEntityWithoutLevelRenderer extends BlockEntityWithoutLev
 	 * stack tag, so nothing from the previous stack carries into the next draw.
 	 */
 	protected FrozenEntity frozenEntity = null;
+	private Level frozenEntityLevel = null;
 	protected final Minecraft minecraft;
 	
 	public CustomBlockEntityWithoutLevelRenderer(BlockEntityRenderDispatcher blockEntityRenderDispatcherIn, EntityModelSet entityModelSetIn) {
@@ -126,8 +128,9 @@ public class CustomBlockEntityWithoutLevelRenderer extends BlockEntityWithoutLev
 			// Draws nothing unless the stack carries the serialized entity and a level is loaded,
 			// because the entity can only be created with a level.
 			if(itemStackIn.m_41782_() && itemStackIn.m_41783_().m_128441_("serializedFrozenEntity") && minecraft.f_91073_ != null) {
-				if(frozenEntity == null) {
+				if(frozenEntity == null || frozenEntityLevel != minecraft.f_91073_) {
 					frozenEntity = new FrozenEntity(EntitiesRegistry.FROZEN_ENTITY.get(), minecraft.f_91073_);
+					frozenEntityLevel = minecraft.f_91073_;
 				}
 				CompoundTag serializedFrozenEntity = itemStackIn.m_41783_().m_128469_("serializedFrozenEntity");
 				frozenEntity.deserializeNBT(serializedFrozenEntity);
