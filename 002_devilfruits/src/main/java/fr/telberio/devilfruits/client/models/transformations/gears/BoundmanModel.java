@@ -5,6 +5,7 @@ import fr.telberio.speedscore.common.dependencies.geckolib.client.models.Abstrac
 import fr.telberio.speedscore.common.dependencies.geckolib.client.renderers.AbstractTransformationRenderer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.resources.DefaultPlayerSkin;
 import net.minecraft.resources.ResourceLocation;
@@ -38,7 +39,14 @@ public class BoundmanModel extends AbstractTransformationModel<Boundman> {
 	public ResourceLocation getModel(Boundman transformationEntityIn) {
 		LivingEntity livingEntity = transformationEntityIn.hasTransformedEntity() ? transformationEntityIn.getTransformedUser() : transformationEntityIn;
 		
-		if(DefaultPlayerSkin.m_118629_(livingEntity.m_20148_()).equals("slim")) {
+		String modelName = DefaultPlayerSkin.m_118629_(livingEntity.m_20148_());
+		if (livingEntity instanceof AbstractClientPlayer) {
+			PlayerInfo playerInfo = Minecraft.m_91087_().m_91403_().m_104949_(livingEntity.m_20148_());
+			if (playerInfo != null) {
+				modelName = playerInfo.m_105336_();
+			}
+		}
+		if(modelName.equals("slim")) {
 			return MODEL_SLIM;
 		}
 		else
@@ -76,7 +84,7 @@ public class BoundmanModel extends AbstractTransformationModel<Boundman> {
 		getAnimationProcessor().getBone("GatlingArms").setHidden(hideKongGatling);
 		
 		if(animatableIn.getTransformedUser() instanceof AbstractClientPlayer) {
-			if (Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getTransformedUser().m_20148_()).m_105336_().equals("slim")) {
+			if (Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getTransformedUser().m_20148_()) != null && Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getTransformedUser().m_20148_()).m_105336_().equals("slim")) {
 			}
 		}
 	}
@@ -92,7 +100,7 @@ public class BoundmanModel extends AbstractTransformationModel<Boundman> {
 			// The renderer registered for this entity must be an AbstractTransformationRenderer,
 			// or this cast throws. The flag is read once here and the lambda returns that captured
 			// value.
-			boolean isFirstPerson = ((AbstractTransformationRenderer) mc.m_91290_().m_114382_(animatableIn)).getRenderingType() == AbstractTransformationRenderer.RenderingType.THIRD_PERSON;
+			boolean isFirstPerson = ((AbstractTransformationRenderer) mc.m_91290_().m_114382_(animatableIn)).getRenderingType() == AbstractTransformationRenderer.RenderingType.FIRST_PERSON;
 			parser.setMemoizedValue("query.head_x_rot", () -> animatableIn.getTransformedUser().m_5686_(1));
 			parser.setMemoizedValue("query.is_first_person", () -> RenderUtils.booleanToFloat(isFirstPerson));
 		}
