@@ -34,7 +34,7 @@ public class SnakemanModel extends AbstractTransformationModel<Snakeman> {
 	public ResourceLocation getModel(Snakeman transformationEntityIn) {
 		LivingEntity livingEntity = transformationEntityIn.hasTransformedEntity() ? transformationEntityIn.getTransformedUser() : transformationEntityIn;
 		
-		if(DefaultPlayerSkin.m_118629_(livingEntity.m_20148_()).equals("slim")) {
+		if((livingEntity instanceof AbstractClientPlayer ? ((AbstractClientPlayer) livingEntity).m_108564_() : DefaultPlayerSkin.m_118629_(livingEntity.m_20148_())).equals("slim")) {
 			return MODEL_SLIM;
 		}
 		else
@@ -75,7 +75,7 @@ public class SnakemanModel extends AbstractTransformationModel<Snakeman> {
 		getAnimationProcessor().getBone("BarrageArms").setHidden(hideBarrageArms);
 		
 		if(animatableIn.getTransformedUser() instanceof AbstractClientPlayer) {
-			if (Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getTransformedUser().m_20148_()).m_105336_().equals("slim")) {
+			if (Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getTransformedUser().m_20148_()) != null && Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getTransformedUser().m_20148_()).m_105336_().equals("slim")) {
 			}
 		}
 	}
@@ -90,7 +90,7 @@ public class SnakemanModel extends AbstractTransformationModel<Snakeman> {
 		if (animatableIn.hasTransformedEntity()) {
 			// The renderer registered for this entity must be an AbstractTransformationRenderer,
 			// or this cast throws. The flag is captured once per call.
-			boolean isFirstPerson = ((AbstractTransformationRenderer) mc.m_91290_().m_114382_(animatableIn)).getRenderingType() == AbstractTransformationRenderer.RenderingType.THIRD_PERSON;
+			boolean isFirstPerson = ((AbstractTransformationRenderer) mc.m_91290_().m_114382_(animatableIn)).getRenderingType() != AbstractTransformationRenderer.RenderingType.THIRD_PERSON;
 			parser.setMemoizedValue("query.head_x_rot", () -> animatableIn.getTransformedUser().m_5686_(1));
 			parser.setMemoizedValue("query.is_first_person", () -> RenderUtils.booleanToFloat(isFirstPerson));
 		}
