@@ -593,8 +593,8 @@ public class PhoenixInstinctRenderer extends AbstractTransformationRenderer<Phoe
                                 }
 
                                 if (swimAmount > 0.0F) {
-                                    leftPhoenixLeg.setRotX(-Mth.m_14179_(swimAmount, leftLeg.getRotX(), 0.3F * Mth.m_14089_(pLimbSwing * 0.33333334F + (float)Math.PI)));
-                                    rightPhoenixLeg.setRotX(-Mth.m_14179_(swimAmount, rightLeg.getRotX(), 0.3F * Mth.m_14089_(pLimbSwing * 0.33333334F)));
+                                    leftPhoenixLeg.setRotX(-Mth.m_14179_(swimAmount, leftPhoenixLeg.getRotX(), 0.3F * Mth.m_14089_(pLimbSwing * 0.33333334F + (float)Math.PI)));
+                                    rightPhoenixLeg.setRotX(-Mth.m_14179_(swimAmount, rightPhoenixLeg.getRotX(), 0.3F * Mth.m_14089_(pLimbSwing * 0.33333334F)));
                                 }
                             }
 
