@@ -71,7 +71,7 @@ public class WarpWaypointsScreen extends AbstractContainerScreen<WarpWaypointsMe
      */
     public static final Predicate<String> IS_NUMBER_FILTER = (textIn) -> {
         try {
-            if(textIn.length() > 1 && textIn.charAt(0) == '~')
+            if(textIn.length() > 1 && textIn.charAt(0) == '~' && textIn.charAt(1) != '~')
                 textIn = textIn.substring(1);
             Double.parseDouble(textIn);
             return true;
@@ -560,7 +560,6 @@ public class WarpWaypointsScreen extends AbstractContainerScreen<WarpWaypointsMe
             guiGraphicsIn.m_280430_(this.f_96547_, waypointName, 0, 0, 0xFFFFFF);
             guiGraphicsIn.m_280168_().m_85849_();
 
-            guiGraphicsIn.m_280168_().m_85836_();
             guiGraphicsIn.m_280168_().m_85836_();
             float distanceScale = 36.0f / Math.max(36, this.f_96547_.m_92852_(waypointDistance));
             guiGraphicsIn.m_280168_().m_252880_(this.getGuiLeft() + 100, this.getGuiTop() + 48 + 27 * i + (1.0f * (1.0f/distanceScale)), 0);
