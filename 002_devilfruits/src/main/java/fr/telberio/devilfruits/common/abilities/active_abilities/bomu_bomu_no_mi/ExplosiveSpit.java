@@ -225,12 +225,13 @@ public class ExplosiveSpit extends AbstractDevilFruitActiveAbility implements IE
 
         // Collect block entity positions from the chunks around the user
         List<BlockPos> blockEntityPositions = NonNullList.m_122779_();
-        // Chunks are sampled every 15 blocks across 1.5 times the radius on each side, so no chunk
-        // column is skipped between samples. With radius 10, x and z take -15 and 0, giving four
-        // chunk lookups around the user. Y is fixed at 0 because only the chunk is needed.
-        for (int x = (int) (-1.5F * radius); x < 1.5F * radius; x += 15){
-            for (int z = (int) (-1.5F * radius); z < 1.5F * radius; z += 15){
-                BlockPos pos = BlockPos.m_274561_(userIn.m_20185_() + x, 0, userIn.m_20189_() + z);
+        // Chunks are sampled every 15 blocks from -radius to radius on each side, the last sample
+        // clamped to the radius, so no chunk column is skipped between samples. With radius 10, x
+        // and z take -10, 5 and 10, giving nine chunk lookups around the user. Y is fixed at 0
+        // because only the chunk is needed.
+        for (int x = -radius; x < radius + 15; x += 15){
+            for (int z = -radius; z < radius + 15; z += 15){
+                BlockPos pos = BlockPos.m_274561_(userIn.m_20185_() + Math.min(x, radius), 0, userIn.m_20189_() + Math.min(z, radius));
                 blockEntityPositions.addAll(userIn.m_9236_().m_46865_(pos).m_5928_());
             }
         }
@@ -411,13 +412,13 @@ public class ExplosiveSpit extends AbstractDevilFruitActiveAbility implements IE
             // Container inventory (Horse, Player)
             if (isSensitiveTo(userIn, abilityDataIn,2) && entityIn instanceof AbstractChestedHorse abstractChestestHorse) {
                 coveredInSpitItemStacks.addAll(getSpitItemStacks(abstractChestestHorse.f_30520_));
-            } else if ( entityIn instanceof Player && entityIn != userIn || (userIn == entityIn && isSensitiveTo(userIn, abilityDataIn,6)) ) {
-                coveredInSpitItemStacks.addAll(getSpitItemStacks(((Player) entityIn).m_150109_()));
+            } else if ( entityIn instanceof Player player && (entityIn != userIn ? isSensitiveTo(userIn, abilityDataIn,1) : isSensitiveTo(userIn, abilityDataIn,6)) ) {
+                coveredInSpitItemStacks.addAll(getSpitItemStacks(player.m_150109_()));
             }
 
             // Hands
 
-            if (entityIn != userIn || (userIn == entityIn && isSensitiveTo(userIn, abilityDataIn,6))) {
+            if (entityIn != userIn ? isSensitiveTo(userIn, abilityDataIn,1) : isSensitiveTo(userIn, abilityDataIn,6)) {
                 // ItemStack uses identity equality, so contains only skips the same stack instance
                 // already taken from the inventory. This stops a held stack from being counted and
                 // shrunk twice.
