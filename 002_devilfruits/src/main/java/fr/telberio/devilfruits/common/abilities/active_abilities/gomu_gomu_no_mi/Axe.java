@@ -641,8 +641,8 @@ public class Axe extends AbstractPassiveDevilFruitActiveAbility implements ICust
 
                         userIn.m_9236_().m_6263_(null, userIn.m_20185_(), userIn.m_20186_(), userIn.m_20189_(), SoundEventsRegistry.RUBBER_STRETCH.get(), SoundSource.PLAYERS, 0.1f, userIn.m_217043_().m_188501_() * 0.2f + 0.8f);
                     }
-                    // Crouch and movement stay locked from tick 1 until tick 13. This move has no
-                    // stopping-tick case; onStop releases the locks under the same key.
+                    // Crouch and movement stay locked from tick 1 until tick 13 or the stopping
+                    // tick; onStop also releases the locks under the same key.
                     PlayerHelper.lockCrouching(userIn, AXE_LOCK_KEY);
                     PlayerHelper.lockMovements(userIn, AXE_LOCK_KEY);
                     break;
@@ -690,6 +690,7 @@ public class Axe extends AbstractPassiveDevilFruitActiveAbility implements ICust
                     userIn.m_9236_().m_6263_(null, userIn.m_20185_(), userIn.m_20186_(), userIn.m_20189_(), SoundEventsRegistry.GEAR4_SHOCKWAVE.get(), SoundSource.PLAYERS, 0.5f, userIn.m_217043_().m_188501_() * 0.2f + 0.8f);
                     break;
                 case 13:
+                case STOPPING_TICK:
                     // Releases the tick 1 locks and ends the move.
                     PlayerHelper.unlockCrouching(userIn, AXE_LOCK_KEY);
                     PlayerHelper.unlockMovements(userIn, AXE_LOCK_KEY);
