@@ -275,6 +275,9 @@ public class Pistol extends AbstractPassiveDevilFruitActiveAbility implements IC
 	public void onStart(final LivingEntity userIn, final AbilityItem.AbilityData abilityDataIn)
 	{
 		super.onStart(userIn, abilityDataIn);
+		// A move saved by a setConfiguration made while Pistol was not running is not the one this
+		// run starts, so onStop must not read it.
+		abilityDataIn.getAdditionalData().m_128473_(ACTIVE_MOVE_BEFORE_CONFIG_UPDATE_TAG);
 		// Runs after super.onStart.
 		AbilityHelper.forcefullyStopActiveAbilities(userIn, INCOMPATIBLE_ABILITIES, abilityDataIn);
 	}
@@ -347,6 +350,8 @@ public class Pistol extends AbstractPassiveDevilFruitActiveAbility implements IC
 					break;
 				// Remaining moves add the negative of the current reach attribute values.
 				default:
+					userMenu.getStatsController().removeModifier(StatsController.Stats.BLOCK_REACH, BLOCK_REACH_KEY);
+					userMenu.getStatsController().removeModifier(StatsController.Stats.ENTITY_REACH, ENTITY_REACH_KEY);
 					blockReachValue = -userIn.m_21133_(ForgeMod.BLOCK_REACH.get());
 					entityReachValue = -userIn.m_21133_(ForgeMod.ENTITY_REACH.get());
 					additionalPhysicalStrength = 0.0D;
@@ -597,9 +602,9 @@ public class Pistol extends AbstractPassiveDevilFruitActiveAbility implements IC
 	@Override
 	public void setConfiguration(final AbilityItem.AbilityData abilityDataIn, final ResourceLocation mainOptionRegistryNameIn, final int subOptionKey, final int maxSelectableSubOptionsIn)
 	{
-		// Only BASE changes record the previous move. The record must be written before
-		// super.setConfiguration, which changes the index read here. Keys above 3 are recorded as
-		// GIANT_PISTOL.
+		// Only BASE changes record the move selected before the first change. The record must be
+		// written before super.setConfiguration, which changes the index read here. Keys above 3
+		// are recorded as GIANT_PISTOL.
 		if(mainOptionRegistryNameIn.equals(BASE))
 		{
 			final PistolMove activeMove;
@@ -611,7 +616,8 @@ public class Pistol extends AbstractPassiveDevilFruitActiveAbility implements IC
 				case 3: activeMove = PistolMove.JET_BULLET; break;
 				default: activeMove = PistolMove.GIANT_PISTOL;
 			}
-			abilityDataIn.getAdditionalData().m_128365_(ACTIVE_MOVE_BEFORE_CONFIG_UPDATE_TAG, NbtHelper.writeEnum(activeMove));
+			if(!abilityDataIn.getAdditionalData().m_128441_(ACTIVE_MOVE_BEFORE_CONFIG_UPDATE_TAG))
+				abilityDataIn.getAdditionalData().m_128365_(ACTIVE_MOVE_BEFORE_CONFIG_UPDATE_TAG, NbtHelper.writeEnum(activeMove));
 		}
 		ICustomizable.super.setConfiguration(abilityDataIn, mainOptionRegistryNameIn, subOptionKey, maxSelectableSubOptionsIn);
 	}
@@ -645,8 +651,8 @@ public class Pistol extends AbstractPassiveDevilFruitActiveAbility implements IC
 				expGain = 1;
 				isMoveFinished = this.performJetBulletPassive(userIn, abilityDataIn, animationTickIn);
 				break;
-			// performGiantPistolPassive also returns true on STOPPING_TICK, so stopping a giant
-			// pistol grants its 2 experience as well.
+			// performGiantPistolPassive returns false on STOPPING_TICK, so stopping a giant
+			// pistol grants no experience.
 			case GIANT_PISTOL:
 				expGain = 2;
 				isMoveFinished = this.performGiantPistolPassive(userIn, abilityDataIn, animationTickIn);
@@ -966,7 +972,7 @@ public class Pistol extends AbstractPassiveDevilFruitActiveAbility implements IC
 		switch(ticksSinceStartIn)
 		{
 			// Stopping and tick 12 share one ending. It sends the GEAR3 idle loop if GEAR3 is
-			// still active, otherwise no animation, and in both cases returns true.
+			// still active, otherwise no animation, and returns true only on tick 12.
 			case STOPPING_TICK:
 			case 12:
 				if(!userIn.m_9236_().m_5776_())
@@ -984,7 +990,7 @@ public class Pistol extends AbstractPassiveDevilFruitActiveAbility implements IC
 							userIn.m_20182_().m_7098_(), userIn.m_20182_().m_7094_(), viewDistance, userIn.m_9236_().m_46472_()));
 				}
 				Gear2.disableInstinctiveGear(userIn, Gear2.Gears.GEAR3);
-				return true;
+				return ticksSinceStartIn != STOPPING_TICK;
 			case 1:
 				if(!userIn.m_9236_().m_5776_())
 				{
@@ -1168,8 +1174,11 @@ public class Pistol extends AbstractPassiveDevilFruitActiveAbility implements IC
 	{
 		switch(ticksSinceStartIn)
 		{
+			case STOPPING_TICK:
+				PlayerHelper.unlockMovements(userIn, PISTOL_LOCK_KEY);
+				break;
 			case 1:
-				// Movement stays locked from tick 1 until tick 33 or onStop.
+				// Movement stays locked from tick 1 until tick 33 or a stop.
 				PlayerHelper.lockMovements(userIn, PISTOL_LOCK_KEY);
 				if(!userIn.m_9236_().m_5776_())
 				{
