@@ -69,7 +69,7 @@ public class IceCreation extends AbstractPassiveDevilFruitActiveAbility implemen
                     if (!dynamicOption.isEmpty()) {
                         final int dynamicOptionIndex = dynamicOption.get(0);
 
-                        if (getSelectedSubOptionIndex(abilityData, MODE) == 1) {
+                        if (getSelectedSubOptionIndex(abilityData, MODE) == 0) {
                             return Component.m_237115_("devilfruits.ability_customization.ice_creation.mode.main_option");
                         } else if (dynamicOptionIndex == 1) {
                             return Component.m_237115_("devilfruits.ability_customization.ice_creation.projectile_shape.main_option");
@@ -308,6 +308,7 @@ public class IceCreation extends AbstractPassiveDevilFruitActiveAbility implemen
                 // projectilesTag holds the count under "size" and one value from m_19879_ under
                 // each key "0" to "size - 1". Every later loop reads it back in exactly that
                 // layout, so any new shape must keep "size" equal to the number of keys written.
+                abilityDataIn.getAdditionalData().m_128473_("projectileReady");
                 CompoundTag projectilesTag = new CompoundTag();
                 projectilesTag.m_128405_("size", 1);
 
