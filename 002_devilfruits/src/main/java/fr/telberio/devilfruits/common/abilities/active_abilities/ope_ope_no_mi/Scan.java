@@ -216,7 +216,7 @@ public class Scan extends AbstractPassiveDevilFruitActiveAbility
         else
         {
             BlockPos blockPos = EntityHelper.getEntityLookedBlock(userIn, Room.getRoomRadius(userIn) * 2f, ClipContext.Block.VISUAL, ClipContext.Fluid.ANY, true).m_82425_();
-            return Room.isInRoom(userIn, blockPos.m_252807_()) && SCAN_VALID_BLOCK_TARGET.test(userIn.m_9236_(), blockPos);
+            return Room.isInRoom(userIn, blockPos.m_252807_()) && SCAN_VALID_BLOCK_TARGET.test(userIn.m_9236_(), blockPos) && super.canStart(userIn, abilityDataIn);
         }
     }
 
