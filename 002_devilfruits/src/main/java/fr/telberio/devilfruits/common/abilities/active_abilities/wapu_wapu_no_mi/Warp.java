@@ -89,7 +89,7 @@ public class Warp extends AbstractPassiveDevilFruitActiveAbility implements ICus
                 Component.m_237115_("devilfruits.ability_customization.warp.warp_mode.main_option_description"),
                 1,
                 (user, abilityData) ->
-                        getFruitMastery(user) >= Math.max(ConfigHelper.WAYPOINT_WARP_UNLOCKING_LEVEL.get(), ConfigHelper.PRECISE_WARP_UNLOCKING_LEVEL.get()));
+                        getFruitMastery(user) >= Math.min(ConfigHelper.WAYPOINT_WARP_UNLOCKING_LEVEL.get(), ConfigHelper.PRECISE_WARP_UNLOCKING_LEVEL.get()));
 
         warpMode.addSubOption(new Option(
                 (user, abilityData) -> Component.m_237115_("devilfruits.ability_customization.warp.warp_mode.short_warp"),
