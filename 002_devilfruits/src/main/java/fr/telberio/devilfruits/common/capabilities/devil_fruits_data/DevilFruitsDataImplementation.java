@@ -29,8 +29,9 @@ import net.minecraftforge.common.ForgeMod;
 public class DevilFruitsDataImplementation implements DevilFruitsDataInterface {
 
     /**
-     * The key set is the list of eaten fruits. addFruit caps it at MAX_EATABLE_FRUITS and skips
-     * duplicates. Iteration order decides the index each fruit gets when serialized.
+     * The key set is the list of eaten fruits. addFruit caps it at the live max_eatable_fruits
+     * config value and skips duplicates. Iteration order decides the index each fruit gets when
+     * serialized.
      */
     HashMap<DevilFruitEnum, Mastery> fruitsAndMastery = new HashMap<>();
     WarpWaypoints warpWaypoints = new WarpWaypoints();
@@ -158,7 +159,7 @@ public class DevilFruitsDataImplementation implements DevilFruitsDataInterface {
 
 
         // Adding past the cap or adding a fruit already held does nothing, and sets no sync flag.
-        if(this.fruitsAndMastery.size() < MAX_EATABLE_FRUITS && !this.hasFruit(fruitIn))
+        if(this.fruitsAndMastery.size() < ServerConfig.SERVER_CONFIG.maxEatableFruits.get() && !this.hasFruit(fruitIn))
         {
             this.fruitsAndMastery.put(fruitIn, new Mastery(fruitIn));
             this.setSyncToClientsBoolean(true);
@@ -360,9 +361,10 @@ public class DevilFruitsDataImplementation implements DevilFruitsDataInterface {
         {
             DevilFruitEnum devilFruit = DevilFruitEnum.getMatchingFruit(fruitsMasteries.m_128461_("devilFruit" + i));
             // addFruit enforces the current cap, so a save holding more fruits than
-            // MAX_EATABLE_FRUITS keeps only the lowest indices.
+            // max_eatable_fruits keeps only the lowest indices.
             this.addFruit(devilFruit);
-            this.getMastery(devilFruit).deserializeNBT(fruitsMasteries.m_128469_("fruitMastery" + i));
+            if(this.hasFruit(devilFruit))
+                this.getMastery(devilFruit).deserializeNBT(fruitsMasteries.m_128469_("fruitMastery" + i));
         }
         this.warpWaypoints.deserializeNBT(nbt.m_128469_("warpWaypoints"));
     }
@@ -395,7 +397,8 @@ public class DevilFruitsDataImplementation implements DevilFruitsDataInterface {
         {
             DevilFruitEnum devilFruit = DevilFruitEnum.getMatchingFruit(fruitsMasteries.m_128461_("devilFruit" + i));
             this.addFruit(devilFruit);
-            this.getMastery(devilFruit).deserializeNBT(fruitsMasteries.m_128469_("fruitMastery" + i));
+            if(this.hasFruit(devilFruit))
+                this.getMastery(devilFruit).deserializeNBT(fruitsMasteries.m_128469_("fruitMastery" + i));
         }
         this.warpWaypoints.deserializeForSyncing(nbtIn.m_128469_("warpWaypoints"));
     }
