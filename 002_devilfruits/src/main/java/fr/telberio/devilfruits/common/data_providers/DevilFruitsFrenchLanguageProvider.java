@@ -69,7 +69,7 @@ public class DevilFruitsFrenchLanguageProvider extends LanguageProvider
 
         this.add(DevilFruitEnum.OPE_OPE_NO_MI, "Fruit du Bistouri",
                 "Le Fruit du Bistouri accorde à son utilisateur la capacité extraordinaire de créer une sphère " +
-                        "\\\"Room\\\" où il peut manipuler objets et personnes avec une " +
+                        "\"Room\" où il peut manipuler objets et personnes avec une " +
                         "précision chirurgicale.");
 
         this.add(DevilFruitEnum.SUKE_SUKE_NO_MI, "Fruit de l'Invisibilité",
