@@ -166,8 +166,9 @@ public class GeoAuraProjectionArmamentHakiLayer<T extends AnimatedHuman> extends
             // copied.
             try {
                 Resource maskResource = MINECRAFT.m_91098_().m_215593_(new ResourceLocation("haki_rise", maskTextureName));
-                InputStream maskInputStream = maskResource.m_215507_();
-                mask = NativeImage.m_85048_(NativeImage.Format.RGBA, maskInputStream);
+                try (InputStream maskInputStream = maskResource.m_215507_()) {
+                    mask = NativeImage.m_85048_(NativeImage.Format.RGBA, maskInputStream);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -185,8 +186,9 @@ public class GeoAuraProjectionArmamentHakiLayer<T extends AnimatedHuman> extends
                 }
 
                 Resource resource = MINECRAFT.m_91098_().m_215593_(new ResourceLocation("haki_rise", textureName));
-                InputStream auraInputStream = resource.m_215507_();
-                coatingImage = NativeImage.m_85058_(auraInputStream);
+                try (InputStream auraInputStream = resource.m_215507_()) {
+                    coatingImage = NativeImage.m_85058_(auraInputStream);
+                }
 
                 // skinImage only supplies the output width and height. Its source is the SKINS
                 // copy, then the player's skin resource, then a copy of the coating.
@@ -198,8 +200,9 @@ public class GeoAuraProjectionArmamentHakiLayer<T extends AnimatedHuman> extends
                         Resource skinResource = MINECRAFT.m_91098_().m_213713_(abstractClientPlayer.m_108560_()).orElse(null);
 
                         if (skinResource != null) {
-                            InputStream skinInputStream = skinResource.m_215507_();
-                            skinImage = NativeImage.m_85058_(skinInputStream);
+                            try (InputStream skinInputStream = skinResource.m_215507_()) {
+                                skinImage = NativeImage.m_85058_(skinInputStream);
+                            }
                         } else {
                             skinImage = new NativeImage(coatingImage.m_84982_(), coatingImage.m_85084_(), false);
                             skinImage.m_85054_(coatingImage);
@@ -261,6 +264,18 @@ public class GeoAuraProjectionArmamentHakiLayer<T extends AnimatedHuman> extends
 
                 return dynamicHardeningTexture;
             }
+
+            if (mask != null) {
+                mask.close();
+            }
+
+            if (skinImage != null) {
+                skinImage.close();
+            }
+
+            if (coatingImage != null) {
+                coatingImage.close();
+            }
         }
 
         return null;
@@ -275,8 +290,8 @@ public class GeoAuraProjectionArmamentHakiLayer<T extends AnimatedHuman> extends
         // Mapping files are read from the haki_rise namespace whatever the entity's own mod id is.
         Optional<Resource> resource = MINECRAFT.m_91098_().m_213713_(new ResourceLocation("haki_rise", filePathIn));
         if (resource.isPresent()) {
-            try {
-                JsonObject pixelMapping = GSON.fromJson(new InputStreamReader(resource.get().m_215507_(), StandardCharsets.UTF_8), JsonObject.class);
+            try (InputStreamReader reader = new InputStreamReader(resource.get().m_215507_(), StandardCharsets.UTF_8)) {
+                JsonObject pixelMapping = GSON.fromJson(reader, JsonObject.class);
                 PIXEL_MAPPINGS.put(filePathIn, pixelMapping);
                 return pixelMapping;
             } catch (JsonSyntaxException | JsonIOException | IOException e) {
