@@ -167,7 +167,7 @@ public class GeoGear4AuraProjectionArmamentHakiLayer<T extends AbstractTransform
 			} else {
 				// creating the custom texture
 				NativeImage skinImage;
-				NativeImage coatingImage;
+				NativeImage coatingImage = null;
 				NativeImage mask = null;
 				// When the frame is past the end of the cache list, it is reset to the list size,
 				// so a new frame map is always appended and indices stay contiguous. Example: with
@@ -188,8 +188,9 @@ public class GeoGear4AuraProjectionArmamentHakiLayer<T extends AbstractTransform
 				// A missing mask is not fatal; mask stays null and the whole boxes are used.
 				try {
 					Resource maskResource = MINECRAFT.m_91098_().m_215593_(new ResourceLocation("haki_rise", maskTextureName));
-					InputStream maskInputStream = maskResource.m_215507_();
-					mask = NativeImage.m_85048_(NativeImage.Format.RGBA, maskInputStream);
+					try (InputStream maskInputStream = maskResource.m_215507_()) {
+						mask = NativeImage.m_85048_(NativeImage.Format.RGBA, maskInputStream);
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -202,8 +203,9 @@ public class GeoGear4AuraProjectionArmamentHakiLayer<T extends AbstractTransform
 						textureName = String.format("textures/entity/haki/%s/%s/coatings/aura.%s.%s.png", modId, entityKey, auraColorIn.getKey(), DefaultPlayerSkin.m_118629_(entityIn.m_20148_()));
 					}
 					Resource coatingResource = MINECRAFT.m_91098_().m_215593_(new ResourceLocation("haki_rise", textureName));
-					InputStream coatingInputStream = coatingResource.m_215507_();
-					coatingImage = NativeImage.m_85058_(coatingInputStream);
+					try (InputStream coatingInputStream = coatingResource.m_215507_()) {
+						coatingImage = NativeImage.m_85058_(coatingInputStream);
+					}
 					// skin
 					if (entityIn.getTransformedUser() instanceof AbstractClientPlayer abstractClientPlayerEntity) {
 						// A skin already held in ClientAbilityHelper.SKINS takes precedence over
@@ -214,8 +216,9 @@ public class GeoGear4AuraProjectionArmamentHakiLayer<T extends AbstractTransform
 						} else {
 							Resource skinResource = MINECRAFT.m_91098_().m_213713_(abstractClientPlayerEntity.m_108560_()).orElse(null);
 							if (skinResource != null) {
-								InputStream skinInputStream = skinResource.m_215507_();
-								skinImage = NativeImage.m_85058_(skinInputStream);
+								try (InputStream skinInputStream = skinResource.m_215507_()) {
+									skinImage = NativeImage.m_85058_(skinInputStream);
+								}
 							} else {
 								// Without a skin resource, the coating itself stands in as the
 								// skin, so the output keeps the coating's size.
@@ -229,6 +232,8 @@ public class GeoGear4AuraProjectionArmamentHakiLayer<T extends AbstractTransform
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					if (mask != null) mask.close();
+					if (coatingImage != null) coatingImage.close();
 					return null;
 				}
 				if (skinImage != null && coatingImage != null) {
@@ -269,6 +274,9 @@ public class GeoGear4AuraProjectionArmamentHakiLayer<T extends AbstractTransform
 						TEXTURES.get(frame).put(entityIn.m_20148_(), entityHashMap);
 						return dynamicHardeningTexture;
 					}
+					if (mask != null) mask.close();
+					skinImage.close();
+					coatingImage.close();
 				}
 			}
 		}
@@ -289,8 +297,8 @@ public class GeoGear4AuraProjectionArmamentHakiLayer<T extends AbstractTransform
 		}
 		Optional<Resource> resource = MINECRAFT.m_91098_().m_213713_(new ResourceLocation("haki_rise", filePathIn));
 		if (resource.isPresent()) {
-			try {
-				JsonObject pixelMapping = GSON.fromJson(new InputStreamReader(resource.get().m_215507_(), StandardCharsets.UTF_8), JsonObject.class);
+			try (InputStreamReader reader = new InputStreamReader(resource.get().m_215507_(), StandardCharsets.UTF_8)) {
+				JsonObject pixelMapping = GSON.fromJson(reader, JsonObject.class);
 				PIXEL_MAPPINGS.put(filePathIn, pixelMapping);
 				return pixelMapping;
 			} catch (JsonSyntaxException | JsonIOException | IOException e) {
