@@ -159,8 +159,9 @@ public class GeoGear4HardeningArmamentHakiLayer<T extends AbstractTransformation
         // If the mask cannot be read, mask stays null and whole boxes are coated.
         try {
             Resource maskResource = MINECRAFT.m_91098_().m_215593_(new ResourceLocation("haki_rise", maskTextureName));
-            InputStream maskInputStream = maskResource.m_215507_();
-            mask = NativeImage.m_85048_(NativeImage.Format.RGBA, maskInputStream);
+            try (InputStream maskInputStream = maskResource.m_215507_()) {
+                mask = NativeImage.m_85048_(NativeImage.Format.RGBA, maskInputStream);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -177,8 +178,9 @@ public class GeoGear4HardeningArmamentHakiLayer<T extends AbstractTransformation
                         hardeningColorIn.getKey(), DefaultPlayerSkin.m_118629_(entityIn.m_20148_()));
             }
             Resource coatingResource = MINECRAFT.m_91098_().m_215593_(new ResourceLocation("haki_rise", textureName));
-            InputStream coatingInputStream = coatingResource.m_215507_();
-            coatingImage = NativeImage.m_85058_(coatingInputStream);
+            try (InputStream coatingInputStream = coatingResource.m_215507_()) {
+                coatingImage = NativeImage.m_85058_(coatingInputStream);
+            }
             
             if(entityIn.getTransformedUser() instanceof AbstractClientPlayer) {
                 // A skin stored for this UUID takes precedence over the player's skin resource.
@@ -189,8 +191,9 @@ public class GeoGear4HardeningArmamentHakiLayer<T extends AbstractTransformation
                     Resource skinResource = MINECRAFT.m_91098_()
                             .m_213713_(((AbstractClientPlayer)entityIn.getTransformedUser()).m_108560_()).orElse(null);
                     if(skinResource != null) {
-                        InputStream skinInputStream = skinResource.m_215507_();
-                        skinImage = NativeImage.m_85058_(skinInputStream);
+                        try (InputStream skinInputStream = skinResource.m_215507_()) {
+                            skinImage = NativeImage.m_85058_(skinInputStream);
+                        }
                     } else {
                         // With no skin resource the coating is its own base, so every coating
                         // pixel with a non-zero top byte is kept.
@@ -208,7 +211,12 @@ public class GeoGear4HardeningArmamentHakiLayer<T extends AbstractTransformation
         // With no entry for this area, nothing is cached, so the next call repeats every lookup
         // and image read.
         if(skinImage == null || coatingImage == null
-                || pixelMapping == null || !pixelMapping.has(applicationIn.getName())) return null;
+                || pixelMapping == null || !pixelMapping.has(applicationIn.getName())) {
+            if(mask != null) mask.close();
+            if(skinImage != null) skinImage.close();
+            if(coatingImage != null) coatingImage.close();
+            return null;
+        }
 
         // Haki coating texture result
         NativeImage hardeningOnPlayerSkinNativeImage = null;
@@ -274,8 +282,8 @@ public class GeoGear4HardeningArmamentHakiLayer<T extends AbstractTransformation
 
         Optional<Resource> resource = MINECRAFT.m_91098_().m_213713_(new ResourceLocation("haki_rise", filePathIn));
         if(resource.isPresent()){
-            try {
-                JsonObject pixelMapping = GSON.fromJson(new InputStreamReader(resource.get().m_215507_(), StandardCharsets.UTF_8), JsonObject.class);
+            try (InputStreamReader reader = new InputStreamReader(resource.get().m_215507_(), StandardCharsets.UTF_8)) {
+                JsonObject pixelMapping = GSON.fromJson(reader, JsonObject.class);
                 PIXEL_MAPPINGS.put(filePathIn, pixelMapping);
                 return pixelMapping;
             } catch (JsonSyntaxException | JsonIOException | IOException e) {
