@@ -149,8 +149,9 @@ public class GeoHardeningArmamentHakiLayer<T extends AnimatedHuman> extends GeoR
         }
         try {
             Resource maskResource = MINECRAFT.m_91098_().m_215593_(new ResourceLocation("haki_rise", maskTextureName));
-            InputStream maskInputStream = maskResource.m_215507_();
-            mask = NativeImage.m_85048_(NativeImage.Format.RGBA, maskInputStream);
+            try (InputStream maskInputStream = maskResource.m_215507_()) {
+                mask = NativeImage.m_85048_(NativeImage.Format.RGBA, maskInputStream);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -164,8 +165,9 @@ public class GeoHardeningArmamentHakiLayer<T extends AnimatedHuman> extends GeoR
                 textureName = String.format("textures/entity/haki/%s/%s/coatings/hardening.%s.png", modId, entityKey, hardeningColorIn.getKey());
             }
             Resource coatingResource = MINECRAFT.m_91098_().m_215593_(new ResourceLocation("haki_rise", textureName));
-            InputStream coatingInputStream = coatingResource.m_215507_();
-            coatingImage = NativeImage.m_85058_(coatingInputStream);
+            try (InputStream coatingInputStream = coatingResource.m_215507_()) {
+                coatingImage = NativeImage.m_85058_(coatingInputStream);
+            }
             if(entityIn instanceof AbstractClientPlayer) {
                 if (ClientAbilityHelper.SKINS.containsKey(entityIn.m_20148_())) {
                     // The stored skin is copied into an image with the coating's width and height.
@@ -174,8 +176,9 @@ public class GeoHardeningArmamentHakiLayer<T extends AnimatedHuman> extends GeoR
                 } else {
                     Resource skinResource = MINECRAFT.m_91098_().m_213713_(((AbstractClientPlayer) entityIn).m_108560_()).orElse(null);
                     if (skinResource != null) {
-                        InputStream skinInputStream = skinResource.m_215507_();
-                        skinImage = NativeImage.m_85058_(skinInputStream);
+                        try (InputStream skinInputStream = skinResource.m_215507_()) {
+                            skinImage = NativeImage.m_85058_(skinInputStream);
+                        }
                     } else {
                         skinImage = new NativeImage(coatingImage.m_84982_(), coatingImage.m_85084_(), false);
                         skinImage.m_85054_(coatingImage);
@@ -237,6 +240,15 @@ public class GeoHardeningArmamentHakiLayer<T extends AnimatedHuman> extends GeoR
 
             return dynamicHardeningTexture;
         }
+        if (mask != null) {
+            mask.close();
+        }
+        if (skinImage != null) {
+            skinImage.close();
+        }
+        if (coatingImage != null) {
+            coatingImage.close();
+        }
         return null;
     }
 
@@ -250,9 +262,11 @@ public class GeoHardeningArmamentHakiLayer<T extends AnimatedHuman> extends GeoR
         Optional<Resource> resource = MINECRAFT.m_91098_().m_213713_(new ResourceLocation("haki_rise", filePathIn));
         if(resource.isPresent()) {
             try {
-                JsonObject pixelMapping = GSON.fromJson(new InputStreamReader(resource.get().m_215507_(), StandardCharsets.UTF_8), JsonObject.class);
-                PIXEL_MAPPINGS.put(filePathIn, pixelMapping);
-                return pixelMapping;
+                try (InputStreamReader reader = new InputStreamReader(resource.get().m_215507_(), StandardCharsets.UTF_8)) {
+                    JsonObject pixelMapping = GSON.fromJson(reader, JsonObject.class);
+                    PIXEL_MAPPINGS.put(filePathIn, pixelMapping);
+                    return pixelMapping;
+                }
             } catch (JsonSyntaxException | JsonIOException | IOException e) {
                 e.printStackTrace();
             }
