@@ -2,6 +2,7 @@ package fr.telberio.devilfruits.common.entities.projectiles;
 
 import fr.telberio.speedscore.common.entities.projectiles.AbstractSpeedsCoreProjectile;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -55,6 +56,23 @@ public class FlyingItemEntity extends AbstractSpeedsCoreProjectile {
         this.f_19804_.m_135372_(DATA_FLYING_ITEM_STACK, Items.f_42388_.m_7968_());
         this.f_19804_.m_135372_(DATA_ROTATING, false);
     }
+
+    @Override
+    public void m_7380_(CompoundTag compoundIn) {
+    	super.m_7380_(compoundIn);
+    	ItemStack stack = this.getFlyingItemStack();
+    	if(!stack.m_41619_()) {
+    		compoundIn.m_128365_("Item", stack.m_41739_(new CompoundTag()));
+    	}
+    }
+
+    @Override
+    public void m_7378_(CompoundTag compoundIn) {
+    	super.m_7378_(compoundIn);
+    	if(compoundIn.m_128441_("Item")) {
+    		this.setFlyingItemStack(ItemStack.m_41712_(compoundIn.m_128469_("Item")));
+    	}
+    }
 	
 	public void m_8119_() {
 		super.m_8119_();
@@ -103,7 +121,7 @@ public class FlyingItemEntity extends AbstractSpeedsCoreProjectile {
 				attacker.f_19789_ = 0;
 				attacker.m_21315_();
 	
-		    	attacker.f_20922_ = (int) (attacker.m_36333_() - 0.5f);
+		    	attacker.f_20922_ = (int) Math.ceil(attacker.m_36333_() - 0.5f);
 		    	    	
 				attacker.m_5706_(resultIn.m_82443_());
 				
