@@ -204,16 +204,21 @@ class HieHieNoMiTest
         // freezing_immune_entities: a chilled zombie under a tenth of its health stays a zombie
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 6300, 64, 20);
         zombie.m_21153_(1.0F);
-        ConfigHelper.FREEZING_IMMUNE_ENTITIES.add(EntityType.f_20501_);
+        ForgeConfigSpec.ConfigValue<List<? extends String>> immuneEntities = ServerConfig.SERVER_CONFIG.freezingImmuneEntities;
+        List<? extends String> entitiesBefore = immuneEntities.get();
+        List<String> withZombie = new java.util.ArrayList<>(entitiesBefore);
+        withZombie.add("minecraft:zombie");
+        immuneEntities.set(withZombie);
         try
         {
+            assertTrue(ConfigHelper.FREEZING_IMMUNE_ENTITIES.contains(EntityType.f_20501_));
             zombie.m_7292_(new MobEffectInstance(MobEffectsRegistry.CHILLED.get(), 100, 0));
             TestHost.tick(2);
             assertFalse(zombie.m_213877_());
         }
         finally
         {
-            ConfigHelper.FREEZING_IMMUNE_ENTITIES.remove(EntityType.f_20501_);
+            immuneEntities.set(entitiesBefore);
         }
         TestHost.tick(1);
         assertTrue(zombie.m_213877_());
@@ -228,7 +233,11 @@ class HieHieNoMiTest
         {
             fill(6296, 6, 6304, 6, y, Blocks.f_50449_);
         }
-        ConfigHelper.ICE_PROJECTILE_IMMUNE_BLOCKS.add(Blocks.f_50449_);
+        ForgeConfigSpec.ConfigValue<List<? extends String>> immuneBlocks = ServerConfig.SERVER_CONFIG.iceProjectileImmuneBlocks;
+        List<? extends String> blocksBefore = immuneBlocks.get();
+        List<String> withFrostedIce = new java.util.ArrayList<>(blocksBefore);
+        withFrostedIce.add("minecraft:frosted_ice");
+        immuneBlocks.set(withFrostedIce);
         try
         {
             shootPheasant(menu);
@@ -237,7 +246,7 @@ class HieHieNoMiTest
         }
         finally
         {
-            ConfigHelper.ICE_PROJECTILE_IMMUNE_BLOCKS.remove(Blocks.f_50449_);
+            immuneBlocks.set(blocksBefore);
         }
         shootPheasant(menu);
         assertSame(Blocks.f_50016_, block(6300, 65, 6));

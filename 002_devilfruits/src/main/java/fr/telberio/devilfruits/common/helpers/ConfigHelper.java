@@ -3,6 +3,8 @@ package fr.telberio.devilfruits.common.helpers;
 import fr.telberio.devilfruits.common.registries.EntitiesRegistry;
 import fr.telberio.devilfruits.server.config.ServerConfig;
 
+import java.util.AbstractSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Supplier;
@@ -57,13 +59,13 @@ public abstract class ConfigHelper {
     public static final Supplier<Float> FIRE_FIST_REPEATED_EXPLOSION_STRENGTH = () -> ServerConfig.SERVER_CONFIG.fireFistRepeatedExplosionStrength.get().floatValue();
     public static final Supplier<Boolean> DISABLE_FREEZING = ServerConfig.SERVER_CONFIG.disableFreezing;
     /**
-     * Unlike the Supplier fields, this set is built once, when the class is initialised, from the
-     * config list as it is at that moment. Later config changes do not reach it. Each entry is
+     * Like the Supplier fields, this set reads the live config list each time it is queried, so
+     * config changes show up on the next read. Each entry is
      * split at its first ':', so "minecraft:zombie" gives namespace "minecraft" and path "zombie".
-     * An entry with no ':' makes indexOf return -1, and substring(0, -1) then throws during class
-     * initialisation. Duplicate ids collapse into one element.
+     * An entry with no ':' makes indexOf return -1, and substring(0, -1) then throws when the set
+     * is read. Duplicate ids collapse into one element.
      */
-    public static final Set<EntityType<?>> FREEZING_IMMUNE_ENTITIES = ServerConfig.SERVER_CONFIG.freezingImmuneEntities.get().stream().map(entry -> ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(entry.substring(0, entry.indexOf(":")), entry.substring(entry.indexOf(":") + 1)))).collect(Collectors.toSet());
+    public static final Set<EntityType<?>> FREEZING_IMMUNE_ENTITIES = liveSet(() -> ServerConfig.SERVER_CONFIG.freezingImmuneEntities.get().stream().map(entry -> ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(entry.substring(0, entry.indexOf(":")), entry.substring(entry.indexOf(":") + 1)))).collect(Collectors.toSet()));
     public static final Supplier<Double> COLD_AURA_CHILLED_LEVEL_INCREASE_TO_LEVEL_2_PROBABILITY = ServerConfig.SERVER_CONFIG.coldAuraChilledLevelIncreaseToLvl2Probability;
     public static final Supplier<Double> COLD_AURA_CHILLED_LEVEL_INCREASE_TO_LEVEL_3_PROBABILITY = ServerConfig.SERVER_CONFIG.coldAuraChilledLevelIncreaseToLvl3Probability;
     public static final Supplier<Float> COLD_AURA_DAMAGE = () -> ServerConfig.SERVER_CONFIG.coldAuraDamage.get().floatValue();
@@ -71,11 +73,11 @@ public abstract class ConfigHelper {
     public static final Supplier<Integer> FROST_WALK_RADIUS = ServerConfig.SERVER_CONFIG.frostWalkRadius;
     public static final Supplier<Boolean> IS_THREATENED_BY_FIRE = ServerConfig.SERVER_CONFIG.isThreatenedByFire;
     /**
-     * Built once at class initialisation with the same first-colon split as
-     * FREEZING_IMMUNE_ENTITIES. It carries the same rules: later config edits are not seen, and an
-     * entry without ':' throws while the class loads.
+     * Read from the live config with the same first-colon split as
+     * FREEZING_IMMUNE_ENTITIES. It carries the same rules: later config edits are seen, and an
+     * entry without ':' throws when the set is read.
      */
-    public static final Set<Block> ICE_PROJECTILE_IMMUNE_BLOCKS = ServerConfig.SERVER_CONFIG.iceProjectileImmuneBlocks.get().stream().map(registryName -> ForgeRegistries.BLOCKS.getValue(new ResourceLocation(registryName.substring(0, registryName.indexOf(":")), registryName.substring(registryName.indexOf(":") + 1)))).collect(Collectors.toSet());
+    public static final Set<Block> ICE_PROJECTILE_IMMUNE_BLOCKS = liveSet(() -> ServerConfig.SERVER_CONFIG.iceProjectileImmuneBlocks.get().stream().map(registryName -> ForgeRegistries.BLOCKS.getValue(new ResourceLocation(registryName.substring(0, registryName.indexOf(":")), registryName.substring(registryName.indexOf(":") + 1)))).collect(Collectors.toSet()));
     /**
      * Fixed at 3, while the freezing limit below is 6. Callers may rely on this gap between the
      * two blast-resistance limits.
@@ -329,5 +331,24 @@ public abstract class ConfigHelper {
      * instantiated. All access goes through the static fields.
      */
     private ConfigHelper() {
+    }
+
+    private static <T> Set<T> liveSet(Supplier<Set<T>> source) {
+        return new AbstractSet<T>() {
+            @Override
+            public Iterator<T> iterator() {
+                return source.get().iterator();
+            }
+
+            @Override
+            public int size() {
+                return source.get().size();
+            }
+
+            @Override
+            public boolean contains(Object o) {
+                return source.get().contains(o);
+            }
+        };
     }
 }
