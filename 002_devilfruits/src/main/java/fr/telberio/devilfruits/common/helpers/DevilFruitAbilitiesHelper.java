@@ -118,7 +118,7 @@ public abstract class DevilFruitAbilitiesHelper
                     BlockPos pos = BlockPos.m_274446_(startingPos.m_82549_(rayDirection.m_82490_(gap)));
                     BlockState blockState = attackerIn.m_9236_().m_8055_(pos);
                     // Do what we want with the collision point
-                    breakLoop = onHitBlockIn.test(attackerIn, blockState, pos);
+                    breakLoop |= onHitBlockIn.test(attackerIn, blockState, pos);
                 }
                 if(breakLoop)
                 {
@@ -254,7 +254,7 @@ public abstract class DevilFruitAbilitiesHelper
                     BlockPos pos = BlockPos.m_274446_(startingPos.m_82549_(rayDirection.m_82490_(gap)));
                     BlockState blockState = attackerIn.m_9236_().m_8055_(pos);
                     // Do what we want with the collision point
-                    breakLoop = onHitBlockIn.test(attackerIn, blockState, pos);
+                    breakLoop |= onHitBlockIn.test(attackerIn, blockState, pos);
                 }
                 if(breakLoop)
                 {
