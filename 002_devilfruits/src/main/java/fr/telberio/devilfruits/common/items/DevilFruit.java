@@ -124,7 +124,7 @@ public class DevilFruit extends Item {
 		 * * 1000, so any progress inside the level is dropped.
 		 */
 		public void setLevel(int levelIn) {
-			levelIn = MathHelper.clamp(levelIn, 0, this.getMaxLevel());
+			levelIn = MathHelper.clamp(levelIn, 1, this.getMaxLevel());
 			int preUpdateLevel = this.getLevel();
 			experience = (levelIn - 1) * this.getExperiencePerLevel();
 			if (this.getLevel() != preUpdateLevel) dirty = true;
