@@ -263,7 +263,7 @@ public class DiamondCoatingLayer extends RenderLayer<LivingEntity, HumanoidModel
     private static ResourceLocation getCoatArmsTexture(LivingEntity livingEntityIn){
         // The "slim" check applies only to players. Every other entity always gets the regular arm
         // texture.
-        if(livingEntityIn instanceof Player && Minecraft.m_91087_().m_91403_().m_104949_(livingEntityIn.m_20148_()).m_105336_().equals("slim")) return RESOURCE_LOCATIONS.get("coat_arms_slim");
+        if(livingEntityIn instanceof Player && Minecraft.m_91087_().m_91403_().m_104949_(livingEntityIn.m_20148_()) != null && Minecraft.m_91087_().m_91403_().m_104949_(livingEntityIn.m_20148_()).m_105336_().equals("slim")) return RESOURCE_LOCATIONS.get("coat_arms_slim");
         else return RESOURCE_LOCATIONS.get("coat_arms");
     }
     /**
@@ -276,7 +276,7 @@ public class DiamondCoatingLayer extends RenderLayer<LivingEntity, HumanoidModel
         // map.
         if(cracksLevel < 1 || cracksLevel > 4) return null;
 
-        if(livingEntityIn instanceof Player && Minecraft.m_91087_().m_91403_().m_104949_(livingEntityIn.m_20148_()).m_105336_().equals("slim")) return RESOURCE_LOCATIONS.get("cracks" + cracksLevel + "_arms_slim");
+        if(livingEntityIn instanceof Player && Minecraft.m_91087_().m_91403_().m_104949_(livingEntityIn.m_20148_()) != null && Minecraft.m_91087_().m_91403_().m_104949_(livingEntityIn.m_20148_()).m_105336_().equals("slim")) return RESOURCE_LOCATIONS.get("cracks" + cracksLevel + "_arms_slim");
         else return RESOURCE_LOCATIONS.get("cracks" + cracksLevel + "_arms");
     }
     /**

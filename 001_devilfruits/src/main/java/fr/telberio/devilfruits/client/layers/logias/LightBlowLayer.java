@@ -24,7 +24,7 @@ public class LightBlowLayer extends AbstractElementalFormLayer
      */
     @Override
     public ResourceLocation getSkinTexture(LivingEntity userIn) {
-        if (userIn instanceof Player && Minecraft.m_91087_().m_91403_().m_104949_(userIn.m_20148_()).m_105336_().equals("slim"))
+        if (userIn instanceof Player && Minecraft.m_91087_().m_91403_().m_104949_(userIn.m_20148_()) != null && Minecraft.m_91087_().m_91403_().m_104949_(userIn.m_20148_()).m_105336_().equals("slim"))
         {
             return TEXTURE_SLIM;
         }

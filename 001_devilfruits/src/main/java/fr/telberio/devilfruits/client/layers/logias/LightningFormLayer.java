@@ -65,7 +65,7 @@ public class LightningFormLayer extends AbstractElementalFormLayer {
     @Override
     public ResourceLocation getSkinTexture(LivingEntity userIn) {
         // Only players are checked for the slim model; any other entity gets the regular texture.
-        if (userIn instanceof Player && Minecraft.m_91087_().m_91403_().m_104949_(userIn.m_20148_()).m_105336_().equals("slim")) {
+        if (userIn instanceof Player && Minecraft.m_91087_().m_91403_().m_104949_(userIn.m_20148_()) != null && Minecraft.m_91087_().m_91403_().m_104949_(userIn.m_20148_()).m_105336_().equals("slim")) {
             return TEXTURE_SLIM;
         }
         return TEXTURE;

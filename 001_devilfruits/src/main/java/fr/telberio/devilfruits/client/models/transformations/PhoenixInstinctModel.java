@@ -75,7 +75,7 @@ public class PhoenixInstinctModel extends AbstractTransformationModel<PhoenixIns
         if (animatableIn.getTransformedUser() instanceof AbstractClientPlayer) {
             // The lookup result compared to "slim" picks which arm set shows. Each branch sets all
             // eight arm and sleeve bones, so exactly one set is visible after a switch.
-            if (Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getTransformedUser().m_20148_()).m_105336_().equals("slim")) {
+            if (Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getTransformedUser().m_20148_()) != null && Minecraft.m_91087_().m_91403_().m_104949_(animatableIn.getTransformedUser().m_20148_()).m_105336_().equals("slim")) {
                 this.getAnimationProcessor().getBone("large_left_arm").setHidden(true);
                 this.getAnimationProcessor().getBone("large_left_sleeve").setHidden(true);
                 this.getAnimationProcessor().getBone("large_right_arm").setHidden(true);
