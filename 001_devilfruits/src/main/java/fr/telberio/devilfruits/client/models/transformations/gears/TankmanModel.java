@@ -38,7 +38,7 @@ public class TankmanModel extends AbstractTransformationModel<Tankman> {
         // Falls back to the transformation itself when nothing is transformed, so there is always
         // an entity to look up.
         LivingEntity transformedUser = transformationEntityIn.hasTransformedEntity() ? transformationEntityIn.getTransformedUser() : transformationEntityIn;
-        if (DefaultPlayerSkin.m_118629_(transformedUser.m_20148_()).equals("slim")) {
+        if ((transformedUser instanceof AbstractClientPlayer ? ((AbstractClientPlayer) transformedUser).m_108564_() : DefaultPlayerSkin.m_118629_(transformedUser.m_20148_())).equals("slim")) {
             return MODEL_SLIM;
         } else {
             return MODEL_WIDE;
