@@ -21,6 +21,7 @@ import fr.telberio.devilfruits.common.entities.effects.ElThorEffectEntity;
 import fr.telberio.devilfruits.common.entities.projectiles.LightningBeastEntity;
 import fr.telberio.devilfruits.common.helpers.DevilFruitAbilitiesHelper;
 import fr.telberio.devilfruits.common.registries.EntitiesRegistry;
+import fr.telberio.devilfruits.common.entities.projectiles.ThunderWelcomeEntity;
 import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
 import fr.telberio.speedscore.common.abilities.active_abilities.interfaces.ICustomizable;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
@@ -273,5 +274,14 @@ class GoroGoroNoMiTest
             }
         });
         return new ItemStack(item);
+    }
+
+    @Test
+    void dissipatingThunderWelcomeIsRemovedOnceItsVolumeIsUsedUp()
+    {
+        // A new cloud is DISSIPATING at size 1 and loses 0.0075 of volume per tick in clear weather.
+        ThunderWelcomeEntity cloud = TestHost.spawn(EntitiesRegistry.THUNDER_WELCOME.get(), 11100.5, 90, 0.5);
+        TestHost.tick(300);
+        assertTrue(cloud.m_213877_());
     }
 }

@@ -23,6 +23,8 @@ import fr.telberio.devilfruits.common.network.DevilFruitsNetwork;
 import fr.telberio.devilfruits.common.network.client_packets.SyncDeltaMovementsPacket;
 import fr.telberio.devilfruits.common.registries.ItemsRegistry;
 import fr.telberio.devilfruits.server.config.ServerConfig;
+import fr.telberio.devilfruits.common.entities.projectiles.FlameEmperorEntity;
+import fr.telberio.devilfruits.common.registries.EntitiesRegistry;
 import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
@@ -239,5 +241,14 @@ class MeraMeraNoMiTest
         zombies.forEach(player::m_5706_);
         assertTrue(zombies.stream().anyMatch(Entity::m_6060_));
         zombies.forEach(Entity::m_146870_);
+    }
+
+    @Test
+    void dissipatingFlameEmperorIsRemovedOnceItsVolumeIsUsedUp()
+    {
+        // A new cloud is DISSIPATING at size 1 and loses 0.0075 of volume per tick.
+        FlameEmperorEntity cloud = TestHost.spawn(EntitiesRegistry.FLAME_EMPEROR.get(), 11000.5, 90, 0.5);
+        TestHost.tick(300);
+        assertTrue(cloud.m_213877_());
     }
 }

@@ -190,4 +190,23 @@ class DevilFruitsDataTest
         assertTrue(dropped.m_213877_());
         assertEquals(DevilFruitEnum.PIKA_PIKA_NO_MI.getItem(), TestHost.host().level.m_45976_(DevilFruitItemEntity.class, player.m_20191_().m_82400_(3.0D)).get(0).m_32055_().m_41720_());
     }
+
+    @Test
+    void aPlayerBackFromTheEndKeepsItsFruitsEvenWithLossProbabilityOne()
+    {
+        ForgeConfigSpec.ConfigValue<Double> probability = ServerConfig.SERVER_CONFIG.probabilityOfLosingAFruitOnDeath;
+        double before = probability.get();
+        try
+        {
+            ServerPlayer player = TestHost.newPlayer("j1BackFromEnd", 12000, 64, 0);
+            TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j1BackFromEnd grant gomu_gomu_no_mi");
+            probability.set(1.0D);
+            ServerPlayer back = TestHost.host().server.m_6846_().m_11236_(player, true);
+            assertTrue(data(back).hasFruit(DevilFruitEnum.GOMU_GOMU_NO_MI));
+        }
+        finally
+        {
+            probability.set(before);
+        }
+    }
 }

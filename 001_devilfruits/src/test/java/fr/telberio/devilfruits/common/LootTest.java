@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 
 import fr.telberio.devilfruits.TestHost;
+import fr.telberio.devilfruits.common.entities.misc.DevilFruitItemEntity;
 import fr.telberio.devilfruits.common.items.DevilFruit;
 import fr.telberio.devilfruits.common.items.DevilFruit.DevilFruitEnum;
 import fr.telberio.devilfruits.common.registries.ItemsRegistry;
@@ -123,5 +124,25 @@ class LootTest
         player.f_19802_ = 0;
         zombie.m_7327_(player);
         assertFalse(player.m_21023_(MobEffectsRegistry.BUBBLE_WRAPPED.get()));
+    }
+
+    @Test
+    void aKilledFruitItemGivesBackItsSpawnCount()
+    {
+        DevilFruitsSpawningData data = DevilFruitsSpawningData.get(TestHost.host().level);
+        try
+        {
+            data.setSpawnCount(DevilFruitEnum.KILO_KILO_NO_MI, 1);
+            DevilFruitItemEntity fruit = new DevilFruitItemEntity(TestHost.host().level, 12200.5, 64, 0.5, new ItemStack(DevilFruitEnum.KILO_KILO_NO_MI.getItem()));
+            TestHost.host().level.m_7967_(fruit);
+            TestHost.tick(1);
+            fruit.m_6074_(); // kill, as the /kill command does
+            TestHost.tick(1);
+            assertEquals(0, data.getSpawnCount(DevilFruitEnum.KILO_KILO_NO_MI));
+        }
+        finally
+        {
+            console("spawning spawnCount resetAllFruitsCount");
+        }
     }
 }

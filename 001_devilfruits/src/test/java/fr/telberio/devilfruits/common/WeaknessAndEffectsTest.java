@@ -173,4 +173,27 @@ class WeaknessAndEffectsTest
         zombie.m_6710_(visible);
         assertSame(visible, zombie.m_5448_());
     }
+
+    @Test
+    void frozenPlayerReleasedFromIceOnlyRemovesTheIce()
+    {
+        ServerPlayer player = TestHost.newPlayer("FrozenPlayer", 11200.5, 64, 0.5);
+        FrozenEntity frozen = new FrozenEntity(TestHost.host().level, player);
+        TestHost.host().level.m_7967_(frozen);
+        frozen.releaseFromIce();
+        assertTrue(frozen.m_213877_());
+    }
+
+    @Test
+    void aBurningChilledMobLosesTheChillWithoutFreezing()
+    {
+        Mob burning = TestHost.spawn(EntityType.f_20501_, 12100, 64, 0);
+        burning.m_21153_(1.0F);
+        burning.m_20254_(5);
+        burning.m_7292_(new MobEffectInstance(MobEffectsRegistry.CHILLED.get(), 200, 0));
+        TestHost.tick(1);
+        assertFalse(burning.m_213877_());
+        assertFalse(burning.m_21023_(MobEffectsRegistry.CHILLED.get()));
+        assertEquals(0, TestHost.host().level.m_45976_(FrozenEntity.class, new AABB(12098, 60, -2, 12102, 68, 2)).size());
+    }
 }
