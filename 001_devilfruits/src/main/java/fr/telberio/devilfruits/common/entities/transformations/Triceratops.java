@@ -136,7 +136,8 @@ public class Triceratops extends AbstractTransformationEntity
 
             else if (this.isWalking(partialTick))
                 newAnimation = "walk.head";
-            else if (currentAnimState == AnimationController.State.STOPPED)
+            else if (currentAnimState == AnimationController.State.STOPPED
+                    || (controller.getCurrentAnimation() != null && controller.getCurrentAnimation().loopType() == Animation.LoopType.LOOP))
                 newAnimation = "no_animation";
 
             if (!newAnimation.isEmpty())
@@ -179,7 +180,8 @@ public class Triceratops extends AbstractTransformationEntity
                 newAnimation = "sprint.body";
             else if (this.isWalking(partialTick))
                 newAnimation = "walk.body";
-            else if (currentAnimState == AnimationController.State.STOPPED)
+            else if (currentAnimState == AnimationController.State.STOPPED
+                    || (controller.getCurrentAnimation() != null && controller.getCurrentAnimation().loopType() == Animation.LoopType.LOOP))
                 newAnimation = "idle.body";
 
             if (!newAnimation.isEmpty())
@@ -220,7 +222,8 @@ public class Triceratops extends AbstractTransformationEntity
                 newAnimation = "sprint.legs";
             else if (this.isWalking(partialTick))
                 newAnimation = "walk.legs";
-            else if (currentAnimState == AnimationController.State.STOPPED)
+            else if (currentAnimState == AnimationController.State.STOPPED
+                    || (controller.getCurrentAnimation() != null && controller.getCurrentAnimation().loopType() == Animation.LoopType.LOOP))
                 newAnimation = "no_animation";
 
             if (!newAnimation.isEmpty())
