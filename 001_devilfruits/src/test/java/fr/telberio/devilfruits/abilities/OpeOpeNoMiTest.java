@@ -287,4 +287,65 @@ class OpeOpeNoMiTest
         assertEquals(new ItemStack(Items.f_41996_, 2).toString(), chest.m_8020_(1).toString());
         assertEquals(new ItemStack(Items.f_42398_, 2).toString(), law.m_150109_().m_8020_(0).toString());
     }
+
+    /** A click on no slot (id -1) while carrying a stack leaves the Scan menu, the chest and the carried stack as they were. */
+    @Test
+    void scanClickOnNoSlotWhileCarryingDoesNothing()
+    {
+        UserMenuInterface menu = surgeonInRoom("j_g1a_noslot", 7010);
+        ServerPlayer law = (ServerPlayer) menu.getOwner();
+        Container chest = chest(new BlockPos(7007, 65, 0));
+        law.m_146922_(90.0F);
+        assertTrue(press(menu, Scan.class));
+        OpeScanMenu scanMenu = (OpeScanMenu) law.f_36096_;
+        scanMenu.m_142503_(new ItemStack(Items.f_41996_, 3));
+        scanMenu.m_150399_(-1, 0, ClickType.PICKUP, law);
+        assertEquals(new ItemStack(Items.f_41996_, 3).toString(), scanMenu.m_142621_().toString());
+        assertEquals(new ItemStack(Items.f_42398_, 5).toString(), chest.m_8020_(0).toString());
+    }
+
+    /** With a full inventory and a full chest, the traded sticks and the sent TNT are dropped at the user, not lost. */
+    @Test
+    void scanTradeWithNoRoomLeftDropsBothStacks()
+    {
+        UserMenuInterface menu = surgeonInRoom("j_g1a_noroom", 7110);
+        ServerPlayer law = (ServerPlayer) menu.getOwner();
+        Container chest = chest(new BlockPos(7107, 65, 0));
+        for (int i = 1; i < chest.m_6643_(); i++)
+            chest.m_6836_(i, new ItemStack(Items.f_42390_));
+        for (int i = 0; i < 36; i++)
+            law.m_150109_().m_6836_(i, new ItemStack(Items.f_42390_));
+        law.m_146922_(90.0F);
+        assertTrue(press(menu, Scan.class));
+        OpeScanMenu scanMenu = (OpeScanMenu) law.f_36096_;
+        scanMenu.m_142503_(new ItemStack(Items.f_41996_, 3));
+        // 2.5 energy pays for 2 of the 5 sticks against 2 TNT; the chest keeps 3 sticks
+        menu.setEnergy(2.5F);
+        scanMenu.m_150399_(0, 0, ClickType.PICKUP, law);
+        int sticks = 0;
+        int tnt = 0;
+        for (ItemEntity item : near(ItemEntity.class, law))
+        {
+            if (item.m_32055_().m_41720_() == Items.f_42398_) sticks += item.m_32055_().m_41613_();
+            if (item.m_32055_().m_41720_() == Items.f_41996_) tnt += item.m_32055_().m_41613_();
+        }
+        assertEquals(2, sticks);
+        assertEquals(2, tnt);
+    }
+
+    /** Floating over deep water the fruit is neutralized: Scan aimed at a chest does not start. */
+    @Test
+    void scanAtAChestIsRefusedToANeutralizedUser()
+    {
+        UserMenuInterface menu = surgeonInRoom("j_g1a_wet", 7210);
+        ServerPlayer law = (ServerPlayer) menu.getOwner();
+        for (int y = 60; y <= 63; y++)
+            TestHost.host().level.m_46597_(new BlockPos(7210, y, 0), Blocks.f_49990_.m_49966_());
+        law.m_6034_(7210.5, 63.5, 0.5);
+        chest(new BlockPos(7207, 65, 0));
+        law.m_146922_(90.0F);
+        assertTrue(data(menu, Room.class).isRunning());
+        assertFalse(press(menu, Scan.class));
+        assertFalse(law.f_36096_ instanceof OpeScanMenu);
+    }
 }
