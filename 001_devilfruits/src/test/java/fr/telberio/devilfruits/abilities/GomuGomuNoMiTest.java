@@ -195,4 +195,21 @@ class GomuGomuNoMiTest
         assertFalse(gears.get(2).isAvailable(user, gear2), "Gear 4 also needs hardening haki mastery");
         assertFalse(gears.get(5).isAvailable(user, gear2));
     }
+
+    @Test
+    void stoppingPistolWithTheGiantPistolSelectedGrantsNoExperience()
+    {
+        ServerPlayer user = gomuUser("j9giant", 16, 9000);
+        ((ICustomizable) AbstractActiveAbility.getAbilityInstance(Pistol.class)).setConfiguration(data(user, ItemsRegistry.PISTOL.get()), new ResourceLocation("devilfruits", "base"), 4, 1);
+        fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruitsDataInterface fruitData = user.getCapability(fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruitsDataProvider.DEVIL_FRUITS_DATA).orElse(null);
+        int experience = fruitData.getMastery(fr.telberio.devilfruits.common.items.DevilFruit.DevilFruitEnum.GOMU_GOMU_NO_MI).getExperience();
+        for (int i = 0; i < 2; i++)
+        {
+            menu(user).triggerActiveAbility(Pistol.class);
+            TestHost.tick(2);
+            menu(user).triggerActiveAbility(Pistol.class);
+            TestHost.tick(1);
+        }
+        assertEquals(experience, fruitData.getMastery(fr.telberio.devilfruits.common.items.DevilFruit.DevilFruitEnum.GOMU_GOMU_NO_MI).getExperience(), "no giant pistol was thrown");
+    }
 }

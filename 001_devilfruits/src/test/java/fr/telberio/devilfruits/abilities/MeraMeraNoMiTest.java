@@ -251,4 +251,20 @@ class MeraMeraNoMiTest
         TestHost.tick(300);
         assertTrue(cloud.m_213877_());
     }
+
+    @Test
+    void fireFormDropsTheCookedFoodWhenTheInventoryIsFull()
+    {
+        ServerPlayer player = fireUser("j9_mera_full", 9200, 3);
+        for (int i = 0; i < player.m_150109_().f_35974_.size(); i++)
+        {
+            player.m_150109_().f_35974_.set(i, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("stick")), 64));
+        }
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("beef")), 2));
+        AbilityHelper.getUserMenu(player).triggerActiveAbility(FireForm.class);
+        TestHost.tick(80);
+        assertEquals(1, player.m_21205_().m_41613_());
+        assertTrue(near(net.minecraft.world.entity.item.ItemEntity.class, player).stream()
+                .anyMatch(item -> new ResourceLocation("cooked_beef").equals(ForgeRegistries.ITEMS.getKey(item.m_32055_().m_41720_()))), "the cooked beef lies by the player");
+    }
 }

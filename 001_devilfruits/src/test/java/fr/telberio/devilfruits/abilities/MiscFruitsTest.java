@@ -323,4 +323,17 @@ class MiscFruitsTest
         assertTrue(waypoints.isChunkUnlocked(new ChunkPos(player.m_20183_())), "standing in a chunk unlocks it");
         assertFalse(waypoints.isChunkUnlocked(new ChunkPos(8400 >> 4, 200 >> 4)));
     }
+
+    @Test
+    void explosiveThrustAllAroundIsChargedOnce()
+    {
+        ServerPlayer player = user("j9thrust", 9100.5, "bomu_bomu_no_mi", 5);
+        UserMenuInterface menu = AbilityHelper.getUserMenu(player);
+        choose(menu, ExplosiveThrust.class, "direction", 4);
+        menu.setEnergy(menu.getMaxEnergy());
+        float energy = menu.getEnergy();
+        menu.triggerActiveAbility(ExplosiveThrust.class);
+        TestHost.tick(2);
+        assertEquals(energy - 20.0F, menu.getEnergy(), 1.0F, "the all-around thrust costs its 20 once");
+    }
 }
