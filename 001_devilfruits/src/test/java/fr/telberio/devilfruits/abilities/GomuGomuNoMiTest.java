@@ -9,6 +9,7 @@ import fr.telberio.devilfruits.common.abilities.active_abilities.gomu_gomu_no_mi
 import fr.telberio.devilfruits.common.abilities.active_abilities.gomu_gomu_no_mi.Gatling;
 import fr.telberio.devilfruits.common.abilities.active_abilities.gomu_gomu_no_mi.Gear2;
 import fr.telberio.devilfruits.common.abilities.active_abilities.gomu_gomu_no_mi.Pistol;
+import fr.telberio.devilfruits.common.helpers.DevilFruitAbilitiesHelper;
 import fr.telberio.devilfruits.common.network.server_packets.GomuAnimationsPacket;
 import fr.telberio.devilfruits.common.registries.ItemsRegistry;
 import fr.telberio.devilfruits.common.registries.MobEffectsRegistry;
@@ -22,10 +23,12 @@ import fr.telberio.speedscore.common.items.AbilityItem.AbilityData.AbilityState;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -34,6 +37,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 import org.junit.jupiter.api.Test;
@@ -199,7 +203,7 @@ class GomuGomuNoMiTest
     @Test
     void stoppingPistolWithTheGiantPistolSelectedGrantsNoExperience()
     {
-        ServerPlayer user = gomuUser("j9giant", 16, 9000);
+        ServerPlayer user = gomuUser("GiantPistolUser", 16, 9000);
         ((ICustomizable) AbstractActiveAbility.getAbilityInstance(Pistol.class)).setConfiguration(data(user, ItemsRegistry.PISTOL.get()), new ResourceLocation("devilfruits", "base"), 4, 1);
         fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruitsDataInterface fruitData = user.getCapability(fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruitsDataProvider.DEVIL_FRUITS_DATA).orElse(null);
         int experience = fruitData.getMastery(fr.telberio.devilfruits.common.items.DevilFruit.DevilFruitEnum.GOMU_GOMU_NO_MI).getExperience();
@@ -211,5 +215,20 @@ class GomuGomuNoMiTest
             TestHost.tick(1);
         }
         assertEquals(experience, fruitData.getMastery(fr.telberio.devilfruits.common.items.DevilFruit.DevilFruitEnum.GOMU_GOMU_NO_MI).getExperience(), "no giant pistol was thrown");
+    }
+
+    /** performAttackOnArea: a block stopping one of its rays shortens the area, so a zombie behind it is not hit. */
+    @Test
+    void aBlockStoppingOneRayShortensTheAttackedArea()
+    {
+        ServerPlayer player = TestHost.newPlayer("WallPuncher", 10300.5, 64, 0.5);
+        player.m_146922_(0.0F);
+        player.m_146926_(0.0F);
+        // Looking along +z, the left rays (x + 0.5, at and below eye height) meet stone 2.5 blocks ahead
+        TestHost.host().level.m_46597_(new BlockPos(10301, 65, 3), Blocks.f_50069_.m_49966_());
+        Mob zombie = TestHost.spawn(EntityType.f_20501_, 10300.5, 64, 5.5);
+        List<Entity> hit = new ArrayList<>();
+        DevilFruitAbilitiesHelper.performAttackOnArea(player, 2.0D, 6.0D, (attacker, target) -> hit.add(target), (attacker, state, pos) -> !state.m_60795_());
+        assertFalse(hit.contains(zombie));
     }
 }

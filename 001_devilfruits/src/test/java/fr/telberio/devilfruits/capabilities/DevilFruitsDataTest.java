@@ -13,6 +13,7 @@ import fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruits
 import fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruitsDataInterface;
 import fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruitsDataProvider;
 import fr.telberio.devilfruits.common.entities.misc.DevilFruitItemEntity;
+import fr.telberio.devilfruits.common.items.DevilFruit;
 import fr.telberio.devilfruits.common.items.DevilFruit.DevilFruitEnum;
 import fr.telberio.devilfruits.common.network.server_packets.SyncDevilFruitsDataMessage;
 import fr.telberio.devilfruits.server.config.ServerConfig;
@@ -180,6 +181,31 @@ class DevilFruitsDataTest
         DevilFruitsDataImplementation client = new DevilFruitsDataImplementation();
         client.deserializeForSyncing(SyncDevilFruitsDataMessage.decode(buffer).dataMessage.m_128469_("serialized_nbt"));
         assertTrue(client.hasFruit(DevilFruitEnum.HIE_HIE_NO_MI));
+    }
+
+    /** A save holding one fruit more than the cap: the one left out must not write its mastery into the shared NO_MASTERY. */
+    @Test
+    void aSaveOverTheCapLeavesTheSharedNoMasteryUntouched()
+    {
+        TestHost.host();
+        DevilFruitEnum[] fruits = DevilFruitEnum.getValues();
+        CompoundTag fruitsMasteries = new CompoundTag();
+        int size = DevilFruitsDataInterface.MAX_EATABLE_FRUITS + 1;
+        for (int i = 0; i < size; i++)
+        {
+            fruitsMasteries.m_128359_("devilFruit" + i, fruits[i].getRegistryName());
+            CompoundTag mastery = new CompoundTag();
+            mastery.m_128405_("experience", 2000);
+            mastery.m_128359_("devilFruit", fruits[i].getRegistryName());
+            fruitsMasteries.m_128365_("fruitMastery" + i, mastery);
+        }
+        fruitsMasteries.m_128405_("size", size);
+        CompoundTag saved = new CompoundTag();
+        saved.m_128365_("fruitsMasteries", fruitsMasteries);
+
+        new DevilFruitsDataImplementation().deserializeNBT(saved);
+        assertEquals(0, DevilFruit.Mastery.NO_MASTERY.getExperience());
+        assertEquals(null, DevilFruit.Mastery.NO_MASTERY.getDevilFruit());
     }
 
     @Test

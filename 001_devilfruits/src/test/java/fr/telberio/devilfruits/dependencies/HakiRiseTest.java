@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import fr.telberio.devilfruits.DevilFruits;
 import fr.telberio.devilfruits.TestHost;
 import fr.telberio.devilfruits.common.abilities.active_abilities.gomu_gomu_no_mi.Gear2;
+import fr.telberio.devilfruits.common.abilities.active_abilities.ope_ope_no_mi.Room;
 import fr.telberio.devilfruits.common.dependencies.DevilFruitsCommonDependencies;
 import fr.telberio.devilfruits.common.dependencies.haki_rise.instances.HakiRisePresentCommonInstance;
 import fr.telberio.devilfruits.common.dependencies.haki_rise.interfaces.HakiRiseCommonInterface;
@@ -148,5 +149,22 @@ class HakiRiseTest
             assertEquals(0, haki(user).getActiveArmamentKeyCount());
         });
         assertFalse(DevilFruitsCommonDependencies.HAKI_RISE_DEPENDENCY instanceof HakiRisePresentCommonInstance);
+    }
+
+    /** Room spares a target by the target's own armament haki, not by its user's. */
+    @Test
+    void withHakiRiseRoomSparesATargetByItsOwnHaki() throws Exception
+    {
+        withHakiRise(() ->
+        {
+            ServerPlayer law = TestHost.fruitUser("g3hakilaw", 10500.5, 64, 0.5, "ope_ope_no_mi", 3);
+            ServerPlayer patient = TestHost.newPlayer("g3hakipatient", 10502.5, 64, 0.5);
+            ResourceLocation key = new ResourceLocation("haki_rise", "test");
+            haki(law).addActiveHardeningArmamentHaki(ApplicationArea.RIGHT_ARM, key, HakiData.ArmamentColor.BASIC, 2);
+            assertTrue(Room.isVulnerable(law, patient), "the user's own haki spares no one");
+            haki(law).removeActiveArmamentHaki(ApplicationArea.RIGHT_ARM, key);
+            haki(patient).addActiveHardeningArmamentHaki(ApplicationArea.RIGHT_ARM, key, HakiData.ArmamentColor.BASIC, 2);
+            assertFalse(Room.isVulnerable(law, patient), "the target's haki spares it");
+        });
     }
 }
