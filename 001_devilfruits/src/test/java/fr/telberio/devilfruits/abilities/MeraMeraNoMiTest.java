@@ -23,6 +23,8 @@ import fr.telberio.devilfruits.common.network.DevilFruitsNetwork;
 import fr.telberio.devilfruits.common.network.client_packets.SyncDeltaMovementsPacket;
 import fr.telberio.devilfruits.common.registries.ItemsRegistry;
 import fr.telberio.devilfruits.server.config.ServerConfig;
+import fr.telberio.devilfruits.common.entities.projectiles.FlameEmperorEntity;
+import fr.telberio.devilfruits.common.registries.EntitiesRegistry;
 import fr.telberio.speedscore.common.abilities.active_abilities.AbstractActiveAbility;
 import fr.telberio.speedscore.common.capabilities.user_menu.UserMenuInterface;
 import fr.telberio.speedscore.common.helpers.AbilityHelper;
@@ -239,5 +241,30 @@ class MeraMeraNoMiTest
         zombies.forEach(player::m_5706_);
         assertTrue(zombies.stream().anyMatch(Entity::m_6060_));
         zombies.forEach(Entity::m_146870_);
+    }
+
+    @Test
+    void dissipatingFlameEmperorIsRemovedOnceItsVolumeIsUsedUp()
+    {
+        // A new cloud is DISSIPATING at size 1 and loses 0.0075 of volume per tick.
+        FlameEmperorEntity cloud = TestHost.spawn(EntitiesRegistry.FLAME_EMPEROR.get(), 11000.5, 90, 0.5);
+        TestHost.tick(300);
+        assertTrue(cloud.m_213877_());
+    }
+
+    @Test
+    void fireFormDropsTheCookedFoodWhenTheInventoryIsFull()
+    {
+        ServerPlayer player = fireUser("j9_mera_full", 9200, 3);
+        for (int i = 0; i < player.m_150109_().f_35974_.size(); i++)
+        {
+            player.m_150109_().f_35974_.set(i, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("stick")), 64));
+        }
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("beef")), 2));
+        AbilityHelper.getUserMenu(player).triggerActiveAbility(FireForm.class);
+        TestHost.tick(80);
+        assertEquals(1, player.m_21205_().m_41613_());
+        assertTrue(near(net.minecraft.world.entity.item.ItemEntity.class, player).stream()
+                .anyMatch(item -> new ResourceLocation("cooked_beef").equals(ForgeRegistries.ITEMS.getKey(item.m_32055_().m_41720_()))), "the cooked beef lies by the player");
     }
 }

@@ -13,6 +13,7 @@ import fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruits
 import fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruitsDataInterface;
 import fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruitsDataProvider;
 import fr.telberio.devilfruits.common.entities.misc.DevilFruitItemEntity;
+import fr.telberio.devilfruits.common.items.DevilFruit;
 import fr.telberio.devilfruits.common.items.DevilFruit.DevilFruitEnum;
 import fr.telberio.devilfruits.common.network.server_packets.SyncDevilFruitsDataMessage;
 import fr.telberio.devilfruits.server.config.ServerConfig;
@@ -182,6 +183,31 @@ class DevilFruitsDataTest
         assertTrue(client.hasFruit(DevilFruitEnum.HIE_HIE_NO_MI));
     }
 
+    /** A save holding one fruit more than the cap: the one left out must not write its mastery into the shared NO_MASTERY. */
+    @Test
+    void aSaveOverTheCapLeavesTheSharedNoMasteryUntouched()
+    {
+        TestHost.host();
+        DevilFruitEnum[] fruits = DevilFruitEnum.getValues();
+        CompoundTag fruitsMasteries = new CompoundTag();
+        int size = DevilFruitsDataInterface.MAX_EATABLE_FRUITS + 1;
+        for (int i = 0; i < size; i++)
+        {
+            fruitsMasteries.m_128359_("devilFruit" + i, fruits[i].getRegistryName());
+            CompoundTag mastery = new CompoundTag();
+            mastery.m_128405_("experience", 2000);
+            mastery.m_128359_("devilFruit", fruits[i].getRegistryName());
+            fruitsMasteries.m_128365_("fruitMastery" + i, mastery);
+        }
+        fruitsMasteries.m_128405_("size", size);
+        CompoundTag saved = new CompoundTag();
+        saved.m_128365_("fruitsMasteries", fruitsMasteries);
+
+        new DevilFruitsDataImplementation().deserializeNBT(saved);
+        assertEquals(0, DevilFruit.Mastery.NO_MASTERY.getExperience());
+        assertEquals(null, DevilFruit.Mastery.NO_MASTERY.getDevilFruit());
+    }
+
     @Test
     void aDroppedFruitBecomesADevilFruitItemEntity()
     {
@@ -189,5 +215,24 @@ class DevilFruitsDataTest
         ItemEntity dropped = player.m_7197_(fruit(DevilFruitEnum.PIKA_PIKA_NO_MI), false, false);
         assertTrue(dropped.m_213877_());
         assertEquals(DevilFruitEnum.PIKA_PIKA_NO_MI.getItem(), TestHost.host().level.m_45976_(DevilFruitItemEntity.class, player.m_20191_().m_82400_(3.0D)).get(0).m_32055_().m_41720_());
+    }
+
+    @Test
+    void aPlayerBackFromTheEndKeepsItsFruitsEvenWithLossProbabilityOne()
+    {
+        ForgeConfigSpec.ConfigValue<Double> probability = ServerConfig.SERVER_CONFIG.probabilityOfLosingAFruitOnDeath;
+        double before = probability.get();
+        try
+        {
+            ServerPlayer player = TestHost.newPlayer("j1BackFromEnd", 12000, 64, 0);
+            TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j1BackFromEnd grant gomu_gomu_no_mi");
+            probability.set(1.0D);
+            ServerPlayer back = TestHost.host().server.m_6846_().m_11236_(player, true);
+            assertTrue(data(back).hasFruit(DevilFruitEnum.GOMU_GOMU_NO_MI));
+        }
+        finally
+        {
+            probability.set(before);
+        }
     }
 }
