@@ -27,9 +27,9 @@ class ClickInputsTest
     @Test
     void leftClickOnBlockDetonatesExplosiveBlow()
     {
-        ServerPlayer player = TestHost.newPlayer("j9bomu", 9000.5, 64, 0.5);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j9bomu grant bomu_bomu_no_mi");
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j9bomu level bomu_bomu_no_mi set 5");
+        ServerPlayer player = TestHost.newPlayer("bomu", 9000.5, 64, 0.5);
+        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user bomu grant bomu_bomu_no_mi");
+        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user bomu level bomu_bomu_no_mi set 5");
         TestHost.tick(1);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         ExplosiveBlow blow = (ExplosiveBlow) AbstractActiveAbility.getAbilityInstance(ExplosiveBlow.class);

@@ -43,7 +43,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 import org.junit.jupiter.api.Test;
 
 /**
- * Gomu Gomu no Mi (issue 11): the gears, Pistol, Axe and Gatling started through the key-press
+ * Gomu Gomu no Mi: the gears, Pistol, Axe and Gatling started through the key-press
  * entry, against a zombie in front of the user; the rubber body; the unlock rules. Region x 4000.
  */
 class GomuGomuNoMiTest
@@ -97,7 +97,7 @@ class GomuGomuNoMiTest
     @Test
     void gear2AndGear3ApplyTheirModifiersUntilStopped()
     {
-        ServerPlayer user = gomuUser("j4gears", 16, 4000);
+        ServerPlayer user = gomuUser("gears", 16, 4000);
         assertTrue(menu(user).triggerActiveAbility(Gear2.class));
         TestHost.tick(20);
         assertEquals(AbilityState.PASSIVELY_ACTIVE, data(user, ItemsRegistry.GEAR2.get()).getAbilityState());
@@ -126,7 +126,7 @@ class GomuGomuNoMiTest
     @Test
     void pistolAndAxeStrikeTheZombieInFrontOverTheirPassiveTicks()
     {
-        ServerPlayer user = gomuUser("j4pistol", 16, 4010);
+        ServerPlayer user = gomuUser("pistol", 16, 4010);
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 4010.5, 64, 3.5);
         List<String> animations = animationsSentFor(user, () ->
         {
@@ -154,7 +154,7 @@ class GomuGomuNoMiTest
     @Test
     void gatlingHitsRepeatedly()
     {
-        ServerPlayer user = gomuUser("j4gatling", 16, 4020);
+        ServerPlayer user = gomuUser("gatling", 16, 4020);
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 4020.5, 64, 2.5);
         menu(user).triggerActiveAbility(Gatling.class);
         TestHost.tick(2);
@@ -171,7 +171,7 @@ class GomuGomuNoMiTest
     @Test
     void rubberBodyStopsBarePunchesButNotSwordsOrFalls()
     {
-        ServerPlayer user = gomuUser("j4rubber", 1, 4030);
+        ServerPlayer user = gomuUser("rubber", 1, 4030);
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 4030.5, 64, 2.5);
         zombie.m_7327_(user);
         assertEquals(20.0F, user.m_21223_());
@@ -187,14 +187,14 @@ class GomuGomuNoMiTest
     @Test
     void gearsUnlockByFruitMastery()
     {
-        ServerPlayer novice = gomuUser("j4novice", 6, 4040);
+        ServerPlayer novice = gomuUser("novice", 6, 4040);
         assertEquals(null, data(novice, ItemsRegistry.GEAR2.get()));
-        ServerPlayer user = gomuUser("j4mastery", 7, 4050);
+        ServerPlayer user = gomuUser("mastery", 7, 4050);
         AbilityItem.AbilityData gear2 = data(user, ItemsRegistry.GEAR2.get());
         List<ICustomizable.Option> gears = ((ICustomizable) AbstractActiveAbility.getAbilityInstance(Gear2.class)).getMainOptions().get(1).getSubOptions();
         assertTrue(gears.get(0).isAvailable(user, gear2));
         assertFalse(gears.get(1).isAvailable(user, gear2));
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j4mastery level gomu_gomu_no_mi set 16");
+        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user mastery level gomu_gomu_no_mi set 16");
         assertTrue(gears.get(1).isAvailable(user, gear2));
         assertFalse(gears.get(2).isAvailable(user, gear2), "Gear 4 also needs hardening haki mastery");
         assertFalse(gears.get(5).isAvailable(user, gear2));

@@ -91,7 +91,7 @@ class GoroGoroNoMiTest
     @Test
     void abilitiesShockStrikeChargeAndTransformFromTheirKeys()
     {
-        ServerPlayer player = lightningUser("j5_goro", 5120, 30);
+        ServerPlayer player = lightningUser("goro", 5120, 30);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
 
         // Electric Discharge on: the player's blow shocks the zombie for the low-voltage lightning damage
@@ -184,7 +184,7 @@ class GoroGoroNoMiTest
     @Test
     void electricBurstHeldAtFullChargeBurstsOnlyWhenReleased()
     {
-        ServerPlayer player = lightningUser("j30_goro_burst", 5280, 30);
+        ServerPlayer player = lightningUser("goro_burst", 5280, 30);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 5280, 64, 4);
         int slot = menu.getAbilitySlotFromBars(AbstractActiveAbility.getAbilityInstance(ElectricBurst.class).getAbilityItem());
@@ -201,7 +201,7 @@ class GoroGoroNoMiTest
     @Test
     void heavyThunderIntensityFollowsRainThunderAndSnow()
     {
-        ServerPlayer player = lightningUser("j5_goro_weather", 5160, 13);
+        ServerPlayer player = lightningUser("goro_weather", 5160, 13);
         HeavyThunder heavyThunder = (HeavyThunder) AbstractActiveAbility.getAbilityInstance(HeavyThunder.class);
         AbilityItem.AbilityData data = data(AbilityHelper.getUserMenu(player), HeavyThunder.class);
         Biome biome = TestHost.host().level.m_204166_(player.m_20183_()).m_203334_();
@@ -230,7 +230,7 @@ class GoroGoroNoMiTest
     @Test
     void thunderGodTierFollowsTheConsumedCharges()
     {
-        ServerPlayer player = lightningUser("j5_goro_tiers", 5200, 14);
+        ServerPlayer player = lightningUser("goro_tiers", 5200, 14);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42416_));
         choose(menu, ThunderGod.class, AccumulatedChargesEffect.ConsumeAccumulatedChargesMainOption.CONSUME_ACCUMULATED_CHARGES, 1);
@@ -263,7 +263,7 @@ class GoroGoroNoMiTest
         {
             if (eventIn.getObject() instanceof ItemStack stack && stack.m_41720_() == item)
             {
-                eventIn.addCapability(new ResourceLocation("j5", "battery"), new ICapabilityProvider()
+                eventIn.addCapability(new ResourceLocation("devilfruits_test", "battery"), new ICapabilityProvider()
                 {
                     @Override
                     public <T> LazyOptional<T> getCapability(Capability<T> capabilityIn, Direction sideIn)

@@ -42,7 +42,7 @@ import net.minecraftforge.common.ForgeConfigSpec;
 
 import org.junit.jupiter.api.Test;
 
-/** Hie Hie no Mi (issue 14), in the region x 6000-6400. */
+/** Hie Hie no Mi, in the region x 6000-6400. */
 class HieHieNoMiTest
 {
     static ServerPlayer iceUser(String nameIn, double xIn)
@@ -77,7 +77,7 @@ class HieHieNoMiTest
     {
         fill(5980, -20, 6020, 20, 63, Blocks.f_50069_);
         TestHost.host().level.m_46597_(new BlockPos(6003, 63, 0), Blocks.f_49990_.m_49966_());
-        ServerPlayer player = iceUser("j6ice", 6000);
+        ServerPlayer player = iceUser("ice", 6000);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 6000, 64, 4);
         zombie.m_21153_(11.0F); // already hurt: Ice Age's hit takes it under the freezing threshold
@@ -174,7 +174,7 @@ class HieHieNoMiTest
     @Test
     void coldAuraRaisesChilledToLevel2WithItsConfiguredProbability()
     {
-        ServerPlayer player = iceUser("j31ice", 6200);
+        ServerPlayer player = iceUser("ice_aura", 6200);
         Mob weak = TestHost.spawn(EntityType.f_20501_, 6200, 64, -2);
         weak.m_21153_(5.0F);
         weak.m_7292_(new MobEffectInstance(MobEffectsRegistry.CHILLED.get(), 1000, 0));
@@ -226,7 +226,7 @@ class HieHieNoMiTest
 
         // ice_projectile_immune_blocks (default: bedrock, ...): a block in it stops a pheasant unharmed, else the pheasant breaks it
         assertTrue(ConfigHelper.ICE_PROJECTILE_IMMUNE_BLOCKS.contains(Blocks.f_50752_));
-        ServerPlayer player = iceUser("j6ice3", 6300);
+        ServerPlayer player = iceUser("ice_immune", 6300);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         data(menu, ItemsRegistry.ICE_CREATION.get()).setConfiguration(new ResourceLocation("devilfruits", "mode"), List.of(1));
         for (int y = 63; y <= 67; y++)
@@ -256,7 +256,7 @@ class HieHieNoMiTest
     void fireAndVoidDamageGoThroughIceIntangibility()
     {
         // is_threatened_by_fire is on by default: lava hurts; out_of_world bypasses invulnerability
-        ServerPlayer player = iceUser("j25ice", 6360);
+        ServerPlayer player = iceUser("ice_in_fire", 6360);
         player.m_20093_();
         assertEquals(16.0F, player.m_21223_());
         player.f_19802_ = 0;

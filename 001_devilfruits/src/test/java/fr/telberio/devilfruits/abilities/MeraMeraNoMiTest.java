@@ -76,7 +76,7 @@ class MeraMeraNoMiTest
     @Test
     void abilitiesBurnHitThrowAndMoveFromTheirKeys() throws ReflectiveOperationException
     {
-        ServerPlayer player = fireUser("j5_mera", 5000, 30);
+        ServerPlayer player = fireUser("mera", 5000, 30);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
 
         // Fire Ball: a fireball flies along the look and its hit hurts the zombies ahead and sets them on fire
@@ -162,7 +162,7 @@ class MeraMeraNoMiTest
     @Test
     void intangibilityLetsOnlyNullifiedAndLavaDamageThrough()
     {
-        ServerPlayer player = fireUser("j5_mera_intangible", 5040, 1);
+        ServerPlayer player = fireUser("mera_intangible", 5040, 1);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 5040, 64, 1);
 
@@ -184,7 +184,7 @@ class MeraMeraNoMiTest
     @Test
     void fireFormStartsInShallowWaterButNotInDeepWater()
     {
-        ServerPlayer player = fireUser("j5_mera_water", 5080, 3);
+        ServerPlayer player = fireUser("mera_water", 5080, 3);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         List<BlockPos> water = List.of(new BlockPos(5079, 64, 0), new BlockPos(5080, 64, 0), new BlockPos(5079, 65, 0), new BlockPos(5080, 65, 0));
         water.subList(0, 2).forEach(pos -> TestHost.host().level.m_46597_(pos, Blocks.f_49990_.m_49966_()));
@@ -205,7 +205,7 @@ class MeraMeraNoMiTest
     @Test
     void fireFormCooksHeldFoodAndBurnsAHeldStickAway()
     {
-        ServerPlayer player = fireUser("j25_mera_cook", 5120, 3);
+        ServerPlayer player = fireUser("mera_cook", 5120, 3);
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("beef"))));
         player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("stick"))));
         ForgeConfigSpec.ConfigValue<Double> crispProbability = ServerConfig.SERVER_CONFIG.burnToACrispItemsProbablity;
@@ -230,7 +230,7 @@ class MeraMeraNoMiTest
     @Test
     void fireControlInIgnitionModeSetsAttackedZombiesOnFire()
     {
-        ServerPlayer player = fireUser("j5_mera_control", 5160, 4);
+        ServerPlayer player = fireUser("mera_control", 5160, 4);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         // set on fire for 0 to 8 seconds at random, so four zombies are hit
         List<Mob> zombies = zombies(new Vec3(5160, 64, 1), new Vec3(5161, 64, 1), new Vec3(5159, 64, 1), new Vec3(5160, 64, 2));
@@ -255,7 +255,7 @@ class MeraMeraNoMiTest
     @Test
     void fireFormDropsTheCookedFoodWhenTheInventoryIsFull()
     {
-        ServerPlayer player = fireUser("j9_mera_full", 9200, 3);
+        ServerPlayer player = fireUser("mera_full", 9200, 3);
         for (int i = 0; i < player.m_150109_().f_35974_.size(); i++)
         {
             player.m_150109_().f_35974_.set(i, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("stick")), 64));

@@ -99,7 +99,7 @@ class MiscFruitsTest
     @Test
     void kiloKiloWeightAndHeavyFall()
     {
-        ServerPlayer player = user("j8kilo", 8000.5, "kilo_kilo_no_mi", 5);
+        ServerPlayer player = user("kilo", 8000.5, "kilo_kilo_no_mi", 5);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         for (int i = 0; i < 3; i++)
         {
@@ -124,7 +124,7 @@ class MiscFruitsTest
     @Test
     void weightStaysWithinTheBoundsMasteryAllows()
     {
-        ServerPlayer player = user("j8weight", 8000.5, "kilo_kilo_no_mi", 4);
+        ServerPlayer player = user("weight", 8000.5, "kilo_kilo_no_mi", 4);
         player.m_6034_(8000.5, 64, 20.5);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         choose(menu, WeightManipulationIncrement.class, "weigth_mode", 1);
@@ -132,7 +132,7 @@ class MiscFruitsTest
         menu.triggerActiveAbility(WeightManipulationIncrement.class);
         TestHost.tick(2);
         assertEquals(2, weight(menu), "below half the max level: +-2");
-        level("j8weight", "kilo_kilo_no_mi", 5);
+        level("weight", "kilo_kilo_no_mi", 5);
         menu.triggerActiveAbility(WeightManipulationIncrement.class);
         TestHost.tick(2);
         assertEquals(3, weight(menu));
@@ -153,7 +153,7 @@ class MiscFruitsTest
     @Test
     void bomuBomuBlowSpitAndAbsoluteExplosion()
     {
-        ServerPlayer player = user("j8bomu", 8100.5, "bomu_bomu_no_mi", 5);
+        ServerPlayer player = user("bomu", 8100.5, "bomu_bomu_no_mi", 5);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
 
         choose(menu, ExplosiveBlow.class, "intensity", 1);
@@ -207,7 +207,7 @@ class MiscFruitsTest
     @Test
     void sukeSukeInvisibilityShakesOffMobs()
     {
-        ServerPlayer player = user("j8suke", 8200.5, "suke_suke_no_mi", 1);
+        ServerPlayer player = user("suke", 8200.5, "suke_suke_no_mi", 1);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 8200.5, 64, 4.5);
         zombie.m_6710_(player);
@@ -229,7 +229,7 @@ class MiscFruitsTest
     @Test
     void kiraKiraDiamondCoatingOnAndOff()
     {
-        ServerPlayer player = user("j8kira", 8300.5, "kira_kira_no_mi", 1);
+        ServerPlayer player = user("kira", 8300.5, "kira_kira_no_mi", 1);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         double strength = player.m_21133_(Attributes.f_22281_);
         menu.triggerActiveAbility(DiamondCoating.class);
@@ -256,7 +256,7 @@ class MiscFruitsTest
     @Test
     void wapuWapuShortAndWaypointWarps()
     {
-        ServerPlayer player = user("j8wapu", 8400.5, "wapu_wapu_no_mi", 5);
+        ServerPlayer player = user("wapu", 8400.5, "wapu_wapu_no_mi", 5);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         int slot = slot(menu, Warp.class);
         // Short warp: the configured range (5 blocks) along the look (+z).
@@ -302,7 +302,7 @@ class MiscFruitsTest
     void waypointWarpRangeAndUnlockedChunks()
     {
         // Mastery 5 × 80 + ability level 1 × 50 = 450 blocks.
-        ServerPlayer player = user("j8range", 8400.5, "wapu_wapu_no_mi", 5);
+        ServerPlayer player = user("range", 8400.5, "wapu_wapu_no_mi", 5);
         player.m_6034_(8400.5, 64, 20.5);
         int slot = slot(AbilityHelper.getUserMenu(player), Warp.class);
         SimpleChannel.setLoopbackPlayer(player);
@@ -327,7 +327,7 @@ class MiscFruitsTest
     @Test
     void explosiveThrustAllAroundIsChargedOnce()
     {
-        ServerPlayer player = user("j9thrust", 9100.5, "bomu_bomu_no_mi", 5);
+        ServerPlayer player = user("thrust", 9100.5, "bomu_bomu_no_mi", 5);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         choose(menu, ExplosiveThrust.class, "direction", 4);
         menu.setEnergy(menu.getMaxEnergy());

@@ -109,7 +109,7 @@ class OpeOpeNoMiTest
     @Test
     void roomAndItsAbilitiesActOnAZombieAPlayerAndAChest()
     {
-        ServerPlayer law = surgeon("j3_law", 3000);
+        ServerPlayer law = surgeon("law", 3000);
         UserMenuInterface menu = AbilityHelper.getUserMenu(law);
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 3000.5, 64, 3.5);
 
@@ -136,7 +136,7 @@ class OpeOpeNoMiTest
 
         // Mes: a full-strength hit (creative: sure extraction) takes the heart out; the zombie's is
         // rotten (a rotten-heart owner), another player's is a heart, and squeezing it hurts him
-        ServerPlayer patient = TestHost.newPlayer("j3_patient", 3005.5, 64, 0.5);
+        ServerPlayer patient = TestHost.newPlayer("patient", 3005.5, 64, 0.5);
         assertTrue(press(menu, Mes.class));
         law.setGameMode(ServerPlayer.GameMode.CREATIVE);
         law.m_5706_(zombie);
@@ -214,7 +214,7 @@ class OpeOpeNoMiTest
     @Test
     void withoutRoomMesIsRefusedAndShamblesLeavesATargetOutsideIt()
     {
-        ServerPlayer law = surgeon("j3_roomless", 3040);
+        ServerPlayer law = surgeon("roomless", 3040);
         UserMenuInterface menu = AbilityHelper.getUserMenu(law);
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 3040.5, 64, 15.5);
         assertFalse(press(menu, Mes.class));
@@ -234,7 +234,7 @@ class OpeOpeNoMiTest
     @Test
     void mesTakesOutTheSneakingUsersOwnHeart()
     {
-        UserMenuInterface menu = surgeonInRoom("j3_ownheart", 3120);
+        UserMenuInterface menu = surgeonInRoom("ownheart", 3120);
         ServerPlayer law = (ServerPlayer) menu.getOwner();
         assertTrue(press(menu, Mes.class));
         law.m_20260_(true);
@@ -246,7 +246,7 @@ class OpeOpeNoMiTest
     @Test
     void gammaKnifeExperienceBonusComesOnceIn400Ticks()
     {
-        UserMenuInterface menu = surgeonInRoom("j3_gamma", 3160);
+        UserMenuInterface menu = surgeonInRoom("gamma", 3160);
         ServerPlayer law = (ServerPlayer) menu.getOwner();
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 3160.5, 64, 2.5);
         assertTrue(press(menu, GammaKnife.class));
@@ -266,7 +266,7 @@ class OpeOpeNoMiTest
     @Test
     void energyShortOfTheCostRefusesGammaKnifeAndCutsTheScanTrade()
     {
-        UserMenuInterface menu = surgeonInRoom("j3_tired", 3080);
+        UserMenuInterface menu = surgeonInRoom("tired", 3080);
         ServerPlayer law = (ServerPlayer) menu.getOwner();
 
         // Gamma Knife needs 44 energy at mastery 30 and level 1

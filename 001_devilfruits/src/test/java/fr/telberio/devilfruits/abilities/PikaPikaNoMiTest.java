@@ -35,7 +35,7 @@ import net.minecraftforge.common.ForgeMod;
 
 import org.junit.jupiter.api.Test;
 
-/** Pika Pika no Mi (issue 15), in the region x 6500-6900. */
+/** Pika Pika no Mi, in the region x 6500-6900. */
 class PikaPikaNoMiTest
 {
     static final ResourceLocation ACTIVE_MODE = new ResourceLocation("devilfruits", "active_mode");
@@ -58,7 +58,7 @@ class PikaPikaNoMiTest
     @Test
     void pikaAbilitiesRunFromTheirKeys()
     {
-        ServerPlayer player = lightUser("j6light", 6500, 30);
+        ServerPlayer player = lightUser("light", 6500, 30);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
 
         // Light Beam (regular laser): a beam entity whose impact hurts the zombie ahead, 15 energy
@@ -200,12 +200,12 @@ class PikaPikaNoMiTest
     @Test
     void variantsUnlockWithMasteryAndTheChargedBeamFiresOnRelease()
     {
-        ServerPlayer player = lightUser("j6light2", 6800, 4);
+        ServerPlayer player = lightUser("light_beam", 6800, 4);
         ResourceLocation crashMode = new ResourceLocation("devilfruits", "crash_mode");
         assertTrue(available(LightBeam.class, ACTIVE_MODE, 1, player));
         assertFalse(available(LightBeam.class, ACTIVE_MODE, 2, player));
         assertFalse(available(LightTravel.class, crashMode, -1, player));
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j6light2 level pika_pika_no_mi set 9");
+        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user light_beam level pika_pika_no_mi set 9");
         TestHost.tick(1);
         assertTrue(available(LightBeam.class, ACTIVE_MODE, 2, player));
         assertTrue(available(LightTravel.class, crashMode, -1, player));

@@ -64,7 +64,7 @@ class SpeedsCoreFrameworkTest
     @Test
     void fireBallPressedSpawnsItsBallSpendsEnergyGainsExperienceAndCoolsDown()
     {
-        ServerPlayer player = user("j1Ace", 40, "mera_mera_no_mi", 3);
+        ServerPlayer player = user("Ace", 40, "mera_mera_no_mi", 3);
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
         assertTrue(menu.triggerActiveAbility(FireBall.class));
         TestHost.tick(1);
@@ -80,7 +80,7 @@ class SpeedsCoreFrameworkTest
     @Test
     void pistolPressedRunsPassivelyPunchesAnAttackedTargetAndStopsOnASecondPress()
     {
-        ServerPlayer player = user("j1Luffy", 48, "gomu_gomu_no_mi", 1);
+        ServerPlayer player = user("Luffy", 48, "gomu_gomu_no_mi", 1);
         Mob target = TestHost.spawn(EntityType.f_20501_, 1000, 64, 51);
         double reach = player.m_21133_(ForgeMod.ENTITY_REACH.get());
         UserMenuInterface menu = AbilityHelper.getUserMenu(player);
@@ -103,7 +103,7 @@ class SpeedsCoreFrameworkTest
     @Test
     void gearThreeCastsThenStrengthensItsUserUntilPressedAgain()
     {
-        ServerPlayer player = user("j1Gear", 56, "gomu_gomu_no_mi", 16);
+        ServerPlayer player = user("Gear", 56, "gomu_gomu_no_mi", 16);
         Gear2 gear2 = (Gear2) AbstractActiveAbility.getAbilityInstance(Gear2.class);
         // Gear 3 picked in the ability customization, as the customization screen sets it.
         gear2.setConfiguration(data(player, Gear2.class), new ResourceLocation("devilfruits", "active_gear"), 1, 1);

@@ -35,7 +35,7 @@ import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
-/** Issues 16 and 17: the zoan forms (wolf, elephant, triceratops, phoenix), their triggers and effects. */
+/** The zoan forms (wolf, elephant, triceratops, phoenix), their triggers and effects. */
 class ZoanFormsTest
 {
     static UserMenuInterface user(String nameIn, double xIn, String fruitIn)
@@ -66,7 +66,7 @@ class ZoanFormsTest
         return menuIn.getStatsController().getBaseValue(menuIn.getOwner(), Stats.PHYSICAL_STRENGTH);
     }
 
-    // ---- both issues: every transformation ----
+    // ---- every transformation ----
 
     @Test
     void eachTransformationTakesItsFormAndStopRestoresTheUser()
@@ -85,7 +85,7 @@ class ZoanFormsTest
         {
             @SuppressWarnings("unchecked")
             Class<? extends AbstractActiveAbility> form = (Class<? extends AbstractActiveAbility>) forms[i][1];
-            UserMenuInterface menu = user("j7form" + i, 7000 + 20 * i, (String) forms[i][0]);
+            UserMenuInterface menu = user("form" + i, 7000 + 20 * i, (String) forms[i][0]);
             ServerPlayer player = (ServerPlayer) menu.getOwner();
             press(menu, form, 3);
             Entity creature = menu.getTransformationEntity();
@@ -111,12 +111,12 @@ class ZoanFormsTest
         return menuIn.getTriggerAbilities().get(keyIn).getState();
     }
 
-    // ---- issue 16: Inu Inu no Mi (wolf) ----
+    // ---- Inu Inu no Mi (wolf) ----
 
     @Test
     void wolfFormDashesAndHybridWolfBitesTheZombie()
     {
-        UserMenuInterface menu = user("j7wolf", 7200, "inu_inu_no_mi_wolf");
+        UserMenuInterface menu = user("wolf", 7200, "inu_inu_no_mi_wolf");
         ServerPlayer player = (ServerPlayer) menu.getOwner();
         press(menu, WolfTransformation.class, 2);
         menu.reportSneakJump();
@@ -139,7 +139,7 @@ class ZoanFormsTest
     @Test
     void wolfTriggersFireOnlyInTheirForm()
     {
-        UserMenuInterface menu = user("j7wolfrule", 7250, "inu_inu_no_mi_wolf");
+        UserMenuInterface menu = user("wolfrule", 7250, "inu_inu_no_mi_wolf");
         menu.getOwner().m_6853_(true);
         menu.reportSneakJump();
         menu.reportSneakClick(Clicks.USE_ITEM);
@@ -151,12 +151,12 @@ class ZoanFormsTest
         assertEquals(AbstractTriggerAbility.States.RUNNING, state(menu, HybridWolfPredatorLeap.KEY));
     }
 
-    // ---- issue 16: Zo Zo no Mi (elephant) ----
+    // ---- Zo Zo no Mi (elephant) ----
 
     @Test
     void elephantTrunkFillsFromWaterAndShootsAndItsStompHurtsAround()
     {
-        UserMenuInterface menu = user("j7eleph", 7300, "zo_zo_no_mi_elephant");
+        UserMenuInterface menu = user("eleph", 7300, "zo_zo_no_mi_elephant");
         ServerPlayer player = (ServerPlayer) menu.getOwner();
         for (int y = 60; y < 72; y++)
         {
@@ -192,7 +192,7 @@ class ZoanFormsTest
     @Test
     void elephantTriggersFireOnlyInTheirForm()
     {
-        UserMenuInterface menu = user("j7elerule", 7350, "zo_zo_no_mi_elephant");
+        UserMenuInterface menu = user("elerule", 7350, "zo_zo_no_mi_elephant");
         TestHost.host().level.m_7731_(new BlockPos(7350, 65, 1), Blocks.f_49990_.m_49966_(), 3);
         menu.reportSneakClick(Clicks.USE_ITEM);
         assertEquals(AbstractTriggerAbility.States.NO_STATE, state(menu, ElephantTrunk.KEY));
@@ -201,12 +201,12 @@ class ZoanFormsTest
         assertEquals(AbstractTriggerAbility.States.NO_STATE, state(menu, ElephantGroundStomp.KEY));
     }
 
-    // ---- issue 17: Ryu Ryu no Mi (triceratops) ----
+    // ---- Ryu Ryu no Mi (triceratops) ----
 
     @Test
     void triceratopsHeadbuttHurtsAndPushesTheZombie()
     {
-        UserMenuInterface menu = user("j7tric", 7400, "ryu_ryu_no_mi_triceratops");
+        UserMenuInterface menu = user("tric", 7400, "ryu_ryu_no_mi_triceratops");
         press(menu, TriceratopsTransformation.class, 2);
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 7400, 64, 3);
         menu.getOwner().m_146926_(30.0F);
@@ -219,7 +219,7 @@ class ZoanFormsTest
     @Test
     void chargingTriceratopsPushesTheZombieItRunsInto()
     {
-        UserMenuInterface menu = user("j7charge", 7440, "ryu_ryu_no_mi_triceratops");
+        UserMenuInterface menu = user("charge", 7440, "ryu_ryu_no_mi_triceratops");
         press(menu, TriceratopsTransformation.class, 2);
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 7440, 64, 1.5);
         menu.getOwner().m_6858_(true);
@@ -229,7 +229,7 @@ class ZoanFormsTest
         assertTrue(zombie.m_20184_().f_82481_ > 0.0D); // the way the user runs
     }
 
-    // ---- issue 17: Tori Tori no Mi (phoenix) ----
+    // ---- Tori Tori no Mi (phoenix) ----
 
     /** The player picks take-off among the phoenix form's trigger abilities (its customization). */
     static void chooseTakeOff(UserMenuInterface menuIn)
@@ -240,7 +240,7 @@ class ZoanFormsTest
     @Test
     void phoenixFormTakesOffRegeneratesCastsBluebirdAndHealsByTouch()
     {
-        UserMenuInterface menu = user("j7phoenix", 7500, "tori_tori_no_mi_phoenix");
+        UserMenuInterface menu = user("phoenix", 7500, "tori_tori_no_mi_phoenix");
         ServerPlayer player = (ServerPlayer) menu.getOwner();
         chooseTakeOff(menu);
         press(menu, PhoenixTransformation.class, 2);
@@ -269,7 +269,7 @@ class ZoanFormsTest
     @Test
     void phoenixAbilitiesNeedTheFormAndTakeOffItsChoice()
     {
-        UserMenuInterface menu = user("j7phoerule", 7550, "tori_tori_no_mi_phoenix");
+        UserMenuInterface menu = user("phoerule", 7550, "tori_tori_no_mi_phoenix");
         menu.getOwner().m_6853_(true);
         press(menu, Bluebird.class, 6);
         assertEquals(AbilityItem.AbilityData.AbilityState.NO_STATE, data(menu, Bluebird.class).getAbilityState());
@@ -286,7 +286,7 @@ class ZoanFormsTest
     {
         for (float energy : new float[] { 100.0F, 20.0F })
         {
-            UserMenuInterface menu = user("j7second" + (int) energy, 7600 + energy, "tori_tori_no_mi_phoenix");
+            UserMenuInterface menu = user("second" + (int) energy, 7600 + energy, "tori_tori_no_mi_phoenix");
             press(menu, PhoenixTransformation.class, 2);
             menu.setEnergy(energy);
             menu.getOwner().m_6469_(menu.getOwner().m_269291_().m_269264_(), 1000.0F);

@@ -71,7 +71,7 @@ class DevilFruitsDataTest
     @Test
     void eatingGomuThenMeraGrantsBothWithTheirLevelOneAbilitiesAndNausea()
     {
-        ServerPlayer player = TestHost.newPlayer("j1Eater", 1000, 64, 0);
+        ServerPlayer player = TestHost.newPlayer("Eater", 1000, 64, 0);
         eat(player, fruit(DevilFruitEnum.GOMU_GOMU_NO_MI));
         eat(player, fruit(DevilFruitEnum.MERA_MERA_NO_MI));
 
@@ -90,7 +90,7 @@ class DevilFruitsDataTest
     @Test
     void eatingFollowsTheCapSkipsAnEatenFruitAndOtherFoodGrantsNothing()
     {
-        ServerPlayer player = TestHost.newPlayer("j1Glutton", 1000, 64, 4);
+        ServerPlayer player = TestHost.newPlayer("Glutton", 1000, 64, 4);
         eat(player, new ItemStack(new Item(new Item.Properties().m_41489_(new FoodProperties.Builder().m_38760_(1).m_38767_()))));
         assertFalse(data(player).hasAnyFruit());
 
@@ -118,10 +118,10 @@ class DevilFruitsDataTest
         try
         {
             blacklist.set(List.of("devilfruits:fire_gun"));
-            ServerPlayer player = TestHost.newPlayer("j1Learner", 1000, 64, 8);
-            TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j1Learner grant mera_mera_no_mi");
+            ServerPlayer player = TestHost.newPlayer("Learner", 1000, 64, 8);
+            TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user Learner grant mera_mera_no_mi");
             assertFalse(hasActive(player, FireBall.class));
-            TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j1Learner level mera_mera_no_mi set 3");
+            TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user Learner level mera_mera_no_mi set 3");
             TestHost.tick(1);
             assertTrue(hasActive(player, FireBall.class));
             assertFalse(hasActive(player, FireGun.class));
@@ -135,8 +135,8 @@ class DevilFruitsDataTest
     @Test
     void aSavedPlayerReadBackKeepsItsFruitsMasteryAndAbilities()
     {
-        ServerPlayer player = TestHost.newPlayer("j1Saved", 1000, 64, 12);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j1Saved grant gomu_gomu_no_mi");
+        ServerPlayer player = TestHost.newPlayer("Saved", 1000, 64, 12);
+        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user Saved grant gomu_gomu_no_mi");
         data(player).getMastery(DevilFruitEnum.GOMU_GOMU_NO_MI).addExperience(1500);
         CompoundTag saved = player.m_20240_(new CompoundTag());
 
@@ -153,8 +153,8 @@ class DevilFruitsDataTest
         double before = probability.get();
         try
         {
-            ServerPlayer player = TestHost.newPlayer("j1Respawned", 1000, 64, 16);
-            TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j1Respawned grant gomu_gomu_no_mi");
+            ServerPlayer player = TestHost.newPlayer("Respawned", 1000, 64, 16);
+            TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user Respawned grant gomu_gomu_no_mi");
             probability.set(0.0D);
             ServerPlayer kept = TestHost.host().server.m_6846_().m_11236_(player, false);
             assertTrue(data(kept).hasFruit(DevilFruitEnum.GOMU_GOMU_NO_MI));
@@ -174,8 +174,8 @@ class DevilFruitsDataTest
     @Test
     void theSyncMessageCarriesTheDataThroughItsBuffer()
     {
-        ServerPlayer player = TestHost.newPlayer("j1Synced", 1000, 64, 20);
-        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j1Synced grant hie_hie_no_mi");
+        ServerPlayer player = TestHost.newPlayer("Synced", 1000, 64, 20);
+        TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user Synced grant hie_hie_no_mi");
         FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer());
         SyncDevilFruitsDataMessage.encode(new SyncDevilFruitsDataMessage(player.m_19879_(), data(player)), buffer);
         DevilFruitsDataImplementation client = new DevilFruitsDataImplementation();
@@ -211,7 +211,7 @@ class DevilFruitsDataTest
     @Test
     void aDroppedFruitBecomesADevilFruitItemEntity()
     {
-        ServerPlayer player = TestHost.newPlayer("j1Dropper", 1000, 64, 24);
+        ServerPlayer player = TestHost.newPlayer("Dropper", 1000, 64, 24);
         ItemEntity dropped = player.m_7197_(fruit(DevilFruitEnum.PIKA_PIKA_NO_MI), false, false);
         assertTrue(dropped.m_213877_());
         assertEquals(DevilFruitEnum.PIKA_PIKA_NO_MI.getItem(), TestHost.host().level.m_45976_(DevilFruitItemEntity.class, player.m_20191_().m_82400_(3.0D)).get(0).m_32055_().m_41720_());
@@ -224,8 +224,8 @@ class DevilFruitsDataTest
         double before = probability.get();
         try
         {
-            ServerPlayer player = TestHost.newPlayer("j1BackFromEnd", 12000, 64, 0);
-            TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j1BackFromEnd grant gomu_gomu_no_mi");
+            ServerPlayer player = TestHost.newPlayer("BackFromEnd", 12000, 64, 0);
+            TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user BackFromEnd grant gomu_gomu_no_mi");
             probability.set(1.0D);
             ServerPlayer back = TestHost.host().server.m_6846_().m_11236_(player, true);
             assertTrue(data(back).hasFruit(DevilFruitEnum.GOMU_GOMU_NO_MI));

@@ -60,7 +60,7 @@ class LootTest
     @Test
     void openingALootChestYieldsACountedFruit()
     {
-        ServerPlayer player = TestHost.newPlayer("J2Loot", 2100, 64, 0);
+        ServerPlayer player = TestHost.newPlayer("Loot", 2100, 64, 0);
         console("spawning spawnChance set 1");
         try
         {
@@ -79,7 +79,7 @@ class LootTest
     @Test
     void noFruitPastTheCopyLimitOrWithoutContainerAndCoralOnlyInBuriedTreasure()
     {
-        ServerPlayer player = TestHost.newPlayer("J2LootRules", 2100, 64, 10);
+        ServerPlayer player = TestHost.newPlayer("LootRules", 2100, 64, 10);
         DevilFruitsSpawningData data = DevilFruitsSpawningData.get(TestHost.host().level);
         console("spawning spawnChance set 1");
         try
@@ -108,7 +108,7 @@ class LootTest
     @Test
     void coralWrapsAndOnlyTaggedAttacksBreakTheWrap()
     {
-        ServerPlayer player = TestHost.newPlayer("J2Coral", 2100, 64, 20);
+        ServerPlayer player = TestHost.newPlayer("Coral", 2100, 64, 20);
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ItemsRegistry.BUBBLY_CORAL.get()));
         ItemsRegistry.BUBBLY_CORAL.get().m_7203_(TestHost.host().level, player, InteractionHand.MAIN_HAND);
         assertTrue(player.m_21124_(MobEffectsRegistry.BUBBLE_WRAPPED.get()).m_19557_() >= 1800 * 20);

@@ -68,7 +68,7 @@ class WeaknessAndEffectsTest
     void meraUserInDeepWaterIsWeakenedAndRefusedUntilOut()
     {
         fill(Blocks.f_49990_, 2000, 60, 63);
-        ServerPlayer player = user("J2Deep", 2000, 62, "mera_mera_no_mi");
+        ServerPlayer player = user("Deep", 2000, 62, "mera_mera_no_mi");
         TestHost.tick(1);
         assertEquals(2, player.m_21124_(MobEffects.f_19613_).m_19564_());
         assertEquals(2, player.m_21124_(MobEffects.f_19599_).m_19564_());
@@ -83,20 +83,20 @@ class WeaknessAndEffectsTest
     {
         fill(Blocks.f_50652_, 2010, 63, 63);
         fill(Blocks.f_49990_, 2010, 64, 64);
-        ServerPlayer shallow = user("J2Shallow", 2010, 64, "mera_mera_no_mi");
+        ServerPlayer shallow = user("Shallow", 2010, 64, "mera_mera_no_mi");
         shallow.m_6853_(true);
         TestHost.tick(1);
         assertFalse(neutralized(shallow));
         assertEquals(0, shallow.m_21124_(MobEffects.f_19613_).m_19564_());
 
         fill(Blocks.f_49990_, 2015, 60, 63);
-        ServerPlayer floating = user("J2Float", 2015, 63.5, "mera_mera_no_mi");
+        ServerPlayer floating = user("Float", 2015, 63.5, "mera_mera_no_mi");
         assertTrue(neutralized(floating));
         floating.setGameMode(ServerPlayer.GameMode.CREATIVE);
         assertFalse(neutralized(floating));
 
         fill(Blocks.f_49990_, 2020, 60, 63);
-        ServerPlayer wrapped = user("J2Wrapped", 2020, 62, "mera_mera_no_mi");
+        ServerPlayer wrapped = user("Wrapped", 2020, 62, "mera_mera_no_mi");
         wrapped.m_7292_(new MobEffectInstance(MobEffectsRegistry.BUBBLE_WRAPPED.get(), 400, 0));
         TestHost.tick(1);
         assertFalse(wrapped.m_21023_(MobEffects.f_19613_));
@@ -106,8 +106,8 @@ class WeaknessAndEffectsTest
     void anotherPlayerCarriesANeutralizedUserOutAndPutsThemDown()
     {
         fill(Blocks.f_49990_, 2025, 60, 63);
-        ServerPlayer drowning = user("J2Drowning", 2025, 62, "mera_mera_no_mi");
-        ServerPlayer rescuer = TestHost.newPlayer("J2Rescuer", 2025.5, 64, 1.5);
+        ServerPlayer drowning = user("Drowning", 2025, 62, "mera_mera_no_mi");
+        ServerPlayer rescuer = TestHost.newPlayer("Rescuer", 2025.5, 64, 1.5);
         rescuer.m_36157_(drowning, InteractionHand.MAIN_HAND);
         assertSame(rescuer, drowning.m_20202_());
         rescuer.m_36157_(drowning, InteractionHand.MAIN_HAND);
@@ -121,7 +121,7 @@ class WeaknessAndEffectsTest
         zombie.m_7292_(new MobEffectInstance(MobEffectsRegistry.ELECTRIFIED.get(), 200, 0));
         TestHost.tick(51);
         assertTrue(zombie.m_21223_() < zombie.m_21233_());
-        ServerPlayer rubber = user("J2Rubber", 2035, 64, "gomu_gomu_no_mi");
+        ServerPlayer rubber = user("Rubber", 2035, 64, "gomu_gomu_no_mi");
         TestHost.tick(1);
         rubber.m_7292_(new MobEffectInstance(MobEffectsRegistry.ELECTRIFIED.get(), 200, 0));
         assertFalse(rubber.m_21023_(MobEffectsRegistry.ELECTRIFIED.get()));
@@ -132,7 +132,7 @@ class WeaknessAndEffectsTest
         TestHost.tick(1);
         assertTrue(chilled.m_213877_());
         assertEquals(1, TestHost.host().level.m_45976_(FrozenEntity.class, new AABB(2038, 60, -2, 2042, 68, 2)).size());
-        ServerPlayer frozenPlayer = TestHost.newPlayer("J2Frozen", 2045, 64, 0);
+        ServerPlayer frozenPlayer = TestHost.newPlayer("Frozen", 2045, 64, 0);
         frozenPlayer.m_21153_(1.0F);
         frozenPlayer.m_7292_(new MobEffectInstance(MobEffectsRegistry.CHILLED.get(), 200, 0));
         TestHost.tick(1);
@@ -142,7 +142,7 @@ class WeaknessAndEffectsTest
     @Test
     void delayedDeathIsCuredByTheStrongHealingPotionAndShrinkedHalvesTheHeight()
     {
-        ServerPlayer player = TestHost.newPlayer("J2Delayed", 2050, 64, 0);
+        ServerPlayer player = TestHost.newPlayer("Delayed", 2050, 64, 0);
         player.m_7292_(new MobEffectInstance(MobEffectsRegistry.DELAYED_DEATH.get(), 400, 0));
         TestHost.tick(20);
         assertEquals(player.m_21233_() * 0.9F, player.m_21223_(), 0.01F);
@@ -164,9 +164,9 @@ class WeaknessAndEffectsTest
     @Test
     void mobsLoseAnInvisibleSukeSukeUserAsTarget()
     {
-        ServerPlayer invisible = TestHost.newPlayer("J2Invisible", 2060, 64, 5);
+        ServerPlayer invisible = TestHost.newPlayer("Invisible", 2060, 64, 5);
         invisible.m_20049_(Invisibility.SUKE_SUKE_INVISIBILITY_TAG.toString());
-        ServerPlayer visible = TestHost.newPlayer("J2Visible", 2060, 64, 5);
+        ServerPlayer visible = TestHost.newPlayer("Visible", 2060, 64, 5);
         Mob zombie = TestHost.spawn(EntityType.f_20501_, 2060, 64, 0);
         zombie.m_6710_(invisible);
         assertNull(zombie.m_5448_());

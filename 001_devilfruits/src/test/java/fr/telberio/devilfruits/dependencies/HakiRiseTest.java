@@ -36,7 +36,7 @@ import net.minecraftforge.registries.RegisterEvent;
 import org.junit.jupiter.api.Test;
 
 /**
- * Haki Rise integration (issue 20), without haki_rise (as the shared host booted) and with it.
+ * Haki Rise integration, without haki_rise (as the shared host booted) and with it.
  * Region x 4100.
  */
 class HakiRiseTest
@@ -106,7 +106,7 @@ class HakiRiseTest
     @Test
     void withoutHakiRiseGear4IsRefusedAndQueriesGiveTheDefaults()
     {
-        ServerPlayer user = gear4User("j4nohaki", 16, 4100);
+        ServerPlayer user = gear4User("nohaki", 16, 4100);
         HakiRiseCommonInterface dependency = DevilFruitsCommonDependencies.HAKI_RISE_DEPENDENCY;
         assertFalse(dependency instanceof HakiRisePresentCommonInstance);
         assertEquals(0.0D, dependency.getWillpower(user));
@@ -123,9 +123,9 @@ class HakiRiseTest
     {
         withHakiRise(() ->
         {
-            ServerPlayer fireUser = TestHost.newPlayer("j4fire", 4110.5, 64, 2.5);
-            TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user j4fire grant mera_mera_no_mi");
-            ServerPlayer user = gear4User("j4haki", 30, 4110);
+            ServerPlayer fireUser = TestHost.newPlayer("fire", 4110.5, 64, 2.5);
+            TestHost.host().execute(TestHost.host().console, "speedscore devilfruits user fire grant mera_mera_no_mi");
+            ServerPlayer user = gear4User("haki", 30, 4110);
             CompoundTag hakiState = new CompoundTag();
             hakiState.m_128347_("willpower", 10.0D);
             CompoundTag masteries = new CompoundTag();
@@ -157,8 +157,8 @@ class HakiRiseTest
     {
         withHakiRise(() ->
         {
-            ServerPlayer law = TestHost.fruitUser("g3hakilaw", 10500.5, 64, 0.5, "ope_ope_no_mi", 3);
-            ServerPlayer patient = TestHost.newPlayer("g3hakipatient", 10502.5, 64, 0.5);
+            ServerPlayer law = TestHost.fruitUser("hakilaw", 10500.5, 64, 0.5, "ope_ope_no_mi", 3);
+            ServerPlayer patient = TestHost.newPlayer("hakipatient", 10502.5, 64, 0.5);
             ResourceLocation key = new ResourceLocation("haki_rise", "test");
             haki(law).addActiveHardeningArmamentHaki(ApplicationArea.RIGHT_ARM, key, HakiData.ArmamentColor.BASIC, 2);
             assertTrue(Room.isVulnerable(law, patient), "the user's own haki spares no one");

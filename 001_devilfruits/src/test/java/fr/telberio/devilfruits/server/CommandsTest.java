@@ -27,7 +27,7 @@ class CommandsTest
     @Test
     void everyConsoleCommandChangesWhatItsGetCommandReadsBack()
     {
-        TestHost.newPlayer("J2Cmd", 2000, 64, 0);
+        TestHost.newPlayer("Cmd", 2000, 64, 0);
         double chance = ConfigHelper.PROBABILITY_FOR_A_FRUIT_TO_SPAWN.get();
         int max = ConfigHelper.MAX_COPY_OF_THE_SAME_DEVIL_FRUIT.get();
         try
@@ -42,14 +42,14 @@ class CommandsTest
             run("spawning spawnCount resetAllFruitsCount");
             assertTrue(run("spawning spawnCount info").contains("[item.devilfruits.mera_mera_no_mi, 0, 3]"));
 
-            assertEquals("devilfruits.commands.devilfruits.grant_devil_fruit.success[J2Cmd]", run("user J2Cmd grant mera_mera_no_mi"));
-            assertTrue(run("user J2Cmd get").contains("item.devilfruits.mera_mera_no_mi"));
-            run("user J2Cmd level mera_mera_no_mi set 5");
-            assertEquals("devilfruits.commands.devilfruits.get_level.success[J2Cmd, item.devilfruits.mera_mera_no_mi, 5]", run("user J2Cmd level mera_mera_no_mi get"));
-            assertEquals("devilfruits.commands.devilfruits.refresh_all_abilities.success[1, J2Cmd]", run("user J2Cmd refreshAbilities"));
-            assertTrue(run("user J2Cmd refreshAbilities mera_mera_no_mi").startsWith("devilfruits.commands.devilfruits.refresh_abilities.success"));
-            run("user J2Cmd remove mera_mera_no_mi");
-            assertEquals("devilfruits.commands.generic.not_a_devil_fruit_user[J2Cmd]", run("user J2Cmd get"));
+            assertEquals("devilfruits.commands.devilfruits.grant_devil_fruit.success[Cmd]", run("user Cmd grant mera_mera_no_mi"));
+            assertTrue(run("user Cmd get").contains("item.devilfruits.mera_mera_no_mi"));
+            run("user Cmd level mera_mera_no_mi set 5");
+            assertEquals("devilfruits.commands.devilfruits.get_level.success[Cmd, item.devilfruits.mera_mera_no_mi, 5]", run("user Cmd level mera_mera_no_mi get"));
+            assertEquals("devilfruits.commands.devilfruits.refresh_all_abilities.success[1, Cmd]", run("user Cmd refreshAbilities"));
+            assertTrue(run("user Cmd refreshAbilities mera_mera_no_mi").startsWith("devilfruits.commands.devilfruits.refresh_abilities.success"));
+            run("user Cmd remove mera_mera_no_mi");
+            assertEquals("devilfruits.commands.generic.not_a_devil_fruit_user[Cmd]", run("user Cmd get"));
         }
         finally
         {
@@ -61,14 +61,14 @@ class CommandsTest
     @Test
     void refusedWithoutPermissionOutOfRangeOrUnknownAndCountsArePerFruit()
     {
-        ServerPlayer player = TestHost.newPlayer("J2CmdRules", 2000, 64, 4);
+        ServerPlayer player = TestHost.newPlayer("CmdRules", 2000, 64, 4);
         double chance = ConfigHelper.PROBABILITY_FOR_A_FRUIT_TO_SPAWN.get();
         CommandSourceStack unprivileged = new CommandSourceStack(TestHost.host().level, Vec3.f_82478_, 0, player);
         String refused = String.join("|", TestHost.host().execute(unprivileged, "speedscore devilfruits spawning spawnChance set 0.7"));
         assertTrue(!refused.isEmpty() && !refused.contains("spawn_chance.set"), refused);
         assertFalse(run("spawning spawnChance set 2").contains("spawn_chance.set"));
-        assertFalse(run("user J2CmdRules level mera_mera_no_mi set 101").contains("success"));
-        assertFalse(run("user J2CmdRules grant no_such_fruit").contains("success"));
+        assertFalse(run("user CmdRules level mera_mera_no_mi set 101").contains("success"));
+        assertFalse(run("user CmdRules grant no_such_fruit").contains("success"));
         assertEquals(chance, ConfigHelper.PROBABILITY_FOR_A_FRUIT_TO_SPAWN.get());
 
         DevilFruitsSpawningData data = DevilFruitsSpawningData.get(TestHost.host().level);
