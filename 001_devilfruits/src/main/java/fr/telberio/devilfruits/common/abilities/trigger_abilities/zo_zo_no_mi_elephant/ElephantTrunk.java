@@ -30,6 +30,7 @@ import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.fluids.FluidType;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
@@ -187,7 +188,7 @@ public class ElephantTrunk extends AbstractDevilFruitTriggerAbility implements I
                 // With no fluid found, the phase stays FILLING and fluidAmount keeps its previous
                 // value.
                 if (!this.keptFluid.equals(Fluids.f_76191_)) {
-                    this.fluidAmount = 1000;
+                    this.fluidAmount = FluidType.BUCKET_VOLUME;
                     this.nextAbilityPhase = Phase.SHOOTING;
                 }
             }
