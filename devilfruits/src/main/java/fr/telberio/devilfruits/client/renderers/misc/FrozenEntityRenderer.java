@@ -6,7 +6,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import fr.telberio.devilfruits.client.helpers.PreChosenRenderTypeMultiBufferSource;
 import fr.telberio.devilfruits.common.entities.misc.FrozenEntity;
 
-import java.util.HashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -22,12 +21,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
 public class FrozenEntityRenderer extends EntityRenderer<FrozenEntity> {
-
-    /**
-     * One renderer per entity type, filled the first time a type is rendered; entries are never
-     * removed. Drawing looks the renderer up each time, so it is not reused from here.
-     */
-    public static final HashMap<EntityType<?>, EntityRenderer<Entity>> FROZEN_ENTITIES_RENDERERS = new HashMap<>();
 
     public static final ResourceLocation BLUE_ICE_TEXTURE = new ResourceLocation("textures/block/blue_ice.png");
 
@@ -45,13 +38,6 @@ public class FrozenEntityRenderer extends EntityRenderer<FrozenEntity> {
             // profile id.
             GameProfile gameProfile = new GameProfile(entityIn.m_20148_(), "");
             RemotePlayer player = new RemotePlayer((ClientLevel) entityIn.m_9236_(), gameProfile);
-
-            // The map is filled from this throwaway player only the first time; the renderer used
-            // for drawing is looked up for each player.
-            if (!FROZEN_ENTITIES_RENDERERS.containsKey(frozenEntityType)) {
-                EntityRenderer<Entity> localRemotePlayerRenderer = Minecraft.m_91087_().m_91290_().m_114382_(player);
-                FROZEN_ENTITIES_RENDERERS.put(frozenEntityType, localRemotePlayerRenderer);
-            }
 
             // Without a "Rotation" entry the player keeps its constructor rotation; index 0 feeds
             // the four yaw-like fields, index 1 the pitch.
@@ -80,11 +66,6 @@ public class FrozenEntityRenderer extends EntityRenderer<FrozenEntity> {
             Entity frozenEntityInstance = entityIn.getFrozenEntityInstance();
             // With no frozen instance only the base renderer's output above is drawn.
             if (frozenEntityInstance != null) {
-                if (!FROZEN_ENTITIES_RENDERERS.containsKey(frozenEntityType)) {
-                    EntityRenderer<Entity> localFrozenEntityRenderer = Minecraft.m_91087_().m_91290_().m_114382_(frozenEntityInstance);
-                    FROZEN_ENTITIES_RENDERERS.put(frozenEntityType, localFrozenEntityRenderer);
-                }
-
                 EntityRenderer<Entity> frozenEntityRenderer = Minecraft.m_91087_().m_91290_().m_114382_(frozenEntityInstance);
                 MultiBufferSource buffer = new PreChosenRenderTypeMultiBufferSource(bufferIn, RenderType.m_110473_(m_5478_(entityIn)));
                 frozenEntityRenderer.m_7392_(frozenEntityInstance, Mth.m_14179_(1.0F, frozenEntityInstance.f_19859_, frozenEntityInstance.m_146908_()), 1.0F, poseStackIn, buffer, packedLightIn);
