@@ -251,6 +251,19 @@ class MiscFruitsTest
         assertTrue(player.m_21223_() < 20.0F);
     }
 
+    @Test
+    void fullCoatingLetsOnlyItsOverflowThrough()
+    {
+        ServerPlayer player = user("overflow", 8350.5, "kira_kira_no_mi", 1);
+        AbilityHelper.getUserMenu(player).triggerActiveAbility(DiamondCoating.class);
+        TestHost.tick(3);
+        // 1006 less 4 absorption is 1002; the 1000 durability leaves 2 for the health.
+        player.m_7911_(4.0F);
+        player.m_6469_(player.m_269291_().m_269264_(), 1006.0F);
+        assertEquals(0.0F, player.m_6103_());
+        assertEquals(18.0F, player.m_21223_());
+    }
+
     // ---- Wapu Wapu ----
 
     @Test

@@ -51,6 +51,10 @@ public class DiamondCoatingPassive extends AbstractDevilFruitEffectAbility imple
     protected float diamondDurability = MAX_DIAMOND_DURABILITY;
     protected int repairTickCount = MAX_REPAIR_TICK_COUNT;
     protected int cracksLevel = 0;
+    /**
+     * What the last hit left past the full coating, dealt by onDamage in place of the game's amount.
+     */
+    protected float fullCoatingDamage = 0;
 
     public DiamondCoatingPassive() {
         super(ABILITY_KEY);
@@ -122,6 +126,7 @@ public class DiamondCoatingPassive extends AbstractDevilFruitEffectAbility imple
     public void onAttack(LivingAttackEvent eventIn) {
         LivingEntity user = eventIn.getEntity();
         DamageSource damageSource = eventIn.getSource();
+        this.fullCoatingDamage = 0;
         // Acts only while durability is left, and never for the f_268724_ damage type.
         if (DiamondCoating.isAbilityOn(user) && this.diamondDurability > 0 && !damageSource.m_276093_(DamageTypes.f_268724_)) {
             float originalDamageAmount = eventIn.getAmount();
@@ -149,6 +154,8 @@ public class DiamondCoatingPassive extends AbstractDevilFruitEffectAbility imple
 
                     // Durability takes the remaining damage; only the part past zero comes back.
                     receivedDamages = this.deacreaseDurability(user, receivedDamages);
+                    // Armour and absorption are taken already, so onDamage deals just this part.
+                    this.fullCoatingDamage = receivedDamages;
                     user.m_9236_().m_6263_(null, user.m_20185_(), user.m_20186_(), user.m_20189_(), SoundEvents.f_144052_, SoundSource.PLAYERS, 2.0F, 0.8F + user.m_217043_().m_188501_() * 0.2F);
                 }
                 Entity attacker = eventIn.getSource().m_7640_();
@@ -171,6 +178,10 @@ public class DiamondCoatingPassive extends AbstractDevilFruitEffectAbility imple
         //Manage partial diamond coating defense
         LivingEntity user = eventIn.getEntity();
         DamageSource damageSource = eventIn.getSource();
+        if (this.fullCoatingDamage > 0) {
+            eventIn.setAmount(this.fullCoatingDamage);
+            this.fullCoatingDamage = 0;
+        }
         if (DiamondCoating.isAbilityOn(user) && this.diamondDurability > 0 && !damageSource.m_276093_(DamageTypes.f_268724_)) {
             float receivedDamages = eventIn.getAmount();
             UserMenuInterface userMenu = user.getCapability(UserMenuProvider.USER_MENU).orElse(null);
