@@ -9,6 +9,7 @@ import fr.telberio.devilfruits.common.abilities.active_abilities.gomu_gomu_no_mi
 import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.FireBall;
 import fr.telberio.devilfruits.common.abilities.active_abilities.mera_mera_no_mi.FireGun;
 import fr.telberio.devilfruits.common.abilities.effect_abilities.gomu_gomu_no_mi.RubberBody;
+import fr.telberio.devilfruits.common.capabilities.data_holders.WarpWaypoints;
 import fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruitsDataImplementation;
 import fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruitsDataInterface;
 import fr.telberio.devilfruits.common.capabilities.devil_fruits_data.DevilFruitsDataProvider;
@@ -35,6 +36,8 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.ForgeConfigSpec;
 
 import org.junit.jupiter.api.Test;
@@ -181,6 +184,21 @@ class DevilFruitsDataTest
         DevilFruitsDataImplementation client = new DevilFruitsDataImplementation();
         client.deserializeForSyncing(SyncDevilFruitsDataMessage.decode(buffer).dataMessage.m_128469_("serialized_nbt"));
         assertTrue(client.hasFruit(DevilFruitEnum.HIE_HIE_NO_MI));
+    }
+
+    @Test
+    void aWaypointSyncKeepsTheChunksTheClientHas()
+    {
+        ServerPlayer player = TestHost.newPlayer("Waypoints", 1100, 64, 20);
+        WarpWaypoints waypoints = data(player).getWarpWaypoints();
+        DevilFruitsDataImplementation client = new DevilFruitsDataImplementation();
+        waypoints.unlockChunk(new ChunkPos(70, 3));
+        client.deserializeForSyncing(data(player).serializeForSyncing());
+        waypoints.clearDirty();
+        waypoints.addWaypoint(new WarpWaypoints.Waypoint("home", new Vec3(1100, 64, 20)));
+        client.deserializeForSyncing(data(player).serializeForSyncing());
+        assertEquals(1, client.getWarpWaypoints().getWaypoints().size());
+        assertTrue(client.getWarpWaypoints().isChunkUnlocked(new ChunkPos(70, 3)));
     }
 
     /** A save holding one fruit more than the cap: the one left out must not write its mastery into the shared NO_MASTERY. */

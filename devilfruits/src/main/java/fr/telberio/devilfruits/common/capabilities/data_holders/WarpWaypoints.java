@@ -308,12 +308,8 @@ public class WarpWaypoints {
     }
 
     public void deserializeForSyncing(CompoundTag tagIn) {
-        maps_data.clear();
-        waypointList.clear();
-        unlockedChunks.clear();
-
         // This local copy shadows the field. The field's dirty bits are not changed by reading a
-        // sync tag.
+        // sync tag. Only the parts that the tag carries are cleared and read again.
         int syncingBits = tagIn.m_128451_("syncingBits");
 
         CompoundTag mapsTag;
@@ -323,6 +319,7 @@ public class WarpWaypoints {
         MapData map;
 
         if ((syncingBits & MAPS_DATA) > 0) {
+            maps_data.clear();
             mapsTag = tagIn.m_128469_("mapsTag");
             mapsMapSize = mapsTag.m_128451_("size");
 
@@ -339,6 +336,7 @@ public class WarpWaypoints {
         Waypoint waypoint;
 
         if ((syncingBits & WAYPOINTS) > 0) {
+            waypointList.clear();
             waypointsTag = tagIn.m_128469_("waypointsTag");
             waypointsListSize = waypointsTag.m_128451_("size");
 
@@ -354,6 +352,7 @@ public class WarpWaypoints {
         int z;
 
         if ((syncingBits & UNLOCKED_CHUNKS) > 0) {
+            unlockedChunks.clear();
             unlockedChunksTag = tagIn.m_128469_("unlockedChunksTag");
             unlockedChunksSize = unlockedChunksTag.m_128451_("size");
 
