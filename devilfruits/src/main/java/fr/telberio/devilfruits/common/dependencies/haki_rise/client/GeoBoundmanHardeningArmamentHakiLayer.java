@@ -83,12 +83,14 @@ public class GeoBoundmanHardeningArmamentHakiLayer<T extends Boundman> extends G
             // user's.
             String modId = ForgeRegistries.ENTITY_TYPES.getKey(animatableIn.m_6095_()).m_135827_();
             String entityKey = ForgeRegistries.ENTITY_TYPES.getKey(animatableIn.m_6095_()).m_135815_();
-            // Arms and legs are always visited. Head and torso is added only while its hardening
-            // is active.
+            // Each area is visited only while its hardening is active.
             List<ArmamentHaki.ApplicationArea> activeApplicationAreas = new ArrayList<>();
-            activeApplicationAreas.add(ArmamentHaki.ApplicationArea.RIGHT_ARM);
-            activeApplicationAreas.add(ArmamentHaki.ApplicationArea.LEFT_ARM);
-            activeApplicationAreas.add(ArmamentHaki.ApplicationArea.LEGS);
+            if(hakiData.isActiveArmament(ArmamentHaki.ApplicationArea.RIGHT_ARM, HakiData.ArmamentForm.HARDENING))
+                activeApplicationAreas.add(ArmamentHaki.ApplicationArea.RIGHT_ARM);
+            if(hakiData.isActiveArmament(ArmamentHaki.ApplicationArea.LEFT_ARM, HakiData.ArmamentForm.HARDENING))
+                activeApplicationAreas.add(ArmamentHaki.ApplicationArea.LEFT_ARM);
+            if(hakiData.isActiveArmament(ArmamentHaki.ApplicationArea.LEGS, HakiData.ArmamentForm.HARDENING))
+                activeApplicationAreas.add(ArmamentHaki.ApplicationArea.LEGS);
             if(hakiData.isActiveArmament(ArmamentHaki.ApplicationArea.HEAD_AND_TORSO, HakiData.ArmamentForm.HARDENING))
                 activeApplicationAreas.add(ArmamentHaki.ApplicationArea.HEAD_AND_TORSO);
             for (ArmamentHaki.ApplicationArea application : activeApplicationAreas)

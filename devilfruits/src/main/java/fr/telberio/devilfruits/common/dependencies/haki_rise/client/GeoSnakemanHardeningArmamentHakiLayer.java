@@ -91,12 +91,13 @@ public class GeoSnakemanHardeningArmamentHakiLayer<T extends Snakeman> extends G
             List<ArmamentHaki.ApplicationArea> activeApplicationAreas=new ArrayList<>();
 
             //Layers for normal haki uses
-            activeApplicationAreas.add(ArmamentHaki.ApplicationArea.RIGHT_ARM);
-            activeApplicationAreas.add(ArmamentHaki.ApplicationArea.LEFT_ARM);
-            activeApplicationAreas.add(ArmamentHaki.ApplicationArea.LEGS);
-
-            // Arms and legs are always processed. Head and torso is added only when its hardening
-            // is active.
+            if(hakiData.isActiveArmament(ArmamentHaki.ApplicationArea.RIGHT_ARM, HakiData.ArmamentForm.HARDENING))
+                activeApplicationAreas.add(ArmamentHaki.ApplicationArea.RIGHT_ARM);
+            if(hakiData.isActiveArmament(ArmamentHaki.ApplicationArea.LEFT_ARM, HakiData.ArmamentForm.HARDENING))
+                activeApplicationAreas.add(ArmamentHaki.ApplicationArea.LEFT_ARM);
+            if(hakiData.isActiveArmament(ArmamentHaki.ApplicationArea.LEGS, HakiData.ArmamentForm.HARDENING))
+                activeApplicationAreas.add(ArmamentHaki.ApplicationArea.LEGS);
+            // Each area is processed only while its hardening is active.
             if (hakiData.isActiveArmament(ArmamentHaki.ApplicationArea.HEAD_AND_TORSO, HakiData.ArmamentForm.HARDENING))
                 activeApplicationAreas.add(ArmamentHaki.ApplicationArea.HEAD_AND_TORSO);
 
