@@ -41,7 +41,8 @@ import net.minecraft.resources.ResourceLocation;
 			.m_171514_(179, 4).m_171488_(-16.0F, -13.0F, -14.0F, 1.0F, 28.0F, 28.0F, new CubeDeformation(0.0F))
 			.m_171514_(90, 0).m_171488_(-14.0F, -15.0F, -14.0F, 28.0F, 1.0F, 28.0F, new CubeDeformation(0.0F))
 			.m_171514_(90, 0).m_171488_(-14.0F, 16.0F, -14.0F, 28.0F, 1.0F, 28.0F, new CubeDeformation(0.0F)), PartPose.m_171419_(0.0F, 7.0F, 0.0F));
-			return LayerDefinition.m_171565_(meshdefinition, 16, 16);
+			// The UV offsets are those of BallModel's ExternBall, laid out on its 237 by 88 sheet.
+			return LayerDefinition.m_171565_(meshdefinition, 237, 88);
 		}
 
 		/**
