@@ -234,7 +234,10 @@ public class GeoAuraProjectionArmamentHakiLayer<T extends AnimatedHuman> extends
                                     connection.setRequestProperty("User-Agent", "Mozilla/5.0");
                                     connection.setDoInput(true);
                                     connection.connect();
-                                    skinImage = NativeImage.m_85058_(connection.getInputStream());
+                                    try(InputStream skinInputStream = connection.getInputStream())
+                                    {
+                                        skinImage = NativeImage.m_85058_(skinInputStream);
+                                    }
 
                                     // The cache gets its own image, separate from skinImage, which
                                     // is closed after composing.
