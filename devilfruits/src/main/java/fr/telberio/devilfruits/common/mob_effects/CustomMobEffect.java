@@ -2,7 +2,7 @@ package fr.telberio.devilfruits.common.mob_effects;
 
 import fr.telberio.devilfruits.common.damages.DamageTypes;
 import fr.telberio.devilfruits.common.network.DevilFruitsNetwork;
-import fr.telberio.devilfruits.common.network.server_packets.SendParticlesPackets;
+import fr.telberio.devilfruits.common.network.server_packets.SendParticlesPacket;
 import fr.telberio.devilfruits.common.registries.MobEffectsRegistry;
 import fr.telberio.devilfruits.common.registries.ParticleTypesRegistry;
 import fr.telberio.devilfruits.common.registries.SoundEventsRegistry;
@@ -48,7 +48,7 @@ public class CustomMobEffect extends MobEffect
             // through the packet.
             if( !affectedEntityIn.m_9236_().m_5776_() )
             {
-                SendParticlesPackets packet = new SendParticlesPackets(
+                SendParticlesPacket packet = new SendParticlesPacket(
                         (ParticleOptions)ParticleTypesRegistry.LOGIC_LIGHTNING_BOLT_PARTICLE.get(),
                         affectedEntityIn.m_20182_().m_82520_( 0, affectedEntityIn.m_20206_() / 2.0, 0 ),
                         affectedEntityIn.m_20205_() / 2, affectedEntityIn.m_20206_() / 2, 30 );
