@@ -6,6 +6,7 @@ import com.mojang.blaze3d.platform.NativeImage;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import fr.telberio.devilfruits.client.layers.animated_human.GeoSunGodLayer;
+import fr.telberio.speedscore.client.helpers.ClientAbilityHelper;
 import fr.telberio.speedscore.client.screens.AbilityListScreen;
 import fr.telberio.speedscore.client.screens.widgets.AdvancedMainOptionTab;
 import fr.telberio.speedscore.client.screens.widgets.ImageButton;
@@ -102,13 +103,18 @@ public class Gear5TextureEditorTab extends AdvancedMainOptionTab {
                     skinNativeImage = NativeImage.m_85058_(skinInputStream);
                 }
 
-                bindedTexture = GeoSunGodLayer.PLAYER_TEXTURES.get(playerIn.m_20148_());
-                editedSkinDynamicTexture = (DynamicTexture) MINECRAFT.m_91097_().m_118506_(bindedTexture);
-                editedSkinNativeImage = editedSkinDynamicTexture.m_117991_();
-
             } catch (IOException e) {
                 e.printStackTrace();
+                // A downloaded skin is no packaged resource: speedscore's copy of it is taken, as
+                // the haki layers do, or a blank skin when it holds none.
+                skinNativeImage = new NativeImage(64, 64, true);
+                if (ClientAbilityHelper.SKINS.containsKey(playerIn.m_20148_()))
+                    skinNativeImage.m_85054_(ClientAbilityHelper.SKINS.get(playerIn.m_20148_()));
             }
+
+            bindedTexture = GeoSunGodLayer.PLAYER_TEXTURES.get(playerIn.m_20148_());
+            editedSkinDynamicTexture = (DynamicTexture) MINECRAFT.m_91097_().m_118506_(bindedTexture);
+            editedSkinNativeImage = editedSkinDynamicTexture.m_117991_();
 
         } else {
 
@@ -121,6 +127,11 @@ public class Gear5TextureEditorTab extends AdvancedMainOptionTab {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // A downloaded skin is no packaged resource: speedscore's copy of it is taken, as
+                // the haki layers do, or a blank skin when it holds none.
+                skinNativeImage = new NativeImage(64, 64, true);
+                if (ClientAbilityHelper.SKINS.containsKey(playerIn.m_20148_()))
+                    skinNativeImage.m_85054_(ClientAbilityHelper.SKINS.get(playerIn.m_20148_()));
             }
 
             // A fresh 64x64 copy of the skin is registered as a dynamic texture and stored in
