@@ -35,8 +35,8 @@ public class FlameLance extends AbstractPassiveDevilFruitActiveAbility implement
     {
         this.mainOptions = NonNullList.m_122779_();
 
-        // This option and creationMode share the MODE key, so getAbilityVariant reads whatever
-        // either stores under it.
+        // This option keeps its own key and picks among the sub-options of MODE, creationMode
+        // below, which getAbilityVariant reads.
         final ICustomizable.MainOption.SelectionModeMainOption selectionMode = new ICustomizable.MainOption.SelectionModeMainOption(MODE, 60, Component.m_237115_("devilfruits.ability_customization.flame_lance.mode.main_option"));
         this.mainOptions.add(selectionMode);
 
