@@ -91,49 +91,31 @@ public class Gear5TextureEditorTab extends AdvancedMainOptionTab {
             }
         }
 
-        // If PLAYER_TEXTURES already holds a texture for this player, its image is edited in
-        // place, so earlier edits stay visible. The cast at 100 holds only while every entry in
-        // that map was registered as a DynamicTexture, as the else branch does.
-        if (GeoSunGodLayer.PLAYER_TEXTURES.containsKey(playerIn.m_20148_())) {
+        try {
 
-            try {
-
-                Resource skinResource = MINECRAFT.m_91098_().m_215593_(this.player.m_108560_());
-                try (InputStream skinInputStream = skinResource.m_215507_()) {
-                    skinNativeImage = NativeImage.m_85058_(skinInputStream);
-                }
-
-            } catch (IOException e) {
-                e.printStackTrace();
-                // A downloaded skin is no packaged resource: speedscore's copy of it is taken, as
-                // the haki layers do, or a blank skin when it holds none.
-                skinNativeImage = new NativeImage(64, 64, true);
-                if (ClientAbilityHelper.SKINS.containsKey(playerIn.m_20148_()))
-                    skinNativeImage.m_85054_(ClientAbilityHelper.SKINS.get(playerIn.m_20148_()));
+            Resource skinResource = MINECRAFT.m_91098_().m_215593_(this.player.m_108560_());
+            try (InputStream skinInputStream = skinResource.m_215507_()) {
+                skinNativeImage = NativeImage.m_85058_(skinInputStream);
             }
 
+        } catch (IOException e) {
+            e.printStackTrace();
+            // A downloaded skin is no packaged resource: speedscore's copy of it is taken, as
+            // the haki layers do, or a blank skin when it holds none.
+            skinNativeImage = new NativeImage(64, 64, true);
+            if (ClientAbilityHelper.SKINS.containsKey(playerIn.m_20148_()))
+                skinNativeImage.m_85054_(ClientAbilityHelper.SKINS.get(playerIn.m_20148_()));
+        }
+
+        // If PLAYER_TEXTURES already holds a texture for this player, its image is edited in
+        // place, so earlier edits stay visible. The cast below holds only while every entry in
+        // that map was registered as a DynamicTexture, as the else branch does.
+        if (GeoSunGodLayer.PLAYER_TEXTURES.containsKey(playerIn.m_20148_())) {
             bindedTexture = GeoSunGodLayer.PLAYER_TEXTURES.get(playerIn.m_20148_());
             editedSkinDynamicTexture = (DynamicTexture) MINECRAFT.m_91097_().m_118506_(bindedTexture);
             editedSkinNativeImage = editedSkinDynamicTexture.m_117991_();
 
         } else {
-
-            try {
-
-                Resource skinResource = MINECRAFT.m_91098_().m_215593_(this.player.m_108560_());
-                try (InputStream skinInputStream = skinResource.m_215507_()) {
-                    skinNativeImage = NativeImage.m_85058_(skinInputStream);
-                }
-
-            } catch (IOException e) {
-                e.printStackTrace();
-                // A downloaded skin is no packaged resource: speedscore's copy of it is taken, as
-                // the haki layers do, or a blank skin when it holds none.
-                skinNativeImage = new NativeImage(64, 64, true);
-                if (ClientAbilityHelper.SKINS.containsKey(playerIn.m_20148_()))
-                    skinNativeImage.m_85054_(ClientAbilityHelper.SKINS.get(playerIn.m_20148_()));
-            }
-
             // A fresh 64x64 copy of the skin is registered as a dynamic texture and stored in
             // PLAYER_TEXTURES, so later openings of the tab and GeoSunGodLayer share one texture.
             // skinNativeImage stays the untouched original, used for erasing and resets.
